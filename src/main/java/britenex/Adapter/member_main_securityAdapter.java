@@ -1,0 +1,69 @@
+package britenex.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import britenex.ydniu.R;
+
+/**
+ * Fixed grid of four security entries. img and Text are parallel arrays, so entry i pairs img[i]
+ * with Text[i]. Both must keep the same length because getCount reads only img.
+ */
+public class member_main_securityAdapter extends BaseAdapter{   
+	//把图片全部定义在一个数组里
+	private int[] img={R.drawable.member_selector_changepwd,R.drawable.member_selector_bindphoto,R.drawable.member_selector_bindbank,R.drawable.member_selector_bindstatus};
+	
+	private int[] Text ={R.string.member_main_string_security_1,R.string.member_main_string_security_2,
+			R.string.member_main_string_security_3,R.string.member_main_string_security_4};
+	
+	private LayoutInflater inflater=null;
+	
+	
+	public  member_main_securityAdapter(Context context) {   
+		inflater =LayoutInflater.from(context);
+	}
+	
+	@Override
+	public int getCount() {   
+		return img.length;
+	}
+	
+	@Override
+	public Object getItem(int item) {
+		return item;
+	}
+	
+	
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	private VoldHolder holder;
+	@Override
+	public View getView(final int position, View convertView, final ViewGroup parent) {	
+		if (convertView == null) {
+			convertView =inflater.inflate(R.layout.member_main_gridviewitem, null);
+			holder=new VoldHolder();
+			
+			 holder.img=(TextView) convertView.findViewById(R.id.member_main_txt_img);
+			 holder.text=(TextView) convertView.findViewById(R.id.member_main_txt_Text);
+			 convertView.setTag(holder);
+		} else {   
+			 holder =(VoldHolder) convertView.getTag();
+		}  
+		// Both are rebound on every call, since the grid may hand back a view from another entry.
+		holder.img.setBackgroundResource(img[position]);
+		holder.text.setText(Text[position]);
+		return convertView;
+	}
+	
+	class VoldHolder
+	{
+		TextView img;
+		TextView text;
+ 	}
+}

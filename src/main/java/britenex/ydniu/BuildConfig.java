@@ -1,0 +1,5 @@
+package britenex.ydniu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,441 @@
+package britenex.ydniu;
+
+/**
+ * Groups of resource identifiers for view ids, layouts and raw resources.
+ */
+public final class R {
+	public static final class id {
+		
+		public static final int txweibo_btn_Commit=0x7f0908d1;
+		//world_cup
+		public static final int world_cup_gridview=0x7f0908dc;
+		public static final int world_cup_number=0x7f0908dd;
+		public static final int world_cup_money=0x7f0908de;
+		public static final int world_cup_commit=0x7f0908df;
+		public static final int world_cup_listnumber_list=0x7f0908e0;
+		public static final int world_cup_listnumber_Edt_multiple=0x7f0908e3;
+		public static final int world_cup_listnumber_layout_multiple=0x7f0908e2;
+		public static final int world_cup_listnumber_Txt_multipleLeft=0x7f0908e1;
+		public static final int world_cup_listnumber_Txt_multipleRight=0x7f0908e4;
+		public static final int world_cup_ListNumber_Txt_InvestNum=0x7f0908e5;
+		public static final int world_cup_ListNumber_Txt_CountMoney=0x7f0908e6;
+		public static final int world_cup_listnumber_txt_expectBoundle=0x7f0908e7;
+		public static final int world_cup_listnumber_Txt_Confirm=0x7f0908e8;
+		public static final int world_cup_listnumber_menu=0x7f0908e9;
+		
+		//wheelview
+		public static final int wheelview_txt_title=0x7f0908d3;
+		public static final int welcome_layout=0x7f0908d2;
+		public static final int txweibo_edt_contenxt=0x7f0908d0;
+		public static final int wan=0x7f0908d4;
+		public static final int wheelview_btn_conmit=0x7f0908d9;
+		public static final int wheelview_btn_cancel=0x7f0908da;
+		//umppay
+		public static final int umppay_return=0x7f090765;
+		public static final int umppay_txt_name=0x7f090766;
+		public static final int umppay_txt_balance=0x7f090767;
+		public static final int umppay_et_money=0x7f090768;
+		public static final int umppay_btn_commit=0x7f090769;
+		public static final int umppay_txt_warn=0x7f09076a;
+		//xlweibo
+		public static final int xlweibo_edt_contenxt=0x7f0908ea;
+		public static final int xlweibo_ben_Commit=0x7f0908eb;
+		//zcsf
+		public static final int zcsf_ListNumber_Txt_CountMoney=0x7f0908fc;
+		public static final int zcsf_listnumber_Txt_Confirm=0x7f0908fe;
+		public static final int viewpager_11x5_q2zhix=0x7f09052c;
+		
+		public static final int viewpager_11x5_q1chart=0x7f090525;
+		public static final int viewpager_11x5_rxchart=0x7f09053f;
+		public static final int viewpager_11x5_zuxchart=0x7f090524;
+		public static final int viewpager_11x5_zhixchart=0x7f090543;
+		public static final int viewpager_char_xt=0x7f09056b;
+		public static final int viewpager_char_basic=0x7f09055d;
+		public static final int viewpager_q1char=0x7f090041;
+
+		public static final int txt_playWay = 0x7f0902ed;
+
+		public static final int txt_jclq_ht_sfc_09 = 0x7f090087;
+		public static final int txt_jclq_ht_sfc_10 = 0x7f090089;
+		public static final int txt_jclq_ht_sfc_11 = 0x7f09008b;
+		public static final int viewpager_11x5_q3zhix = 0x7f090536;
+		public static final int viewpager_char_combination = 0x7f090555;
+		public static final int viewpagerLayout = 0x7f09064a;
+		
+		public static final int worldcup_return=0x7f0908db;
+		public static final int xt_chart_return=0x7f090564;
+		public static final int zcsf_ListNumber_Txt_InvestNum=0x7f0908fb;
+		public static final int zcsf_listnumber_Edt_multiple=0x7f0908f8;
+		public static final int zcsf_listnumber_Txt_Timer=0x7f0908f4;
+		public static final int zcsf_listnumber_Txt_hemai=0x7f0908fd;
+		public static final int zcsf_listnumber_Txt_multipleLeft=0x7f0908f7;
+		public static final int zcsf_listnumber_Txt_multipleRight=0x7f0908f9;
+		public static final int zcsf_listnumber_layout=0x7f0908f2;
+		public static final int zcsf_listnumber_list=0x7f0908f5;
+		public static final int zcsf_listnumber_menu=0x7f0908ff;
+		public static final int zcsf_listnumber_txt_issue=0x7f0908f3;
+		public static final int zcsf_listnumber_txt_jcselect=0x7f0908f6;
+		public static final int zcsf_listnumber_txt_multiple=0x7f0908fa;
+		public static final int zcsf_listnumberitem_keteam=0x7f090901;
+		public static final int zcsf_listnumberitem_mainteam=0x7f090900;
+		public static final int zcsf_listnumberitem_txt_lose=0x7f090904;
+		public static final int zcsf_listnumberitem_txt_tie=0x7f090903;
+		public static final int zcsf_listnumberitem_txt_win=0x7f090902;
+		public static final int zcsf_main_Txt_Timer=0x7f090907;
+		public static final int zcsf_main_img_refresh=0x7f090908;
+		public static final int zcsf_main_layout=0x7f090905;
+		public static final int zcsf_main_list_main=0x7f090909;
+		public static final int zcsf_main_menu=0x7f09090e;
+		public static final int zcsf_main_txt_CountMoney=0x7f09090c;
+		public static final int zcsf_main_txt_changshu=0x7f09090a;
+		public static final int zcsf_main_txt_fs=0x7f09090b;
+		public static final int zcsf_main_txt_issue=0x7f090906;
+		public static final int zcsf_main_txt_mainConfirm=0x7f09090d;
+		public static final int zcsf_mainlist_layout_lose=0x7f090918;
+		public static final int zcsf_mainlist_layout_tie=0x7f090915;
+		public static final int zcsf_mainlist_layout_titlebg=0x7f09090f;
+		public static final int zcsf_mainlist_layout_win=0x7f090912;
+		public static final int zcsf_mainlist_txt_keteam=0x7f090919;
+		public static final int zcsf_mainlist_txt_lose=0x7f09091a;
+		public static final int zcsf_mainlist_txt_mainteam=0x7f090913;
+		public static final int zcsf_mainlist_txt_tie=0x7f090917;
+		public static final int zcsf_mainlist_txt_time=0x7f090911;
+		public static final int zcsf_mainlist_txt_title=0x7f090910;
+		public static final int zcsf_mainlist_txt_vs=0x7f090916;
+		public static final int zcsf_mainlist_txt_win=0x7f090914;
+		public static final int zjtj_list_main=0x7f09091b;
+		public static final int zjtj_main_img_logo=0x7f09091c;
+		public static final int zjtj_main_txt_content=0x7f09091f;
+		public static final int zjtj_main_txt_level=0x7f09091e;
+		public static final int zjtj_main_txt_userName=0x7f09091d;
+	}
+	public static final class layout {
+		public static final int tcshow=0x7f03011c;
+		//umppay
+		public static final int member_umpay=0x7f0300ed;
+		//welcome
+		public static final int welcome=0x7f030120;
+		public static final int  txweibo=0x7f03011f;
+		public static final int wheelview=0x7f030121;
+		public static final int word_cup_listnumber=0x7f030123;
+		
+		public static final int layout_k3_formchar=0x7f0300a4;
+		public static final int layout_k3_xtfb=0x7f0300ab;
+		public static final int layout_k3_xtchar=0x7f0300a9;
+		public static final int layout_k3_xtchar_title=0x7f0300aa;
+		
+		
+		public static final int jclq_listnumber_sfc_item=0x7f03006a;
+		public static final int word_cup2014=0x7f030122;
+		public static final int listitem_world_cup=0x7f0300bd;
+		public static final int griditem_wordcup=0x7f030049;
+		
+		public static final int dialog_jclq_sfc=0x7f030017;
+		public static final int dialog_jclq_rfsf=0x7f030013;
+		public static final int dialog_jclq_hhtz=0x7f030012;
+		public static final int dialog_jclq_sf=0x7f030016;
+		public static final int dialog_jclqplay=0x7f030018;
+		public static final int jclq_main_sfc_list=0x7f03006d;
+		public static final int zcsf_listnumberitem=0x7f030128;
+		public static final int notice_jcclassify=0x7f0300f5;
+		public static final int notice_jc_listitem=0x7f0300f4;
+		public static final int zcsf_listnumber=0x7f030127;
+		public static final int zcsf_mainlist=0x7f03012a;
+		
+		public static final int ball_grid_item=0x7f030001;
+		public static final int dialog_jclq_selectview_grid_item=0x7f030015;
+		public static final int jclq_listnumber=0x7f030068;
+		public static final int dialog_jclq_selectview=0x7f030014;
+		public static final int jczq_main_other_list=0x7f030075;
+		public static final int jclq_main=0x7f03006b;
+		public static final int jclq_main_other_list=0x7f03006c;
+		public static final int jclq_listnumber_other_item=0x7f030069;
+		public static final int dialog_jczq_hhtz=0x7f030019;
+		public static final int gp_btjsq=0x7f030046;
+		public static final int gp_btjsqlistview_item=0x7f030047;
+		public static final int gp_yllistview_item=0x7f030048;
+		
+		public static final int dialog_jczq_hhtz_zjq=0x7f03001e;
+		public static final int layout_11x5_zuxhz=0x7f03009a;
+		public static final int layout_11x5_kdchart=0x7f03008a;
+		public static final int listitem_11x5zu3kd=0x7f0300b4;
+		public static final int listitem_11x5zu2kd=0x7f0300b3;
+		public static final int layout_11x5_rxdx=0x7f030092;
+		public static final int gridview_11x5=0x7f03004a;
+		public static final int layout_11x5_rxjochart=0x7f030093;
+		public static final int listitem_11x5rxjo=0x7f0300b1;
+		
+		public static final int footview_dx=0x7f030038;
+		public static final int footview_kd=0x7f03003c;
+		public static final int listitem_11x5rxkd=0x7f0300b2;
+		public static final int footview_jo=0x7f03003a;
+		public static final int footview_ebt=0x7f030039;
+		public static final int layout_k3_ebtchart=0x7f0300a0;
+		public static final int listitem_cbebt=0x7f0300b5;
+		public static final int footview_k3hz=0x7f03003b;
+		public static final int layout_k3_dxchart_title=0x7f03009f;
+		public static final int listitem_k3_dxchar=0x7f0300b6;
+		public static final int layout_11x5_q1_chart=0x7f03008b;
+		public static final int listitem_11x5_sztz=0x7f0300b0;
+		public static final int footview_11x5_q1sztz=0x7f030036;
+		public static final int layout_11x5_q2zhixchart=0x7f03008d;
+		public static final int chart_11x5_q1fb=0x7f030009;
+		public static final int footview_11x5_fbchart=0x7f030035;
+		public static final int listitem_11x5_fbchart=0x7f0300ae;
+		public static final int listitem_k3_fbchar=0x7f0300b7;
+		public static final int listitem_k3_jochar=0x7f0300b9;
+		public static final int footview_11x5_rxkd=0x7f030037;
+		public static final int footview_11x5_dxjochart=0x7f030034;
+		public static final int dialog_jclq_dxf=0x7f030011;
+		public static final int layout_k3_fbchart=0x7f0300a2;
+		public static final int listitem_k3_xtchar=0x7f0300bb;
+		public static final int listview_foot=0x7f0300be;
+		
+		
+		public static final int bjdc_main=0x7f030004;
+		public static final int bjdc_main_spf_list=0x7f030006;
+		public static final int dialog_bjdcplay=0x7f03000f;
+		public static final int dlt_main=0x7f03002c;
+		public static final int dlt_listnumber=0x7f03002a;
+		public static final int dlt_listnumberitem=0x7f03002b;
+		public static final int dlt_redrandomitem=0x7f03002e;
+		public static final int dlt_redrandom=0x7f03002d;
+		public static final int dlt_bluerandom=0x7f030028;
+		public static final int dlt_bluerandomitem=0x7f030029;
+		public static final int pl3_main=0x7f0300fb;
+		public static final int pl3_listnumber=0x7f0300f9;
+		public static final int pl3_listnumberitem=0x7f0300fa;
+		public static final int ssq_main=0x7f030116;
+		public static final int ssq_listnumber=0x7f030114;
+		public static final int ssq_listnumberitem=0x7f030115;
+		public static final int ssq_redrandom=0x7f030117;
+		public static final int ssq_redrandomitem=0x7f030118;
+		public static final int ssq_bluerandom=0x7f030112;
+		public static final int ssq_bluerandomitem=0x7f030113;
+		public static final int main=0x7f0300c7;
+		public static final int syydj_listnumberitem=0x7f03011a;
+		public static final int popupwindow_opennumber=0x7f0300fe;
+		public static final int k3_gridview_single=0x7f03007b;
+		public static final int k3_listnumber=0x7f03007d;
+		public static final int k3ah_listnumber=0x7f030083;
+		public static final int k3_listnumberitem=0x7f03007e;
+		public static final int k3ah_listnumberitem=0x7f030084;
+		public static final int qlc_listnumber=0x7f0300ff;
+		public static final int bjdc_listnumber_other_item=0x7f030002;
+		public static final int jclq_explandlistview_groupitem=0x7f030067;
+		public static final int jczq_explandlistview_groupitem=0x7f03006e;
+		public static final int jczq_listnumber_spf_item=0x7f030073;
+		public static final int jczq_listnumber_other_item=0x7f030072;
+		public static final int loginlistitem=0x7f0300c1;
+		public static final int dialog_jczq_hhtz_sfp=0x7f03001d;
+		public static final int dialog_jczq_hhtz_rqspf=0x7f03001c;
+		public static final int activity_main=0x7f030000;
+		public static final int bjdc_listnumber_spf_item=0x7f030003;
+		public static final int bjdc_main_other_list=0x7f030005;
+		public static final int cpmj_main=0x7f03000d;
+		public static final int cpmj_listview_item=0x7f03000c;
+		public static final int dialog_activities=0x7f03000e;
+		public static final int help_myhelp=0x7f030052;
+		public static final int help_set=0x7f030059;
+		public static final int dialog_jczq_hhtz_bf=0x7f03001b;
+		public static final int scores_focus_games=0x7f030108;
+		public static final int k3_main=0x7f03007f;
+		public static final int k3js_main=0x7f030088;
+		public static final int scores_menu=0x7f03010b;
+		public static final int zjtj_main_list_item=0x7f03012c;
+		public static final int zjtj_main=0x7f03012b;
+		public static final int member_chasenumber_detail_item=0x7f0300db;
+		
+		public static final int chart_11x5_q1_mian=0x7f030008;
+		
+		public static final int layout_11x5_q1chart=0x7f03008c;
+		public static final int layout_11x5_zuxchart=0x7f030099;
+		public static final int layout_11x5_q3zhixchart=0x7f030090;
+		public static final int layout_11x5_rxchart=0x7f030091;
+		public static final int layout_11x5_zhixchart=0x7f030094;
+		public static final int layout_11x5_fbchart=0x7f030089;
+		public static final int listitem_11x5_rxdx=0x7f0300af;
+		public static final int listitem_k3_hzchar=0x7f0300b8;
+		public static final int footviewzu3_kd=0x7f03003f;
+		
+		public static final int footviewzu2_kd=0x7f03003e;
+		public static final int layout_11x5_zux2kd=0x7f030096;
+		
+		public static final int maingrid_item=0x7f0300ca;
+		public static final int maingridview=0x7f0300cb;
+		public static final int member_bindphonoemail=0x7f0300d7;
+		
+		public static final int dialog_update=0x7f030026;
+		
+		public static final int syydj_listnumber=0x7f030119;
+		public static final int chart_issue_setting=0x7f03000b;
+		public static final int gd11x5_main=0x7f030045;
+		public static final int gd11x5_listnumber=0x7f030043;
+		public static final int gd11x5_listnumberitem=0x7f030044;
+		public static final int chart_11x5_q1sztz=0x7f03000a;
+		public static final int member_drawing_dialoglayout=0x7f0300df;
+		public static final int top=0x7f03011d;
+		public static final int ydniu_kf=0x7f030125;
+		public static final int member_accountdetail=0x7f0300ce;
+		public static final int dialog_warm=0x7f030027;
+		public static final int zcsf_main=0x7f030129;
+		public static final int member_accountdetail_item=0x7f0300cf;
+		public static final int member_bindstatus=0x7f0300d8;
+		public static final int member_payff=0x7f0300ea;
+		public static final int layout_chart_k3_formfb=0x7f03009b;
+		public static final int listitem_k3_kdchar=0x7f0300ba;
+		public static final int dialog_k3plays=0x7f030022;
+		public static final int member_paymain=0x7f0300eb;
+		public static final int jczq_main_spf_list=0x7f030076;
+		
+		public static final int jc_live_scores=0x7f030066;
+		public static final int dialog_jczq_hhtz_bcq=0x7f03001a;
+		public static final int rx9c_main=0x7f030106;
+		
+		public static final int maingridview2=0x7f0300cd;
+		public static final int head=0x7f03004d;
+		public static final int dialog_jczqplay=0x7f030021;
+		public static final int jczq_main=0x7f030074;
+		public static final int help_about=0x7f03004e;
+		public static final int k3ah_main=0x7f030085;
+		
+		public static final int card_pwd_recharge=0x7f030007;
+		public static final int dialog_issueend=0x7f030010;
+		public static final int dialog_jczq_selectview=0x7f03001f;
+		public static final int dialog_jczq_selectview_grid_item=0x7f030020;
+		public static final int dialog_lottery=0x7f030023;
+		public static final int dialog_lottery2=0x7f030024;
+		public static final int dialog_unupdate=0x7f030025;
+		public static final int download_progress_dialog_layout=0x7f03002f;
+		public static final int fc3d_listnumber=0x7f030030;
+		public static final int fc3d_listnumberitem=0x7f030031;
+		public static final int fc3d_main=0x7f030032;
+		public static final int footerview_fb=0x7f030033;
+		public static final int footview_xt=0x7f03003d;
+		public static final int forgotpwd_first=0x7f030040;
+		public static final int forgotpwd_three=0x7f030041;
+		public static final int forgotpwd_two=0x7f030042;
+		public static final int gridview_2number=0x7f03004b;
+		public static final int hd_czscj=0x7f03004c;
+		public static final int help_leavemessage=0x7f03004f;
+		public static final int help_main=0x7f030050;
+		public static final int help_main_listitem=0x7f030051;
+		public static final int help_notice=0x7f030053;
+		public static final int help_notice_item=0x7f030054;
+		public static final int help_notice_zx=0x7f030055;
+		public static final int help_noticedetail=0x7f030056;
+		public static final int help_noticedetailzx=0x7f030057;
+		public static final int help_noticezx_item=0x7f030058;
+		public static final int hm_bet=0x7f03005a;
+		public static final int hm_fqhm=0x7f03005b;
+		public static final int hm_listnumber=0x7f03005c;
+		public static final int hm_listnumber_item=0x7f03005d;
+		public static final int hm_listnumber_popup=0x7f03005e;
+		public static final int hm_listnumber_popup_gridviewitem=0x7f03005f;
+		public static final int hm_lotteryresult=0x7f030060;
+		public static final int hm_lotteryresult_listitem=0x7f030061;
+		public static final int hm_main=0x7f030062;
+		public static final int hm_main_list_item=0x7f030063;
+		public static final int hm_partyuserlist_item=0x7f030064;
+		public static final int hm_search_dialogview=0x7f030065;
+		public static final int jczq_jyht_listitem=0x7f03006f;
+		public static final int jczq_listnumber=0x7f030070;
+		public static final int jczq_listnumber_hhtz=0x7f030071;
+		public static final int jx11x5_listnumber=0x7f030077;
+		public static final int jx11x5_listnumberitem=0x7f030078;
+		public static final int jx11x5_main=0x7f030079;
+		public static final int k3_girdview_yl=0x7f03007a;
+		public static final int k3_hzchar=0x7f03007c;
+		public static final int k3_top=0x7f030080;
+		public static final int k3ah_girdview_yl=0x7f030081;
+		public static final int k3ah_gridview_single=0x7f030082;
+		public static final int k3js_listnumber=0x7f030086;
+		public static final int k3js_listnumberitem=0x7f030087;
+		public static final int layout_11x5_q3_fisrtchart=0x7f03008e;
+		public static final int layout_11x5_q3_secondchart=0x7f03008f;
+		public static final int layout_11x5_zux2fbchart=0x7f030095;
+		public static final int layout_11x5_zux3_kdchart=0x7f030097;
+		public static final int layout_11x5_zux3fbchart=0x7f030098;
+		public static final int layout_combination=0x7f03009c;
+		public static final int layout_k3_basicchar=0x7f03009d;
+		public static final int layout_k3_dxchar=0x7f03009e;
+		public static final int layout_k3_ethchart=0x7f0300a1;
+		public static final int layout_k3_fbchart_title=0x7f0300a3;
+		public static final int layout_k3_hzchar=0x7f0300a5;
+		public static final int layout_k3_jochar=0x7f0300a6;
+		public static final int layout_k3_jochart_title=0x7f0300a7;
+		public static final int layout_k3_kdchar=0x7f0300a8;
+		public static final int layout_lqcj=0x7f0300ac;
+		public static final int layout_member_prizerecrod=0x7f0300ad;
+		public static final int listitem_prizerecrod=0x7f0300bc;
+		public static final int livescore_game_select=0x7f0300bf;
+		public static final int login=0x7f0300c0;
+		public static final int lottery_error=0x7f0300c2;
+		public static final int lottery_success=0x7f0300c3;
+		public static final int lotterychaseresult=0x7f0300c4;
+		public static final int lotteryresult=0x7f0300c5;
+		public static final int lotteryresult_listitem=0x7f0300c6;
+		public static final int main_11x5=0x7f0300c8;
+		public static final int main_notice=0x7f0300c9;
+		public static final int maingridview1=0x7f0300cc;
+		public static final int member_accountdetail_item1=0x7f0300d0;
+		public static final int member_betrecrod=0x7f0300d1;
+		public static final int member_betrecrod_detail=0x7f0300d2;
+		public static final int member_betrecrod_detail1=0x7f0300d3;
+		public static final int member_betrecrod_listitem=0x7f0300d4;
+		public static final int member_bindbank=0x7f0300d5;
+		public static final int member_bindemail=0x7f0300d6;
+		public static final int member_changepwd=0x7f0300d9;
+		public static final int member_chasenumber=0x7f0300da;
+		public static final int member_chasenumberdetail=0x7f0300dc;
+		public static final int member_chasenumberitem=0x7f0300dd;
+		public static final int member_drawing=0x7f0300de;
+		public static final int member_hm_betrecrod=0x7f0300e0;
+		public static final int member_hm_betrecrod_listitem=0x7f0300e1;
+		public static final int member_hm_cancel=0x7f0300e2;
+		public static final int member_jfdh=0x7f0300e3;
+		public static final int member_main=0x7f0300e4;
+		public static final int member_main_gridviewitem=0x7f0300e5;
+		public static final int member_payalipay=0x7f0300e6;
+		public static final int member_payalipay1=0x7f0300e7;
+		public static final int member_payczk=0x7f0300e8;
+		public static final int member_payczkwebview=0x7f0300e9;
+		public static final int member_payylian=0x7f0300ec;
+		public static final int membercenter_top=0x7f0300ee;
+		public static final int menu=0x7f0300ef;
+		public static final int myspinnerstyle=0x7f0300f0;
+		public static final int myui_toplogin=0x7f0300f1;
+		public static final int notice_classify=0x7f0300f2;
+		public static final int notice_classifylist=0x7f0300f3;
+		public static final int notice_main=0x7f0300f6;
+		public static final int notice_mainlist=0x7f0300f7;
+		public static final int notification=0x7f0300f8;
+		public static final int pop_scores_date=0x7f0300fc;
+		public static final int pop_scores_lives=0x7f0300fd;
+		public static final int qlc_listnumberitem=0x7f030100;
+		public static final int qlc_main=0x7f030101;
+		public static final int register=0x7f030102;
+		public static final int register_treaty=0x7f030103;
+		public static final int rx9c_listnumber=0x7f030104;
+		public static final int rx9c_listnumberitem=0x7f030105;
+		public static final int rx9c_mainlist=0x7f030107;
+		public static final int scores_listitem=0x7f030109;
+		public static final int scores_match_all=0x7f03010a;
+		public static final int scores_tabitem=0x7f03010c;
+		public static final int scores_unstart_listitem=0x7f03010d;
+		public static final int share=0x7f03010e;
+		public static final int sjzx_gpc_play=0x7f03010f;
+		public static final int sjzx_jjc_play=0x7f030110;
+		public static final int sjzx_szc_play=0x7f030111;
+		public static final int syydj_main=0x7f03011b;
+		public static final int top_2=0x7f03011e;
+		public static final int xlweibo=0x7f030124;
+		public static final int ylb_line=0x7f030126;
+	}
+	static public final class raw {
+		static public final int refreshing_sound=0x7f050001;
+		
+		static public final int pull_event=0x7f050000;
+		static public final int reset_sound=0x7f050002;
+	};
+}
