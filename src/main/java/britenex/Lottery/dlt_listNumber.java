@@ -633,7 +633,7 @@ public class dlt_listNumber extends Activity implements View.OnClickListener
 				}
 				// hm_fqhm reads these static references to know where to go back to and which
 				// screen started it.
-				hm_fqhm.BackActivity = new WeakReference<Class>(dlt_main.class);
+				hm_fqhm.BackActivity = new WeakReference<Class<?>>(dlt_main.class);
 				hm_fqhm.activity = new WeakReference<Activity>(dlt_listNumber.this);
 				Intent intent_hemai = new Intent(dlt_listNumber.this, hm_fqhm.class);
 				Bundle bundle = new Bundle();

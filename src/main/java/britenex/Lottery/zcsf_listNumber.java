@@ -417,7 +417,7 @@ public class zcsf_listNumber extends Activity {
 				} else {
 					Intent intent_hemai = new Intent(zcsf_listNumber.this,hm_fqhm.class);
 					// hm_fqhm reads these static references, so they must be set before it starts.
-					hm_fqhm.BackActivity=new WeakReference<Class>(zcsf_main.class);
+					hm_fqhm.BackActivity=new WeakReference<Class<?>>(zcsf_main.class);
 					hm_fqhm.activity = new WeakReference<Activity>(zcsf_listNumber.this);
 					Bundle bundle=new Bundle();
 					bundle.putLong("IsuseID", Long.parseLong(new StringBuilder().append(SechemID).toString()));

@@ -88,7 +88,7 @@ public class Member_BetRecrodDetail1 extends Activity {
 				else{
 					// After login the user is sent back to the record list, not to this detail
 					// screen.
-					login.BackActivity=new WeakReference<Class>(Member_BetRecrodDetail.class);
+					login.BackActivity=new WeakReference<Class<?>>(Member_BetRecrodDetail.class);
 					Intent intent = new Intent(Member_BetRecrodDetail1.this,login.class);	
 					// finish() first, so this screen is not left on the back stack under the login
 					// screen.

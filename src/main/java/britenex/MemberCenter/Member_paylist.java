@@ -214,7 +214,7 @@ public class Member_paylist extends Activity {
 					break;
 				}
 			}else{
-				login.BackActivity=new WeakReference<Class>(Member_payczk.class);
+				login.BackActivity=new WeakReference<Class<?>>(Member_payczk.class);
 				Intent intent = new Intent(Member_paylist.this, login.class);
 				startActivity(intent);
 			}

@@ -167,7 +167,7 @@ public class AutoUpdate {
 		BufferedReader buffer = null;
 		int Flag = 0;
 		try {
-			myurl = new URL("http://update.example:9001/androidTC.txt");
+			myurl = new URL(Server_URL.host("http://update.example:9001/androidTC.txt"));
 			urlconn = (HttpURLConnection) myurl.openConnection();
 			buffer = new BufferedReader(new InputStreamReader(
 					urlconn.getInputStream(), "GB2312"));
@@ -251,7 +251,7 @@ public class AutoUpdate {
 		int tmpFlag = 0;
 		try {
 			// 解析服务器版本信息的远程路径
-			myurl = new URL("http://update.example:9001/androidVersion.txt");
+			myurl = new URL(Server_URL.host("http://update.example:9001/androidVersion.txt"));
 			urlconn = (HttpURLConnection) myurl.openConnection();
 			buffer = new BufferedReader(new InputStreamReader(
 					urlconn.getInputStream(), "GB2312"));

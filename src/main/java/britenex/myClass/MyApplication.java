@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +28,7 @@ public class MyApplication extends Application {
         Intent intent = new Intent();
         //只启动包名的类
         intent.setClassName("britenex.ydniu",
-                "britenex.ydniu.britenex.android.WelcomeActivity");
+                "britenex.android.WelcomeActivity");
         // Built here so the pending intent already exists when the crash handler runs.
         restartIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                 intent, Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -47,8 +48,8 @@ public class MyApplication extends Application {
         }
     };
 
-    private MyApplication() {
-
+    public MyApplication() {
+        instance = this;
     }
 
     public static MyApplication getInstance() {
@@ -59,7 +60,7 @@ public class MyApplication extends Application {
     }
 
     public void addActivity(Activity activity) {
-        notification.OpenNotification(new WeakReference<Activity>(activity),
+        notification.OpenNotification(new WeakReference<Context>(activity),
                 new WeakReference<Class<?>>(activity.getClass()));
         // The notification is opened on every call, even when the activity is already in the list.
         if (!activityList.contains(activity)) {
