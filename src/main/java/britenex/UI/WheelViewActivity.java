@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,7 +49,7 @@ public class WheelViewActivity extends Activity {
 	}
 
 	private void InitListener() {
-		((Button) findViewById(R.id.wheelview_btn_conmit)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.wheelview_btn_conmit).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -71,7 +70,7 @@ public class WheelViewActivity extends Activity {
 				finish();
 			}
 		});
-		((Button) findViewById(R.id.wheelview_btn_cancel)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.wheelview_btn_cancel).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
