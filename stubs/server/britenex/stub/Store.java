@@ -1,10 +1,9 @@
 /*
  * State of the replacement web service (see StubServer): users and what each area keeps, in memory,
- * seeded from stubs/server/data.json. Not the real service's store.
+ * seeded from the files of stubs/server/data/. Not the real service's store.
  */
 package britenex.stub;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,20 +12,30 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Store {
-    /** The seed data file: draw history, matches, version and notice files. */
-    public static final JsonObject data = load();
+    /** The seed data of the app's files (stubs/server/data/app.json): version and notice. */
+    public static final JsonObject data = load("app");
+    /**
+     * Bets and joint purchases, in the order they were made; each holds at least id, userId, lotteryId,
+     * issue, lotteryNumber (the bet string as sent), multiple, money, time (ms), isJoin and quashed.
+     */
+    public static final List<JsonObject> schemes = new ArrayList<>();
+    /** Chase tasks (追号); each holds id, userId, lotteryId, money, time, stopWhenWin and issues [{issue, multiple, money, quashed}]. */
+    public static final List<JsonObject> chases = new ArrayList<>();
     /** Users by name, each the user object that T_Users.InitUser reads. */
     public static final Map<String, JsonObject> users = new LinkedHashMap<>();
     private static long nextUserId = 1;
     private static long nextId = 1;
 
-    private static JsonObject load() {
+    /** Reads stubs/server/data/<name>.json. */
+    public static JsonObject load(String name) {
         try {
-            return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+            return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/" + name + ".json")), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -126,7 +135,4 @@ public class Store {
         return data.getAsJsonObject("version").get("apk").getAsString().getBytes(StandardCharsets.UTF_8);
     }
 
-    public static JsonArray array(String key) {
-        return data.getAsJsonArray(key);
-    }
 }

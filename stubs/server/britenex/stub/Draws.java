@@ -1,0 +1,99 @@
+/*
+ * Issues and draw history of the replacement web service (see StubServer), for every lottery that draws
+ * numbers. Each lottery has a file stubs/server/data/draws/<LotteryID>.json:
+ *   {"name": "...", "period": minutes between draws, "history": [win numbers, newest first]}.
+ * The current issue follows the clock: issues are counted in periods from midnight (daily names
+ * yyyyMMddNNN when the period is shorter than a day) or from the new year (yyyyNNN otherwise); the draws
+ * of the history are those of the issues before the current one.
+ */
+package britenex.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Draws {
+    private static final Map<Integer, JsonObject> lotteries = new HashMap<>();
+
+    /** The lottery's data file, or null when there is none. */
+    public static JsonObject lottery(int lotteryId) {
+        if (!lotteries.containsKey(lotteryId)) {
+            JsonObject l = null;
+            if (new java.io.File("stubs/server/data/draws/" + lotteryId + ".json").exists()) {
+                l = Store.load("draws/" + lotteryId);
+            }
+            lotteries.put(lotteryId, l);
+        }
+        return lotteries.get(lotteryId);
+    }
+
+    private static long period(int lotteryId) {
+        return lottery(lotteryId).get("period").getAsLong() * 60000L;
+    }
+
+    /** Start of the count of issues: midnight for daily lotteries, else the first of January. */
+    private static Calendar origin(int lotteryId, long at) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(at);
+        if (period(lotteryId) >= 86400000L) {
+            c.set(Calendar.DAY_OF_YEAR, 1);
+        }
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    /** The issue that is on sale at the time: {issue, start, end} (times in ms). back = 1 gives the one before, and so on. */
+    public static JsonObject issue(int lotteryId, long at, int back) {
+        long p = period(lotteryId);
+        long start = at;
+        for (int i = 0; i <= back; i++) {
+            long o = origin(lotteryId, start).getTimeInMillis();
+            start = o + (start - o) / p * p;
+            if (i < back) {
+                start -= 1;
+            }
+        }
+        long o = origin(lotteryId, start).getTimeInMillis();
+        long seq = (start - o) / p + 1;
+        String prefix = new SimpleDateFormat(p < 86400000L ? "yyyyMMdd" : "yyyy").format(new Date(o));
+        JsonObject issue = new JsonObject();
+        issue.addProperty("issue", prefix + String.format("%03d", seq));
+        issue.addProperty("start", start);
+        issue.addProperty("end", Math.min(start + p, p < 86400000L ? o + 86400000L : Long.MAX_VALUE));
+        return issue;
+    }
+
+    /** The issue on sale now. */
+    public static JsonObject current(int lotteryId) {
+        return issue(lotteryId, System.currentTimeMillis(), 0);
+    }
+
+    /** The last draws, newest first: {issue, number, time (ms of the draw)}; as many as the history holds. */
+    public static List<JsonObject> history(int lotteryId, int count) {
+        JsonArray numbers = lottery(lotteryId).getAsJsonArray("history");
+        List<JsonObject> out = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < Math.min(count, numbers.size()); i++) {
+            JsonObject d = issue(lotteryId, now, i + 1);
+            d.addProperty("number", numbers.get(i).getAsString());
+            d.addProperty("time", d.get("end").getAsLong());
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss", the way the app reads the service's times. */
+    public static String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+    }
+}
