@@ -37,12 +37,13 @@ public class StubServer {
 
     /** The classes that register each area's methods: a static register(StubServer) each. */
     private static final String[] AREAS = {"AccountMethods", "InfoMethods", "MemberMethods", "NumberMethods",
-            "HemaiMethods", "GpcMethods", "SportsMethods", "NoticeMethods"};
+            "HemaiMethods", "K3Methods", "Syx5Methods", "SportsMethods", "NoticeMethods"};
 
     private static StubServer instance;
 
     public final Map<String, Method> methods = new HashMap<>();
-    public Chart chart;
+    /** Charts by the lottery code (n) of the chart address. */
+    public final Map<String, Chart> charts = new HashMap<>();
     private HttpServer http;
     private String base;
 
@@ -104,8 +105,13 @@ public class StubServer {
                     out = m.call(in);
                 }
                 reply(ex, 200, out.toString().getBytes(StandardCharsets.UTF_8));
-            } else if (path.endsWith("/GetAppCheckUpdate.aspx") && chart != null) {
+            } else if (path.endsWith("/GetAppCheckUpdate.aspx")) {
                 Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+                Chart chart = charts.get(q.get("n"));
+                if (chart == null) {
+                    reply(ex, 404, new byte[0]);
+                    return;
+                }
                 JsonObject in = body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject out;
                 synchronized (Store.class) {
