@@ -1,7 +1,8 @@
 /*
  * Issues and draw history of the replacement web service (see StubServer), for every lottery that draws
  * numbers. Each lottery has a file stubs/server/data/draws/<LotteryID>.json:
- *   {"name": "...", "period": minutes between draws, "history": [win numbers, newest first]}.
+ *   {"name": "...", "period": minutes between draws, "chases": most issues a chase may take (optional),
+ *    "history": [win numbers, newest first]}.
  * The current issue follows the clock: issues are counted in periods from midnight (daily names
  * yyyyMMddNNN when the period is shorter than a day) or from the new year (yyyyNNN otherwise); the draws
  * of the history are those of the issues before the current one.
@@ -52,7 +53,10 @@ public class Draws {
         return c;
     }
 
-    /** The issue that is on sale at the time: {issue, start, end} (times in ms). back = 1 gives the one before, and so on. */
+    /**
+     * The issue that is on sale at the time: {issue, id, start, end} (times in ms; id = start in minutes, the
+     * IsuseID that the app sends back, see byId). back = 1 gives the one before, and so on.
+     */
     public static JsonObject issue(int lotteryId, long at, int back) {
         long p = period(lotteryId);
         long start = at;
@@ -67,10 +71,23 @@ public class Draws {
         long seq = (start - o) / p + 1;
         String prefix = new SimpleDateFormat(p < 86400000L ? "yyyyMMdd" : "yyyy").format(new Date(o));
         JsonObject issue = new JsonObject();
+        Calendar next = origin(lotteryId, start);
+        next.add(p < 86400000L ? Calendar.DAY_OF_YEAR : Calendar.YEAR, 1);
         issue.addProperty("issue", prefix + String.format("%03d", seq));
+        issue.addProperty("id", start / 60000L);
         issue.addProperty("start", start);
-        issue.addProperty("end", Math.min(start + p, p < 86400000L ? o + 86400000L : Long.MAX_VALUE));
+        issue.addProperty("end", Math.min(start + p, next.getTimeInMillis()));
         return issue;
+    }
+
+    /** The issue whose id (see issue) is given. */
+    public static JsonObject byId(int lotteryId, long id) {
+        return issue(lotteryId, id * 60000L, 0);
+    }
+
+    /** The issue that follows the given one. */
+    public static JsonObject next(int lotteryId, JsonObject issue) {
+        return issue(lotteryId, issue.get("end").getAsLong(), 0);
     }
 
     /** The issue on sale now. */

@@ -64,6 +64,7 @@ public class Store {
             u.addProperty(s, false);
         }
         u.addProperty("isCanLogin", true);
+        u.addProperty("UserType", 1); // 普通用户 (0 is a test account, which may not join a 合买)
         String now = date(System.currentTimeMillis());
         u.addProperty("BirthDay", now);
         u.addProperty("LastLoginTime", now);

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import britenex.ydniu.R;
 
 /**
- * Fixed grid of two purchase entries. img and Text are parallel arrays and must stay the same
+ * Fixed grid of three purchase entries. img and Text are parallel arrays and must stay the same
  * length, since getCount reads only img.
  */
 public class member_main_buymanageAdapter extends BaseAdapter{   
 	//把图片全部定义在一个数组里
-	private int[] img={R.drawable.member_selector_betrecord,R.drawable.member_selector_chaserecord};
+	private int[] img={R.drawable.member_selector_betrecord,R.drawable.member_selector_chaserecord,R.drawable.member_selector_prizerecord};
 	
-	private int[] Text ={R.string.member_main_string_buymanage_1,R.string.member_main_string_buymanage_2};
+	private int[] Text ={R.string.member_main_string_buymanage_1,R.string.member_main_string_buymanage_2,R.string.member_main_string_buymanage_3};
 	
 	private LayoutInflater inflater=null;
 	

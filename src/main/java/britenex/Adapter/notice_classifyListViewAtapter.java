@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import britenex.ydniu.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class notice_classifyListViewAtapter extends BaseAdapter{
 	public LayoutInflater inflater=null;
 	public notice_classifyListViewAtapter(Context context,List<Map<String, Object>> plist  ) {   
 		this.context=context;
-		this.mlist=plist;
+		this.mlist=new ArrayList<Map<String, Object>>(plist);
 		inflater =LayoutInflater.from(this.context);
 	}
 	
@@ -41,11 +42,11 @@ public class notice_classifyListViewAtapter extends BaseAdapter{
 		return position;
 	}
 	/**
-	 * Keeps the caller's list as the backing data instead of copying it, then redraws.
+	 * Copies the caller's list, which its tasks fill off the UI thread, then redraws.
 	 */
 	public void updataNotify(List<Map<String, Object>> plist)
 	{
-		this.mlist=plist;
+		this.mlist=new ArrayList<Map<String, Object>>(plist);
 		notifyDataSetChanged();
 	}
 	

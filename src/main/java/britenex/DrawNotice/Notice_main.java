@@ -239,6 +239,10 @@ public class Notice_main extends Activity {
                 title.add("广东11选5");
                 logo.add(R.drawable.logo_11ydj);
                 break;
+            case 87:
+                title.add("上海11选5");
+                logo.add(R.drawable.logo_sh11x5);
+                break;
             case 2:
                 title.add("4场进球");
                 logo.add(R.drawable.logo_4cjq);

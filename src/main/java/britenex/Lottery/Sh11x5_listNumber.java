@@ -1363,8 +1363,8 @@ public class Sh11x5_listNumber extends Activity implements View.OnClickListener 
 						if (result == -10) {
 							id = isusesinfo.ID;
 							isDone = false;
-							// The retry always submits with commitFlag 0.
-							new myTask().execute(0);
+							// The retry submits the same way (commitFlag) as the first run.
+							new myTask().execute(commitFlag);
 						} else {
 							if (result == -2) {
 								Toast.makeText(Sh11x5_listNumber.this, "网络太不给力了,请稍后重试.,", Toast.LENGTH_LONG).show();

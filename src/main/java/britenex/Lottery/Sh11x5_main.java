@@ -292,7 +292,7 @@ public class Sh11x5_main extends Activity {
 				if(play==0)
 				{
 					Intent intent=new Intent(Sh11x5_main.this,Syx5_q1chart.class);  
-					intent.putExtra("lotId", 70);
+					intent.putExtra("lotId", 87);
 					startActivity(intent);
 				}
 				else if(play>=1&&play<=7)//任选
@@ -1532,7 +1532,7 @@ public class Sh11x5_main extends Activity {
 						e.printStackTrace();
 						if(countDownTimer==null)
 						{
-							new GetInfoIssueTask().execute( new Integer[] { 62 });
+							new GetInfoIssueTask().execute( new Integer[] { 87 });
 						}
 					}
 				}

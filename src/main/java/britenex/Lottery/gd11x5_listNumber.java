@@ -1352,7 +1352,7 @@ public class gd11x5_listNumber extends Activity implements View.OnClickListener{
 						//更新期号提交
 						id=isusesinfo.ID;
 						isDone=false;
-						new myTask().execute(0);
+						new myTask().execute(commitFlag);
 					}
 					else if(result==-2)
 					{

@@ -1490,7 +1490,7 @@ public class gd11x5_main extends Activity
 				    {
 				    	ex.printStackTrace();
 				    	 if(mc == null)
-							 new GetInfoIssueTask().execute(62);
+							 new GetInfoIssueTask().execute(78);
 				    }	 
 				}
 			}

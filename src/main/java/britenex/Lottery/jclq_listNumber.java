@@ -384,9 +384,9 @@ public class jclq_listNumber extends Activity {
                     / Integer.parseInt(Edt_multiple.getText().toString());
             txt_zhu.setText(IvnNumber + "");
         }
-        // The 单关 expected bonus scales linearly with the multiple.
+        // The 单关 expected bonus is 2 x SP, times the multiple.
         txt_expectBoundle.setText("￥"
-                + df.format(chuan.GetDGExpectBound(mList) * Integer.parseInt(Edt_multiple.getText().toString())));
+                + df.format(chuan.GetDGExpectBound(mList) * 2.0 * Integer.parseInt(Edt_multiple.getText().toString())));
     }
 
     // 多串金额处理
@@ -497,7 +497,7 @@ public class jclq_listNumber extends Activity {
                     * Integer.parseInt(Edt_multiple.getText().toString()) * 2.0));
         else
             txt_expectBoundle.setText("￥"
-                    + df.format(chuan.GetDGExpectBound(mList) * Integer.parseInt(Edt_multiple.getText().toString())));
+                    + df.format(chuan.GetDGExpectBound(mList) * 2.0 * Integer.parseInt(Edt_multiple.getText().toString())));
     }
 
     private String GetOtherCommitString() {

@@ -441,14 +441,14 @@ public class jczq_listNumber extends Activity{
 			txt_zhu.setText(IvnNumber+"");
 		}
 		
-		// Only PlayFlag 5 doubles the expected bonus here.
+		// A bet of 2 yuan wins 2 x SP.
 		if(PlayFlag==5)
 		{
 			txt_expectBoundle.setText("￥"+df.format(chuan.GetDGExpectBound(mList)*2.0*Integer.parseInt(Edt_multiple.getText().toString())));
 		}
 		else
 		{
-			txt_expectBoundle.setText("￥"+df.format(chuan.GetDGExpectBound(mList)*Integer.parseInt(Edt_multiple.getText().toString())));
+			txt_expectBoundle.setText("￥"+df.format(chuan.GetDGExpectBound(mList)*2.0*Integer.parseInt(Edt_multiple.getText().toString())));
 		}
 	}
 	
@@ -618,7 +618,7 @@ public class jczq_listNumber extends Activity{
 	     }
 	     else
 	     {
-	    	 txt_expectBoundle.setText("￥"+df.format(chuan.GetDGExpectBound(mList)*Integer.parseInt(Edt_multiple.getText().toString())));
+	    	 txt_expectBoundle.setText("￥"+df.format(chuan.GetDGExpectBound(mList)*2.0*Integer.parseInt(Edt_multiple.getText().toString())));
 	     }
 	}
 	

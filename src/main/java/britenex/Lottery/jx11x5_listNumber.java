@@ -1016,7 +1016,7 @@ public class jx11x5_listNumber extends Activity implements View.OnClickListener 
 				} else if (result == -10) {
 					id = isusesinfo.ID;
 					isDone = false;
-					new myTask().execute(0);
+					new myTask().execute(commitFlag);
 				} else if (result == -2) {
 					Toast.makeText(jx11x5_listNumber.this, "网络太不给力,请稍后重试.", Toast.LENGTH_LONG).show();
 				} else {

@@ -1482,7 +1482,7 @@ public class jx11x5_main extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (countDownTimer == null) {
-						new GetInfoIssueTask().execute(62);
+						new GetInfoIssueTask().execute(70);
 					}
 				}
 

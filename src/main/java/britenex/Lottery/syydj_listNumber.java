@@ -1313,7 +1313,7 @@ public class syydj_listNumber extends Activity implements View.OnClickListener
 
 						id = isusesinfo.ID;
 						isDone = false;
-						new myTask().execute(0);
+						new myTask().execute(commitFlag);
 					}
 					else
 					{

@@ -245,6 +245,8 @@ public class Member_AccountDetail extends Activity {
 	class SearchTask extends AsyncTask<Integer, Integer, Integer> {
 
 		private Integer flag = 0;
+		// 后台取得的数据在onPostExecute中加入mlist，列表的数据只在UI线程中改变
+		private List<Map<String, Object>> fetched = new ArrayList<Map<String, Object>>();
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -301,7 +303,7 @@ public class Member_AccountDetail extends Activity {
 								map.put("PayType",
 										GetJsonByAPI.getString("PayType"));
 							}
-							mlist.add(map);
+							fetched.add(map);
 						}
 					}
 				} catch (JSONException e) {
@@ -317,6 +319,7 @@ public class Member_AccountDetail extends Activity {
 		}
 
 		protected void onPostExecute(Integer result) {
+			mlist.addAll(fetched);
 			if( dialog  != null ) {
 				   dialog.dismiss();	
 			}

@@ -23,7 +23,7 @@ public class dlt_dismountTicket {
 		this.RedCount = RedCount;
 		this.BlueCount = BlueCount;
 		this.danCount = danCount;
-		if (RedCount < 5 && (danCount + RedCount) < 7) {
+		if (RedCount < 5 && (danCount + RedCount) < 6) {
 			return "";
 		}
 		if (BlueCount < 2) {

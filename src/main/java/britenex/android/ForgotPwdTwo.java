@@ -69,6 +69,7 @@ public class ForgotPwdTwo extends Activity {
 		if(intent != null){
 			Flag = intent.getIntExtra("flag", -1);
 			UserName = intent.getStringExtra("UserName");
+			InitRadioButton();
 		}
 	}
 	/**

@@ -345,7 +345,7 @@ public class zjtj_mainList extends Activity {
 			mtv_sh11x5.setSelected(false);
 			mtv_jx11x5.setSelected(false);
 			mtv_syydj.setSelected(true);
-			playFlag = 20;
+			playFlag = 39;
 			break;
 		case R.id.sjzx_gd11x5:
 			mtv_ahk3.setSelected(false);
@@ -381,7 +381,7 @@ public class zjtj_mainList extends Activity {
 			mtv_sh11x5.setSelected(true);
 			mtv_jx11x5.setSelected(false);
 			mtv_syydj.setSelected(false);
-			playFlag = 39;
+			playFlag = 20;
 			break;
 		case R.id.sjzx_jczq:
 			playFlag = 3;
@@ -478,7 +478,7 @@ public class zjtj_mainList extends Activity {
 	private void GetReturnData() {
 		try {
 			page = 1; // 刷新获取数据page从1开始
-			list.clear();
+			list = new ArrayList<Map<String, Object>>();
 			select(playFlag); // 查询数据库中是否     保存有上次的数据
 			// select() returns at most one row, so position 0 is the only row to read.
 			if (cursor != null && cursor.getCount() > 0

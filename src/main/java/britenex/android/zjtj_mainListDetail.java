@@ -63,7 +63,7 @@ public class zjtj_mainListDetail extends Activity {
 	 * Cached articles older than SpanMinute minutes are refetched. TableName is the local SQLite
 	 * cache with one row per article id.
 	 */
-	private int SpanMinute = 30;private String TableName = "help_noticeDetail";
+	private int SpanMinute = 30;private String TableName = "zjtj_mainListDetail";
 
 	@SuppressWarnings("rawtypes")
 	@Override

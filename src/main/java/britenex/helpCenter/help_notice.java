@@ -63,7 +63,7 @@ public class help_notice extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.help_notice_zx);
+		setContentView(R.layout.help_notice);
 		MyApplication.getInstance().addActivity(this);
 		CheckLogin.check(new WeakReference<Activity>(this),  new WeakReference<Class<?>>(login.class), "活动公告");
 		Menu.InitMenu(this,"helpCenter");

@@ -220,8 +220,6 @@ public class help_noticeDetail extends Activity{
 	                return drawable;
 	            }
 	    };
-			txt_title.setText(site.getTitle());
-			txt_time.setText(site.getDateTime());
 			txt_content.setText(Html.fromHtml(obj.getString("Content").toString(),imageGetter,null));	
 				
 			

@@ -275,6 +275,8 @@ public class hm_LotteryResult extends Activity {
          * uses it to choose between rebinding and notifying.
          */
         private Integer flag = 0;
+        // 后台取得的数据在onPostExecute中加入mlist，列表的数据只在UI线程中改变
+        private List<Map<String, Object>> fetched = new ArrayList<Map<String, Object>>();
 
         @Override
         protected Integer doInBackground(Integer... values) {
@@ -335,14 +337,14 @@ public class hm_LotteryResult extends Activity {
                                     account.getWinLotteryNumber());
                             map.put("IsuseID", account.getIsuseID());
                             map.put("IsuseName", account.getIsuseName());
-                            mlist.add(map);
+                            fetched.add(map);
                         }
                     }
                 }
             } catch (Exception e) {
                 // Any failure, including a missing "GetAccountBuyResult" key, makes getJSONArray
                 // throw. It is reported as zero rows, so onPostExecute handles it like an empty
-                // page. Rows already added to mlist before the failure stay in it.
+                // page. Rows fetched before the failure are still added to mlist.
                 GetCount = 0;
                 e.printStackTrace();
                 new WrietSystemLog().WriteLog("britenex.Lottery",
@@ -354,6 +356,7 @@ public class hm_LotteryResult extends Activity {
         @Override
         protected void onPostExecute(Integer result) // 后台计算发挥给的值
         {
+            mlist.addAll(fetched);
             // The dialog is created only in GetReturnData. Footer loads reach this line too, so a
             // task started from the footer relies on an earlier GetReturnData having set the
             // dialog. The footer only becomes visible after a load, at the VISIBLE call below.

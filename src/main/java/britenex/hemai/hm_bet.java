@@ -671,7 +671,7 @@ private class JoinhmTask extends AsyncTask<String, Integer, Integer> {
 						public void Cancel() {
 							Intent intent = new Intent(hm_bet.this,
 									hm_listnumber.class);
-							intent.putExtra("LotteryID", LotteryID);
+							intent.putExtra("SelectlotteryId", SelectlotteryId);
 							startActivity(intent);
 						}
 					});

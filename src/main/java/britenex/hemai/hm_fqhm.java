@@ -577,7 +577,7 @@ public class hm_fqhm extends Activity{
 					public void Cancel() {
 						Intent intent=new Intent(hm_fqhm.this, hm_LotteryResult.class);
 						intent.putExtra("LotteryId", LotteryId);
-						intent.putExtra("SelectlotteryId",LotteryId);
+						intent.putExtra("SelectlotteryId",0);
 						startActivity(intent);
 						finish();
 						activity.get().finish();

@@ -378,7 +378,7 @@ public class hm_listnumber extends Activity {
 		int tmp=getIntent().getIntExtra("SelectlotteryId", -1);
 		if (tmp>=0){
 			Position = tmp;
-			new myTask().execute(Position);
+			InitData();
 		}
 	} 
 	@Override

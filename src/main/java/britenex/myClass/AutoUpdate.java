@@ -166,6 +166,7 @@ public class AutoUpdate {
 		HttpURLConnection urlconn = null;
 		BufferedReader buffer = null;
 		int Flag = 0;
+		ActivitiesExplan = "";
 		try {
 			myurl = new URL(Server_URL.host("http://update.example:9001/androidTC.txt"));
 			urlconn = (HttpURLConnection) myurl.openConnection();
@@ -245,6 +246,7 @@ public class AutoUpdate {
 	// 从服务器获取版本信息
 	public int getServerVerSion() {
 		AddFunExplan = "";
+		IsbanVersion = false;
 		URL myurl = null;
 		HttpURLConnection urlconn = null;
 		BufferedReader buffer = null;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import britenex.Adapter.Match_allAdapter;
+import britenex.Model.Const;
 import britenex.Model.Match_ScoresObj;
 import britenex.Model.T_Users;
 import britenex.Server.JsonDataGetApi;
@@ -70,8 +71,8 @@ public class LiveScore extends Activity {
 	// 日期标志
 	public static int Scores_dateOrIssue = 1;
 	/**
-	 * Selected bottom tab: 0 all, 1 not started, 2 in progress, 3 finished, 4 focus. Static, so it
-	 * survives a new instance of the screen.
+	 * Selected bottom tab: 0 all, 1 not started, 2 in progress, 3 finished, 4 focus. A new instance
+	 * starts from Const.SCORES_INDEX, which the home tile resets.
 	 */
 	static int index = 0;
 	static final int MENU_MANUAL_REFRESH = 0;
@@ -90,6 +91,7 @@ public class LiveScore extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scores_match_all);
 		MyApplication.getInstance().addActivity(this);
+		index = Const.SCORES_INDEX;
 		initUI();
 		initListener();
 		initListView();
@@ -139,6 +141,7 @@ public class LiveScore extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				initPOPWindow();
 			}
 		});
 		textView_return.setOnClickListener(new View.OnClickListener() {

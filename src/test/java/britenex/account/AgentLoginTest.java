@@ -1,0 +1,95 @@
+package britenex.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import britenex.Model.T_Users;
+import britenex.android.WelcomeActivity;
+import britenex.android.mainActivity;
+import britenex.stub.Host;
+import britenex.stub.Store;
+import britenex.stub.StubServer;
+import britenex.ydniu.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The agent's site opens the app with agentName and json: {agentName, agentPassword, memberId} in 3DES. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentLoginTest {
+    private static final String AGENT = "account_agent", PASSWORD = "agent2468", KEY = "AgentSignKey0123456789AB";
+
+    @Before
+    public void loggedOut() {
+        T_Users.ClearData();
+        WelcomeActivity.FALG = false;
+    }
+
+    @After
+    public void noAgent() {
+        WelcomeActivity.FALG = false;
+        WelcomeActivity.agentName = "";
+        T_Users.ClearData();
+    }
+
+    /** What the agent's site sends: DESede/ECB/PKCS5, the key's first 24 bytes, Base64. */
+    private static String seal(String agentPassword, String member, String key) throws Exception {
+        JSONObject info = new JSONObject().put("agentName", AGENT).put("agentPassword", agentPassword).put("memberId", member);
+        Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "DESede"));
+        return Base64.getEncoder().encodeToString(c.doFinal(info.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static WelcomeActivity open(String json) {
+        StubServer.start();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launcher.putExtra("agentName", AGENT).putExtra("json", json);
+        return Host.start(launcher);
+    }
+
+    @Test
+    public void agentOpensTheAppWithItsMemberLoggedIn() throws Exception {
+        String member = Ui.name("agentmember");
+        WelcomeActivity welcome = open(seal(PASSWORD, member, KEY));
+        assertTrue(Host.await(() -> WelcomeActivity.FALG));
+        Activity home = Host.next(welcome);
+        assertTrue(home instanceof mainActivity);
+        assertEquals(Store.user(member).get("Id").getAsLong(), T_Users.get_id());
+        assertEquals(member + "\n余额:0元", Ui.text(home, R.id.top_TopLogin));
+        assertEquals(View.GONE, home.findViewById(R.id.top_quitLogin).getVisibility());
+        assertEquals(AGENT, Store.user(member).get("VisitSource").getAsString());
+    }
+
+    @Test
+    public void wrongKeyWrongAgentPasswordOrAnotherSitesUserLogNobodyIn() throws Exception {
+        String member = Ui.name("agentmember");
+        String outsider = Ui.name("outsider");
+        Store.addUser(outsider, Ui.hash("own12345"));
+        for (String json : new String[]{seal(PASSWORD, member, "OtherSignKey0123456789AB"),
+                seal("agent2469", member, KEY), seal(PASSWORD, outsider, KEY)}) {
+            WelcomeActivity welcome = open(json);
+            Host.next(welcome);
+            Host.settle();
+            assertFalse(WelcomeActivity.FALG);
+            assertEquals(0, T_Users.get_id());
+        }
+        assertEquals(null, Store.user(member));
+    }
+}

@@ -1,0 +1,55 @@
+package britenex.k3;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import britenex.Model.T_Users;
+import britenex.stub.Host;
+import britenex.stub.Store;
+import britenex.ydniu.R;
+
+/** What the 快三 tests share: the way in from the home screen's 高频彩 tiles, taps and a logged-in user. */
+class K3 {
+    /** Tile positions on the 高频彩 page. */
+    static final int JL = 0, JS = 1, AH = 2, HB = 3, TB = 4;
+
+    /** Launches the app and taps the 高频彩 tile; returns the lottery's pick screen. */
+    static <T extends Activity> T open(int tile) {
+        Activity home = Host.launch();
+        GridView grid = home.findViewById(R.id.maingridview1);
+        grid.performItemClick(grid.getChildAt(tile), tile, tile);
+        return Host.next(home);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the cell at the position of a grid. */
+    static void cell(Activity a, int grid, int position) {
+        GridView g = a.findViewById(grid);
+        g.performItemClick(g.getChildAt(position), position, position);
+    }
+
+    /** Taps the play changer and picks the play (a k3_plays_* view) in its dialog. */
+    static void play(Activity a, int changer, int playView) {
+        a.findViewById(changer).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(playView).performClick();
+        Host.settle();
+    }
+
+    /** A user of this area with a balance, logged in the way the app keeps its user. */
+    static String login(String who, double balance) throws Exception {
+        String name = "k3" + who + System.nanoTime() % 100000;
+        Store.addUser(name, "x").addProperty("Balance", balance);
+        T_Users.ClearData();
+        T_Users.InitUser(new JSONObject(Store.user(name).toString()));
+        return name;
+    }
+}

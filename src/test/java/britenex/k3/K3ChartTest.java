@@ -1,0 +1,95 @@
+package britenex.k3;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import britenex.Lottery.k3_main;
+import britenex.Model.ChartInfo;
+import britenex.Model.T_Users;
+import britenex.stub.Draws;
+import britenex.stub.Host;
+import britenex.ydniu.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class K3ChartTest {
+    @Before
+    public void logOut() {
+        T_Users.ClearData();
+    }
+
+    private static void lists(View v, List<ListView> out) {
+        if (v instanceof ListView) {
+            out.add((ListView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The rows of the chart's lists (footers left out), once one holds the last 50 draws. */
+    private static ChartInfo newestRow(Activity chart) {
+        ChartInfo[] newest = new ChartInfo[1];
+        assertTrue(chart.getClass().getSimpleName(), Host.await(() -> {
+            List<ListView> found = new ArrayList<>();
+            lists(chart.getWindow().getDecorView(), found);
+            for (ListView l : found) {
+                ListAdapter a = l.getAdapter();
+                if (a instanceof HeaderViewListAdapter) {
+                    a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+                }
+                if (a != null && a.getCount() == 50) {
+                    newest[0] = (ChartInfo) a.getItem(49);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return newest[0];
+    }
+
+    /** Opens the trend chart of a play from 吉林快三's pull-down chart. */
+    private static Activity chartOf(int playView) {
+        k3_main a = K3.open(K3.JL);
+        K3.play(a, R.id.k3_main_txt_ChangePlay, playView);
+        K3PickTest.pullDown(a, R.id.scroll_mian_jl);
+        a.findViewById(R.id.chart_k3_main_layout).performClick();
+        return Host.next(a);
+    }
+
+    /**
+     * Each play opens its chart (和值 → Lottery_char_hzzh, 三同号单选 → K3_form_char, 二同号复选 →
+     * K3_Combination_chart, 三不同号 → K3basic_char), showing the last 50 draws of the history, the newest last.
+     */
+    @Test
+    public void eachPlayOpensItsChartOfTheLastFiftyDraws() {
+        String issue = Draws.history(84, 1).get(0).get("issue").getAsString();
+        String[] dice = Draws.history(84, 1).get(0).get("number").getAsString().split(" ");
+        Object[][] plays = {{R.id.k3_plays_hz, "Lottery_char_hzzh"}, {R.id.k3_plays_3thdx, "K3_form_char"},
+                {R.id.k3_plays_2thfx, "K3_Combination_chart"}, {R.id.k3_plays_3bth, "K3basic_char"}};
+        for (Object[] p : plays) {
+            Activity chart = chartOf((Integer) p[0]);
+            assertEquals(p[1], chart.getClass().getSimpleName());
+            ChartInfo row = newestRow(chart);
+            assertEquals(issue, row.getIssue());
+            assertEquals(String.join(",", dice), String.join(",", row.getLotNum()));
+            chart.finish();
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package britenex.k3;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import britenex.ActivityDialog.gpBtjsq;
+import britenex.Lottery.k3_listNumber;
+import britenex.Lottery.k3_main;
+import britenex.Model.T_Users;
+import britenex.android.login;
+import britenex.stub.Host;
+import britenex.stub.Store;
+import britenex.ydniu.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class K3ListTest {
+    @Before
+    public void logOut() {
+        T_Users.ClearData();
+        gpBtjsq.list.clear();
+        gpBtjsq.BtFlag = 0;
+    }
+
+    /** 吉林快三 二同号单选 11 with 3 and 4 (2 bets, 4 yuan), confirmed into the bet list's controller. */
+    private ActivityController<k3_listNumber> list() {
+        k3_main a = K3.open(K3.JL);
+        Host.await(() -> !K3.text(a, R.id.k3_main_txt_issue).startsWith("-"));
+        K3.play(a, R.id.k3_main_txt_ChangePlay, R.id.k3_plays_2thdx);
+        K3.cell(a, R.id.k3_main_GridView_rx, 0);
+        K3.cell(a, R.id.k3_main_GridView_rx2, 2);
+        K3.cell(a, R.id.k3_main_GridView_rx2, 3);
+        a.findViewById(R.id.k3_main_txt_mainConfirm).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        ActivityController<k3_listNumber> c = Robolectric.buildActivity(k3_listNumber.class, next).setup();
+        Host.await(() -> !K3.text(c.get(), R.id.k3_ListNumber_txt_issue).startsWith("-"));
+        return c;
+    }
+
+    private static JsonObject last(java.util.List<JsonObject> stored, String user) {
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            if (user.equals(Store.str(stored.get(i), "userName"))) {
+                return stored.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The list shows the row; submitting one issue stores the scheme and takes its 4 yuan. */
+    @Test
+    public void submitsOneIssue() throws Exception {
+        String user = K3.login("one", 100);
+        k3_listNumber l = list().get();
+        assertTrue(Host.texts(l.getWindow().getDecorView()).contains("11#3,4"));
+        assertEquals("4", K3.text(l, R.id.k3_ListNumber_Txt_CountMoney));
+        l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
+        assertTrue(Host.await(() -> last(Store.schemes, user) != null));
+        JsonObject s = last(Store.schemes, user);
+        assertEquals(84, s.get("lotteryId").getAsInt());
+        assertTrue(s.get("lotteryNumber").getAsString(), s.get("lotteryNumber").getAsString().startsWith("8405$11#3,4$2$1$4$0$1$1"));
+        assertEquals(96.0, Store.balance(Store.user(user)), 0.001);
+    }
+
+    /** Multiple 2 and follow 3 make a chase of three issues of 8 yuan each: 24 yuan. */
+    @Test
+    public void followsSeveralIssues() throws Exception {
+        String user = K3.login("chase", 100);
+        k3_listNumber l = list().get();
+        l.findViewById(R.id.k3_listnumber_Txt_multipleRight).performClick();
+        l.findViewById(R.id.k3_listnumber_Txt_FollowRight).performClick();
+        l.findViewById(R.id.k3_listnumber_Txt_FollowRight).performClick();
+        assertEquals("24", K3.text(l, R.id.k3_ListNumber_Txt_CountMoney));
+        l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
+        assertTrue(Host.await(() -> last(Store.chases, user) != null));
+        JsonObject c = last(Store.chases, user);
+        assertEquals(3, c.getAsJsonArray("issues").size());
+        assertEquals(24.0, c.get("money").getAsDouble(), 0.001);
+        assertEquals(76.0, Store.balance(Store.user(user)), 0.001);
+    }
+
+    /** The 倍投计算器 builds a plan of issues; buying it sends one block an issue (InitiateChaseIsusesTask). */
+    @Test
+    public void buysTheDoublingPlan() throws Exception {
+        String user = K3.login("plan", 1000);
+        ActivityController<k3_listNumber> c = list();
+        k3_listNumber l = c.get();
+        l.findViewById(R.id.btn_btjsq).performClick();
+        gpBtjsq calc = Host.next(l);
+        ((EditText) calc.findViewById(R.id.edt_ChaseNumber)).setText("5");
+        ((EditText) calc.findViewById(R.id.edt_maxMutil)).setText("100");
+        ((EditText) calc.findViewById(R.id.edt_syl)).setText("10");
+        calc.findViewById(R.id.btn_commit).performClick();
+        assertTrue(Host.await(calc::isFinishing));
+        assertEquals(5, gpBtjsq.list.size());
+        c.pause().resume();
+        Host.settle();
+        l.findViewById(R.id.btn_btbuy).performClick();
+        assertTrue(Host.await(() -> last(Store.chases, user) != null));
+        JsonObject chase = last(Store.chases, user);
+        assertEquals(5, chase.getAsJsonArray("issues").size());
+        double total = 0;
+        for (britenex.Model.btjsqItem item : gpBtjsq.list) {
+            total += item.CurIssueInput;
+        }
+        assertEquals(total, chase.get("money").getAsDouble(), 0.001);
+    }
+
+    /** Without a login, submitting opens the login screen and stores nothing. */
+    @Test
+    public void submitWithoutLoginAsksForIt() {
+        int before = Store.schemes.size();
+        k3_listNumber l = list().get();
+        l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
+        assertEquals(login.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before, Store.schemes.size());
+    }
+
+    /** The multiple stops at 2000, and a total over 20000 yuan (2000 times, 3 issues, 4 yuan) is refused before it is sent. */
+    @Test
+    public void limits() throws Exception {
+        String user = K3.login("limit", 100000);
+        k3_listNumber l = list().get();
+        EditText multiple = l.findViewById(R.id.k3_listnumber_Edt_multiple);
+        multiple.setText("2500");
+        assertEquals("2000", multiple.getText().toString());
+        multiple.setText("1999");
+        l.findViewById(R.id.k3_listnumber_Txt_multipleRight).performClick();
+        l.findViewById(R.id.k3_listnumber_Txt_multipleRight).performClick();
+        assertEquals("2000", multiple.getText().toString());
+        ((EditText) l.findViewById(R.id.k3_listnumber_Edt_Follow)).setText("3");
+        assertEquals("24000", K3.text(l, R.id.k3_ListNumber_Txt_CountMoney));
+        l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
+        Host.settle();
+        assertEquals(null, last(Store.schemes, user));
+        assertEquals(100000.0, Store.balance(Store.user(user)), 0.001);
+    }
+
+    /** 安徽 (its own list) and 湖北 (the shared 江苏 list) store the bet under their own lottery. */
+    @Test
+    public void anhuiAndHubeiListsSubmitTheirOwnLottery() throws Exception {
+        int[][] ways = {{K3.AH, 85, R.id.k3ah_main_txt_ChangePlay, R.id.k3ah_main_GridView_rx, R.id.k3ah_main_txt_mainConfirm,
+                R.id.k3ah_ListNumber_txt_issue, R.id.k3ah_listnumber_Txt_Confirm},
+                {K3.HB, 90, R.id.k3js_main_txt_ChangePlay, R.id.k3js_main_GridView_rx, R.id.k3js_main_txt_mainConfirm,
+                        R.id.k3js_ListNumber_txt_issue, R.id.k3js_listnumber_Txt_Confirm}};
+        for (int[] w : ways) {
+            String user = K3.login("own" + w[1], 100);
+            Activity a = K3.open(w[0]);
+            K3.play(a, w[2], R.id.k3_plays_2bth);
+            K3.cell(a, w[3], 0);
+            K3.cell(a, w[3], 1);
+            a.findViewById(w[4]).performClick();
+            Activity l = Host.next(a);
+            Host.await(() -> !K3.text(l, w[5]).startsWith("-"));
+            l.findViewById(w[6]).performClick();
+            assertTrue(w[1] + "", Host.await(() -> last(Store.schemes, user) != null));
+            JsonObject s = last(Store.schemes, user);
+            assertEquals(w[1], s.get("lotteryId").getAsInt());
+            assertTrue(s.get("lotteryNumber").getAsString(), s.get("lotteryNumber").getAsString().startsWith(w[1] + "07$1,2$1$1$2$0$1$1"));
+            assertEquals(98.0, Store.balance(Store.user(user)), 0.001);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package britenex.member;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import britenex.MemberCenter.Member_main;
+import britenex.Model.T_Users;
+import britenex.android.WelcomeActivity;
+import britenex.android.login;
+import britenex.stub.Host;
+import britenex.stub.Store;
+import britenex.ydniu.R;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the member tests do as a user: log in from 会员中心, tap grids, rows and buttons, read what shows. */
+final class Member {
+    private static final AtomicInteger next = new AtomicInteger();
+
+    private Member() {
+    }
+
+    /** A new user of this area with the password "member66". */
+    static String user() {
+        T_Users.ClearData();
+        WelcomeActivity.FALG = false;
+        ShadowToast.reset();
+        String name = "member_" + next.incrementAndGet() + "_" + (System.nanoTime() % 100000);
+        Store.addUser(name, hash("member66"));
+        return name;
+    }
+
+    static String hash(String password) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** From the app's start: the 会员中心 tab, a grid tile asks for the login, which comes back logged in. */
+    static Member_main enter(String name, String password) {
+        Activity home = Host.launch();
+        home.findViewById(R.id.radio_btn_MemberCenter).performClick();
+        Member_main main = Host.next(home);
+        tile(main, R.id.member_security_gridview, 0);
+        login page = Host.next(main);
+        type(page, R.id.edit_UserName, name);
+        type(page, R.id.edit_pwd, password);
+        page.findViewById(R.id.tvBg_login).performClick();
+        Activity back = Host.next(page);
+        assertTrue(back instanceof Member_main);
+        return (Member_main) back;
+    }
+
+    static Member_main enter(String name) {
+        return enter(name, "member66");
+    }
+
+    /** Taps a tile of one of Member_main's grids. */
+    static void tile(Activity main, int grid, int position) {
+        GridView g = (GridView) main.findViewById(grid);
+        g.performItemClick(g.getAdapter().getView(position, null, g), position, position);
+    }
+
+    /** Taps a tile and builds the screen it opens. */
+    static <T extends Activity> T open(Activity main, int grid, int position) {
+        tile(main, grid, position);
+        return Host.next(main);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Host.settle();
+    }
+
+    /** Taps, then waits for a toast and gives its text. */
+    static String tapForToast(Activity screen, int id) {
+        ShadowToast.reset();
+        tap(screen, id);
+        Host.await(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a CustomDialog with the id of its message and gives the message. */
+    static String dialog(int messageId) {
+        Host.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(messageId) != null;
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.findViewById(messageId) != null ? ((TextView) d.findViewById(messageId)).getText().toString() : null;
+    }
+
+    /** The message of the shown success/error dialog. */
+    static String dialog() {
+        return dialog(R.id.dialog_warm_txt_title);
+    }
+
+    /** Taps a button of the shown dialog. */
+    static void dialogTap(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        Host.settle();
+    }
+
+    /** Waits until the list's adapter holds rows (footer aside) and gives their number. */
+    static int rows(ListView list, int atLeast) {
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() >= atLeast);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    /** The view of a list row, as the list's adapter makes it. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps a list row. */
+    static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    static Intent nextIntent(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,176 @@
+package britenex.member;
+
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import britenex.MemberCenter.Member_BindBank;
+import britenex.MemberCenter.Member_BindPhoneEmail;
+import britenex.MemberCenter.Member_Bindstatus;
+import britenex.MemberCenter.Member_ChangePwd;
+import britenex.MemberCenter.Member_main;
+import britenex.Model.T_Users;
+import britenex.myClass.CheckBankNumber;
+import britenex.myClass.IdcardUtil;
+import britenex.stub.AccountMethods;
+import britenex.stub.Host;
+import britenex.stub.Store;
+import britenex.ydniu.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecurityTest {
+    private String name;
+    private JsonObject user;
+
+    @Before
+    public void newUser() {
+        name = Member.user();
+        user = Store.user(name);
+    }
+
+    /** Picks the spinner's item with the text, once its list has it. */
+    private static void pick(Member_BindBank screen, int id, String item) {
+        Spinner s = (Spinner) screen.findViewById(id);
+        assertTrue(item, Host.await(() -> position(s, item) >= 0));
+        s.setSelection(position(s, item));
+        Host.settle();
+    }
+
+    private static int position(Spinner s, String item) {
+        for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++) {
+            if (item.equals(s.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void bindBankCardFromListsRefusesBadNumberAndShowsItMasked() {
+        Member_BindBank bank = Member.open(Member.enter(name), R.id.member_security_gridview, 2);
+        pick(bank, R.id.member_bindbank_spn_provice, "广东");
+        pick(bank, R.id.member_bindbank_spn_city, "深圳市");
+        pick(bank, R.id.member_bindbank_spn_bank, "招商银行");
+        pick(bank, R.id.member_bindbank_spn_bank_deposit, "招商银行深圳城东支行");
+        Member.type(bank, R.id.member_bindbank_edt_name, "李四");
+        Member.type(bank, R.id.member_bindbank_edit_BankAcount, "6222020200112233445");
+        assertEquals("银行卡输入有误", Member.tapForToast(bank, R.id.member_bindbank_btn_commit));
+        assertEquals("", user.get("BankCardNumber").getAsString());
+
+        Member.type(bank, R.id.member_bindbank_edit_BankAcount, "6222020200112233446");
+        Member.tap(bank, R.id.member_bindbank_btn_commit);
+        assertEquals("绑定成功", Member.dialog());
+        assertEquals("6222020200112233446", user.get("BankCardNumber").getAsString());
+        assertEquals("李四", user.get("RealityName").getAsString());
+        assertEquals("6222 **** **** **** 446", Member.text(bank, R.id.member_bindbank_edit_IsBindbank));
+
+        // 修改 opens the form on the bound place and bank
+        Member.dialogTap(R.id.dialog_warm_commit);
+        Member.tap(bank, R.id.member_bindbank_btn_alert);
+        Spinner province = (Spinner) bank.findViewById(R.id.member_bindbank_spn_provice);
+        assertTrue(Host.await(() -> "广东".equals(province.getSelectedItem())));
+        Spinner type = (Spinner) bank.findViewById(R.id.member_bindbank_spn_bank);
+        assertEquals("招商银行", type.getSelectedItem());
+        Spinner city = (Spinner) bank.findViewById(R.id.member_bindbank_spn_city);
+        assertTrue(Host.await(() -> "深圳市".equals(city.getSelectedItem())));
+    }
+
+    @Test
+    public void cardAndIdNumberChecks() {
+        assertTrue(CheckBankNumber.checkBankCard("4111111111111111"));
+        assertFalse(CheckBankNumber.checkBankCard("4111111111111112"));
+        assertFalse(CheckBankNumber.checkBankCard("41111111111a1111"));
+        assertTrue(IdcardUtil.isIdcard("11010519491231002X"));
+        assertTrue(IdcardUtil.isIdcard("11010519491231002x"));
+        assertFalse(IdcardUtil.isIdcard("110105194912310021"));
+        assertFalse(IdcardUtil.isIdcard("110105194902300026"));
+        assertTrue(IdcardUtil.isIdcard("110105491231002"));
+        assertFalse(IdcardUtil.isIdcard("11010549123100"));
+    }
+
+    @Test
+    public void bindEmailWithTheCodeThatWasSent() {
+        Member_BindPhoneEmail bind = Member.open(Member.enter(name), R.id.member_security_gridview, 1);
+        ((RadioButton) bind.findViewById(R.id.member_bindPhonoEmail_radio_email)).setChecked(true);
+        Member.type(bind, R.id.member_bindPhoneEmail_edit_phono, "member@example.com");
+        int sent = AccountMethods.outbox.size();
+        assertEquals("发送成功", Member.tapForToast(bind, R.id.member_bindPhoneEmail_btn_auth));
+        JsonObject mail = AccountMethods.outbox.get(sent);
+        assertEquals("member@example.com", mail.get("to").getAsString());
+        String code = mail.get("text").getAsString().replaceAll(".*校验码是:(\\d+).*", "$1");
+
+        Member.type(bind, R.id.member_bindPhoneEmail_edit_auth, "000000".equals(code) ? "111111" : "000000");
+        assertEquals("验证码输入错误", Member.tapForToast(bind, R.id.member_bindPhoneEmail_btn_commit));
+        Member.type(bind, R.id.member_bindPhoneEmail_edit_auth, code);
+        Member.tap(bind, R.id.member_bindPhoneEmail_btn_commit);
+        assertEquals("绑定成功", Member.dialog());
+        assertEquals("member@example.com", user.get("Email").getAsString());
+        assertEquals("member@example.com", Member.text(bind, R.id.member_bindPhoneEmail_edit_IsBindphono));
+    }
+
+    @Test
+    public void bindPhoneWithTheSmsCode() {
+        Member_BindPhoneEmail bind = Member.open(Member.enter(name), R.id.member_security_gridview, 1);
+        Member.type(bind, R.id.member_bindPhoneEmail_edit_phono, "1381234567");
+        assertEquals("手机号码输入有误", Member.tapForToast(bind, R.id.member_bindPhoneEmail_btn_auth));
+        Member.type(bind, R.id.member_bindPhoneEmail_edit_phono, "13812345678");
+        int sent = AccountMethods.outbox.size();
+        assertEquals("发送成功", Member.tapForToast(bind, R.id.member_bindPhoneEmail_btn_auth));
+        String code = AccountMethods.outbox.get(sent).get("text").getAsString().replaceAll(".*校验码是:(\\d+).*", "$1");
+        Member.type(bind, R.id.member_bindPhoneEmail_edit_auth, code);
+        Member.tap(bind, R.id.member_bindPhoneEmail_btn_commit);
+        assertEquals("绑定成功", Member.dialog());
+        assertEquals("13812345678", user.get("Mobile").getAsString());
+        assertEquals("138 ****5678", Member.text(bind, R.id.member_bindPhoneEmail_edit_IsBindphono));
+    }
+
+    @Test
+    public void realNameAndIdNumber() {
+        Member_Bindstatus status = Member.open(Member.enter(name), R.id.member_security_gridview, 3);
+        Member.type(status, R.id.member_bindstatus_edit_name, "王五");
+        Member.type(status, R.id.member_bindstatus_edit_status, "110105194912310021");
+        assertEquals("身份证输入错误", Member.tapForToast(status, R.id.member_bindstatus_btn_commit));
+        Member.type(status, R.id.member_bindstatus_edit_status, "11010519491231002X");
+        Member.tap(status, R.id.member_bindstatus_btn_commit);
+        assertEquals("绑定成功", Member.dialog());
+        assertEquals("11010519491231002X", user.get("IDCardNumber").getAsString());
+        assertEquals("王五", user.get("RealityName").getAsString());
+        assertEquals("110105********002X", Member.text(status, R.id.member_bindstatus_edit_Isstatus));
+    }
+
+    @Test
+    public void changePasswordChecksTheOldOneAndLoginTakesTheNew() {
+        Member_main main = Member.enter(name);
+        Member_ChangePwd change = Member.open(main, R.id.member_security_gridview, 0);
+        Member.type(change, R.id.member_changepwd_edit_old, "wrong66");
+        Member.type(change, R.id.member_changepwd_edit_new, "newpass7");
+        Member.type(change, R.id.member_changepwd_edit_confirmnew, "newpass7");
+        assertEquals("原始密码不正确", Member.tapForToast(change, R.id.member_changepwd_btn_commit));
+        Member.type(change, R.id.member_changepwd_edit_old, "member66");
+        Member.type(change, R.id.member_changepwd_edit_new, "short");
+        assertEquals("密码长度必须在6-12个之间", Member.tapForToast(change, R.id.member_changepwd_btn_commit));
+        Member.type(change, R.id.member_changepwd_edit_new, "newpass7");
+        Member.type(change, R.id.member_changepwd_edit_confirmnew, "newpass8");
+        assertEquals("两次输入密码不一致", Member.tapForToast(change, R.id.member_changepwd_btn_commit));
+        Member.type(change, R.id.member_changepwd_edit_confirmnew, "newpass7");
+        Member.tap(change, R.id.member_changepwd_btn_commit);
+        assertEquals("修改成功", Member.dialog());
+        assertEquals(Member.hash("newpass7"), user.get("Password").getAsString());
+
+        T_Users.ClearData();
+        Member.enter(name, "newpass7");
+        assertEquals(user.get("Id").getAsLong(), T_Users.get_id());
+    }
+}

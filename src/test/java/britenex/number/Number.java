@@ -1,0 +1,119 @@
+package britenex.number;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import britenex.Model.T_Users;
+import britenex.myClass.MySharedPreference;
+import britenex.stub.Host;
+import britenex.stub.Store;
+import britenex.ydniu.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the number lottery tests share: the way in from the 数字彩 tiles, taps, dialogs and a user. */
+class Number {
+    /** Tile positions on the 数字彩 page. */
+    static final int SSQ = 1, DLT = 2, FC3D = 4, PL3 = 5, QLC = 6;
+    /** A tall phone, so that every ball of a pick screen is laid out. */
+    static final String SCREEN = "w360dp-h1600dp";
+    private static final AtomicInteger next = new AtomicInteger();
+
+    /** Launches the app and taps the 数字彩 tile; returns the lottery's pick screen once its issue is shown. */
+    static <T extends Activity> T open(int tile) {
+        Activity home = Host.launch();
+        GridView grid = home.findViewById(R.id.maingridview2);
+        grid.performItemClick(grid.getChildAt(tile), tile, tile);
+        return Host.next(home);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Host.settle();
+    }
+
+    /** Taps the cells at the positions of a grid. */
+    static void cells(Activity a, int grid, int... positions) {
+        GridView g = a.findViewById(grid);
+        for (int p : positions) {
+            g.performItemClick(g.getChildAt(p), p, p);
+        }
+    }
+
+    /** The rows that a bet list shows. */
+    static int rows(Activity a, int list) {
+        return ((ListView) a.findViewById(list)).getAdapter().getCount();
+    }
+
+    /** Taps and gives the toast that follows. */
+    static String toast(Activity a, int id) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        Host.await(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the shown dialog that holds the view and gives the view's text. */
+    static String dialog(int textView) {
+        Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(textView) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        return ((TextView) d.findViewById(textView)).getText().toString();
+    }
+
+    static void dialogTap(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        Host.settle();
+    }
+
+    /** A user of this area with a balance, logged in the way the app keeps its user. */
+    static String login(double balance) throws Exception {
+        String name = "number" + next.incrementAndGet() + "_" + System.nanoTime() % 100000;
+        Store.addUser(name, "x").addProperty("Balance", balance);
+        T_Users.ClearData();
+        T_Users.InitUser(new JSONObject(Store.user(name).toString()));
+        return name;
+    }
+
+    /** Turns the shake setting on and gives the phone an accelerometer. */
+    static SensorManager shakeOn() {
+        MySharedPreference.getInstance().GetPreferenceEditor("Set", 0, RuntimeEnvironment.getApplication()).putInt("VibrateSelect", 1).commit();
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sm;
+    }
+
+    /** Two strong shakes: what the pick screens take as one random pick. */
+    static void shake(SensorManager sm) {
+        Sensor s = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(s)
+                    .setValues(new float[]{15, 0, 0}).setTimestamp(i).build());
+        }
+        Host.settle();
+    }
+
+    static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE;
+    }
+}

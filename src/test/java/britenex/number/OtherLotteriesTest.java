@@ -1,0 +1,131 @@
+package britenex.number;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import britenex.Lottery.LotteryResult;
+import britenex.Lottery.dlt_listNumber;
+import britenex.Lottery.dlt_main;
+import britenex.Lottery.fc3d_listNumber;
+import britenex.Lottery.fc3d_main;
+import britenex.Lottery.pl3_listNumber;
+import britenex.Lottery.pl3_main;
+import britenex.Lottery.qlc_listNumber;
+import britenex.Lottery.qlc_main;
+import britenex.Model.T_Users;
+import britenex.stub.Draws;
+import britenex.stub.Host;
+import britenex.stub.Store;
+import britenex.ydniu.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 大乐透, 福彩3D, 排列3 and 七乐彩: pick, list and submit, each from its tile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Number.SCREEN)
+public class OtherLotteriesTest {
+    @Before
+    public void logOut() {
+        T_Users.ClearData();
+    }
+
+    private static JsonObject submitted(int before) {
+        assertEquals("投注成功！", Number.dialog(R.id.dialog_lottery2_txt_title));
+        return Store.schemes.get(before);
+    }
+
+    /** 大乐透 6 front + 2 back is 6 bets; 2 胆 + 4 拖 + 2 back is 4 bets and is taken; the scheme is paid. */
+    @Test
+    public void dltPicksDanTuoAndSubmits() throws Exception {
+        String name = Number.login(50);
+        dlt_main a = Number.open(Number.DLT);
+        String issue = Draws.current(39).get("issue").getAsString();
+        assertTrue(Host.await(() -> Number.text(a, R.id.dlt_main_txt_issue).equals(issue)));
+        Number.cells(a, R.id.dlt_Gridview_red, 0, 1, 2, 3, 4, 5);
+        Number.cells(a, R.id.dlt_main_GridView_blue, 0, 1);
+        assertEquals("6", Number.text(a, R.id.dlt_main_InvestNum));
+        Number.cells(a, R.id.dlt_Gridview_red, 0, 1);
+        assertEquals("4", Number.text(a, R.id.dlt_main_InvestNum));
+        Number.tap(a, R.id.dlt_main_txt_mainConfirm);
+        dlt_listNumber list = Host.next(a);
+        assertEquals("8", Number.text(list, R.id.dlt_ListNumber_Txt_CountMoney));
+        int before = Store.schemes.size();
+        Number.tap(list, R.id.dlt_listnumber_Txt_Confirm);
+        JsonObject s = submitted(before);
+        assertEquals("3907$01 02 , 03 04 05 06 + 01 02$4$1$8$0$1$1", s.get("lotteryNumber").getAsString());
+        assertEquals(42.0, Store.balance(Store.user(name)), 0.001);
+    }
+
+    /** 福彩3D 组三 with 0 1 2 is 6 bets, sent as PlayID 605. */
+    @Test
+    public void fc3dSwitchesToZuSanAndSubmits() throws Exception {
+        String name = Number.login(20);
+        fc3d_main a = Number.open(Number.FC3D);
+        Number.tap(a, R.id.fc3d_main_txt_ChangePlay);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(null, 1, 1);
+        Host.settle();
+        assertEquals("组三", Number.text(a, R.id.fc3d_main_txt_play));
+        Number.cells(a, R.id.fc3d_main_GridView_z3, 0, 1, 2);
+        assertEquals("6", Number.text(a, R.id.fc3d_main_InvestNum));
+        assertEquals("12", Number.text(a, R.id.fc3d_main_CountMoney));
+        Number.tap(a, R.id.fc3d_main_txt_mainConfirm);
+        fc3d_listNumber list = Host.next(a);
+        int before = Store.schemes.size();
+        Number.tap(list, R.id.fc3d_listnumber_Txt_Confirm);
+        assertEquals("605$012$6$1$12$0$1$1", submitted(before).get("lotteryNumber").getAsString());
+        assertEquals(8.0, Store.balance(Store.user(name)), 0.001);
+    }
+
+    /** 排列3 直选 1 / 2 / 3 and 4 is 2 bets; after success LotteryResult lists the bet. */
+    @Test
+    public void pl3DirectPickSubmitsAndShowsInLotteryResult() throws Exception {
+        Number.login(10);
+        pl3_main a = Number.open(Number.PL3);
+        Number.tap(a, R.id.pl3_main_txt_ChangePlay);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Host.settle();
+        Number.cells(a, R.id.pl3_main_GridView_hundred, 1);
+        Number.cells(a, R.id.pl3_main_GridView_decade, 2);
+        Number.cells(a, R.id.pl3_main_GridView_unit, 3, 4);
+        assertEquals("2", Number.text(a, R.id.pl3_main_InvestNum));
+        Number.tap(a, R.id.pl3_main_txt_mainConfirm);
+        pl3_listNumber list = Host.next(a);
+        int before = Store.schemes.size();
+        Number.tap(list, R.id.pl3_listnumber_Txt_Confirm);
+        assertEquals("6301$12(34)$2$1$4$0$1$1", submitted(before).get("lotteryNumber").getAsString());
+        Number.dialogTap(R.id.dialog_lottery2_check);
+        LotteryResult result = Host.next(list);
+        ListView rows = result.findViewById(R.id.lotteryResult_list_main);
+        assertTrue(Host.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
+        assertTrue(Host.texts(rows).toString(), Host.texts(rows).contains("排列三"));
+        assertTrue(Host.texts(rows).contains("￥4.0"));
+    }
+
+    /** 七乐彩 shows each ball's misses; 8 balls are 8 bets, sent as PlayID 1302. */
+    @Test
+    public void qlcShowsMissesAndSubmitsEightBalls() throws Exception {
+        String name = Number.login(16);
+        qlc_main a = Number.open(Number.QLC);
+        String issue = Draws.current(13).get("issue").getAsString();
+        assertTrue(Host.await(() -> Number.text(a, R.id.qlc_main_txt_issue).equals(issue)));
+        Number.cells(a, R.id.qlc_main_GridView_qlc, 0, 1, 2, 3, 4, 5, 6, 7);
+        assertEquals("8", Number.text(a, R.id.qlc_main_InvestNum));
+        Number.tap(a, R.id.qlc_main_txt_mainConfirm);
+        qlc_listNumber list = Host.next(a);
+        int before = Store.schemes.size();
+        Number.tap(list, R.id.qlc_listnumber_Txt_Confirm);
+        assertEquals("1302$01 02 03 04 05 06 07 08&$8$1$16$0$1$1", submitted(before).get("lotteryNumber").getAsString());
+        assertEquals(0.0, Store.balance(Store.user(name)), 0.001);
+    }
+}

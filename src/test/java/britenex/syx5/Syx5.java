@@ -1,0 +1,57 @@
+package britenex.syx5;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import britenex.Model.T_Users;
+import britenex.stub.Host;
+import britenex.stub.Store;
+import britenex.ydniu.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the 11选5 tests share: the way in from the home screen's 高频彩 tiles, taps and a logged-in user. */
+class Syx5 {
+    /** Tile positions on the 高频彩 page. */
+    static final int JX = 5, SD = 6, GD = 7, SH = 8;
+
+    /** Launches the app and taps the 高频彩 tile; returns the lottery's pick screen. */
+    static <T extends Activity> T open(int tile) {
+        Activity home = Host.launch();
+        GridView grid = home.findViewById(R.id.maingridview1);
+        grid.performItemClick(grid.getChildAt(tile), tile, tile);
+        return Host.next(home);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the ball (1..11) of a ball grid. */
+    static void ball(Activity a, int grid, int ball) {
+        GridView g = a.findViewById(grid);
+        g.performItemClick(g.getChildAt(ball - 1), ball - 1, ball - 1);
+    }
+
+    /** Taps the play changer and picks the play (0 任选一 .. 11 前三组选) in its dialog. */
+    static void play(Activity a, int changer, int play) {
+        a.findViewById(changer).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(d).clickOnItem(play);
+        Host.settle();
+    }
+
+    /** A user of this area with a balance, logged in the way the app keeps its user. */
+    static String login(String who, double balance) throws Exception {
+        String name = "syx5" + who + System.nanoTime() % 100000;
+        Store.addUser(name, "x").addProperty("Balance", balance);
+        T_Users.ClearData();
+        T_Users.InitUser(new JSONObject(Store.user(name).toString()));
+        return name;
+    }
+}
