@@ -5,9 +5,10 @@
  * GetCacheAsDataTable...), cancelling them, and the recharge methods, which are billing and answer unpaid.
  *
  * Fields read from Store.schemes beyond those Store names (each optional): share, buyedShare, playTypeName,
- * secrecyLevel, assureMoney, bonusScale, winMoney, quashed, and joins [{userId, share, money, time}] (the
- * subscriptions of a joint purchase; without it the initiator holds the whole scheme). A chase's issues get
- * an id (the detail id the app cancels by) and, once placed, a schemeId here.
+ * secrecyLevel, assureMoney, bonusScale, winMoney (else a drawn 双色球 bet's prize, see winMoney), quashed, and
+ * joins [{userId, share, money, time}] (the subscriptions of a joint purchase; without it the initiator holds
+ * the whole scheme). A chase's issues get an id (the detail id the app cancels by) and, once placed, a schemeId
+ * here.
  */
 package britenex.stub;
 
@@ -18,10 +19,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MemberMethods {
     /** The seed data: provinces and their cities, bank types, branch kinds, withdrawal and recharge rules. */
@@ -369,7 +373,35 @@ public class MemberMethods {
         if (draw(scheme) == null) {
             return "未开奖";
         }
-        return dbl(scheme, "winMoney", 0) > 0 ? "中奖啦" : "未中奖";
+        return winMoney(scheme) > 0 ? "中奖啦" : "未中奖";
+    }
+
+    private static final Pattern SSQ_ROW = Pattern.compile("501\\$([^$]*)\\$\\d+\\$(\\d+)\\$");
+
+    /**
+     * The prize of a drawn scheme: its winMoney when one is held, else for 双色球 single bets (PlayID 501)
+     * the prize of each row by its red and blue hits (member.json ssqPrizes, the floating first and second
+     * prizes at fixed amounts) times its multiple; 0 for the rest.
+     */
+    static double winMoney(JsonObject scheme) {
+        JsonObject draw = draw(scheme);
+        if (scheme.has("winMoney") || draw == null || scheme.get("lotteryId").getAsInt() != 5) {
+            return dbl(scheme, "winMoney", 0);
+        }
+        String[] won = draw.get("number").getAsString().split("\\+");
+        List<String> reds = Arrays.asList(won[0].trim().split("\\s+"));
+        double sum = 0;
+        Matcher m = SSQ_ROW.matcher(Store.str(scheme, "lotteryNumber"));
+        while (m.find()) {
+            String[] bet = m.group(1).split("\\+");
+            int hits = 0;
+            for (String n : bet[0].trim().split("\\s+")) {
+                hits += reds.contains(n) ? 1 : 0;
+            }
+            int blue = bet.length > 1 && bet[1].trim().equals(won[1].trim()) ? 1 : 0;
+            sum += data.getAsJsonArray("ssqPrizes").get(hits).getAsJsonArray().get(blue).getAsDouble() * Integer.parseInt(m.group(2));
+        }
+        return sum;
     }
 
     static JsonObject schemeById(long id) {
@@ -425,8 +457,8 @@ public class MemberMethods {
         r.addProperty("QuashStatus", quashStatus(s));
         r.addProperty("IsOpened", isOpened(s));
         r.addProperty("StatusWin", isOpened(s));
-        r.addProperty("SchemeWinMoney", dbl(s, "winMoney", 0));
-        r.addProperty("WinMoneyNoWithTax", mine == null ? 0 : dbl(s, "winMoney", 0) * mine[0] / share);
+        r.addProperty("SchemeWinMoney", winMoney(s));
+        r.addProperty("WinMoneyNoWithTax", mine == null ? 0 : winMoney(s) * mine[0] / share);
         r.addProperty("DateTime", Draws.time(s.get("time").getAsLong()));
         return r;
     }

@@ -259,10 +259,6 @@ public class NumberMethods {
     private static JsonObject scheme(JsonObject user, int lotteryId, JsonObject issue, long issueId, String number,
                                      List<double[]> rows, JsonObject in) {
         long id = Store.nextId();
-        while (id <= 1) {
-            // the app reads a result of 1 as neither success nor failure
-            id = Store.nextId();
-        }
         int bets = 0;
         double money = 0;
         for (double[] row : rows) {

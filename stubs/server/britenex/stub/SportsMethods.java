@@ -33,9 +33,9 @@ public class SportsMethods {
         s.methods.put("GetMatchFootball", in -> StubServer.result("GetMatchFootball", football(Store.str(in, "IsuseID"))));
     }
 
-    /** When the match stops selling (ms). */
+    /** When the match stops selling (ms); stopIn may hold a part of a minute. */
     public static long stop(JsonObject match) {
-        return base + match.get("stopIn").getAsLong() * 60000L;
+        return base + (long) (match.get("stopIn").getAsDouble() * 60000L);
     }
 
     /** The SP of a play; 7205 and 7305 (混合过关) join the plays that they mix with "|". */

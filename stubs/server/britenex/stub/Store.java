@@ -30,7 +30,8 @@ public class Store {
     /** Users by name, each the user object that T_Users.InitUser reads. */
     public static final Map<String, JsonObject> users = new LinkedHashMap<>();
     private static long nextUserId = 1;
-    private static long nextId = 1;
+    /** Numbers start at 2: the lottery screens read a result of 1 as neither success nor failure. */
+    private static long nextId = 2;
 
     /** Reads stubs/server/data/<name>.json. */
     public static JsonObject load(String name) {

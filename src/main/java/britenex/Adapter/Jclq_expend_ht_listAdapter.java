@@ -536,9 +536,9 @@ public class Jclq_expend_ht_listAdapter extends BaseExpandableListAdapter {
         holder1.txt_sp_02.setText(arr_rfsf[2]);
         holder1.txt_sp_03.setText(arr_rfsf[0]);
         holder1.txt_sp_04.setText(arr_rfsf[1]);
-        holder1.txt_sp_05.setText(arr_dxf[2]);
+        holder1.txt_sp_05.setText(arr_dxf[1]);
         holder1.txt_sp_06.setText(arr_dxf[0]);
-        holder1.txt_sp_07.setText(arr_dxf[1]);
+        holder1.txt_sp_07.setText(arr_dxf[2]);
         holder1.txt_sp_08.setText(arr_sfc[0]);
         holder1.txt_sp_09.setText(arr_sfc[1]);
         holder1.txt_sp_10.setText(arr_sfc[2]);

@@ -495,6 +495,7 @@ public class Jczq_expend_hhgg_listAdapter extends BaseExpandableListAdapter {
 					// empty play-way text on the next bind.
 					playText.setText("请选择投注选项");
 					jczq_main.dataList.get(groupPosition).getChildobj(childPosition).setSelectShow("");
+					GetSelect();
 				}
 				dialog.dismiss();
 				// Clearing comes after dismiss and after the copy was stored. The next open

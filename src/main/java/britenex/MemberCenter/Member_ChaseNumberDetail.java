@@ -368,7 +368,8 @@ public class Member_ChaseNumberDetail extends Activity
 			{
 				if (obj != null && obj.length() > 0)
 				{
-					list.clear();
+					if (flag == 0)
+						list.clear();
 					array = obj.getJSONArray("GetCacheAsDataTableDetailsResult");
 					GetCount = array.length();
 					page += GetCount / CHECK_COUNT;

@@ -9,6 +9,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,10 +23,12 @@ import britenex.MemberCenter.Member_main;
 import britenex.Model.T_Users;
 import britenex.android.WelcomeActivity;
 import britenex.android.login;
+import britenex.stub.Draws;
 import britenex.stub.Host;
 import britenex.stub.Store;
 import britenex.ydniu.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,5 +152,52 @@ final class Member {
 
     static Intent nextIntent(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /**
+     * A 双色球 bet as a user makes it from a screen with the bottom menu: 首页, the 数字彩 tile, the balls (numbers),
+     * 确认, issues to chase (1 = this issue only), 付款; gives the pick screen that 查看 returns to. Needs a tall
+     * screen (w360dp-h1600dp) so that every ball is laid out.
+     */
+    static Activity ssqBet(Activity from, int[] reds, int blue, int issues) {
+        from.findViewById(R.id.radio_btn_home).performClick();
+        Activity home = Host.next(from);
+        GridView tiles = (GridView) home.findViewById(R.id.maingridview2);
+        tiles.performItemClick(tiles.getChildAt(1), 1, 1);
+        Activity pick = Host.next(home);
+        GridView red = (GridView) pick.findViewById(R.id.ssq_Gridview_red);
+        for (int n : reds) {
+            red.performItemClick(red.getChildAt(n - 1), n - 1, n - 1);
+        }
+        GridView blues = (GridView) pick.findViewById(R.id.ssq_main_GridView_blue);
+        blues.performItemClick(blues.getChildAt(blue - 1), blue - 1, blue - 1);
+        tap(pick, R.id.ssq_main_txt_mainConfirm);
+        Activity list = Host.next(pick);
+        for (int i = 1; i < issues; i++) {
+            tap(list, R.id.ssq_listnumber_Txt_FollowRight);
+        }
+        tap(list, R.id.ssq_listnumber_Txt_Confirm);
+        assertEquals("投注成功！", dialog(R.id.dialog_lottery2_txt_title));
+        dialogTap(R.id.dialog_lottery2_check);
+        return Host.next(list);
+    }
+
+    /**
+     * Its draw comes days after a bet: the service's clock is the real one, so this moves the scheme's issue
+     * (and the chase issue that placed it) back to the last drawn one. Gives that draw's number.
+     */
+    static String drawn(JsonObject scheme) {
+        synchronized (Store.class) {
+            JsonObject last = Draws.history(scheme.get("lotteryId").getAsInt(), 1).get(0);
+            for (JsonObject chase : Store.chases) {
+                for (JsonElement e : chase.getAsJsonArray("issues")) {
+                    if (e.getAsJsonObject().get("schemeId").getAsLong() == scheme.get("id").getAsLong()) {
+                        e.getAsJsonObject().addProperty("issue", last.get("issue").getAsString());
+                    }
+                }
+            }
+            scheme.addProperty("issue", last.get("issue").getAsString());
+            return last.get("number").getAsString();
+        }
     }
 }

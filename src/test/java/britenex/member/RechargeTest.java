@@ -1,6 +1,7 @@
 package britenex.member;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -9,7 +10,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import britenex.MemberCenter.Member_Card_recharge;
+import britenex.MemberCenter.Member_payalipay;
+import britenex.MemberCenter.Member_payczk;
 import britenex.MemberCenter.Member_paylist;
 import britenex.MemberCenter.UmpPay;
 import britenex.stub.Host;
@@ -53,5 +59,82 @@ public class RechargeTest {
         assertEquals("未支付", Member.dialog());
         assertEquals(false, MemberMethods.orders.get(orders).get("paid").getAsBoolean());
         assertEquals(0, Store.balance(user), 0);
+    }
+
+    private static String alert() {
+        Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(d).getMessage().toString();
+        d.dismiss();
+        return message;
+    }
+
+    /** 支付宝, 充值卡 and 购彩券 from the recharge menu: each answers unpaid and the balance stays. */
+    @Test
+    public void alipayPhoneCardAndCardPasswordAnswerUnpaid() {
+        user.addProperty("Balance", 50);
+        Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
+        Member.tap(pay, R.id.member_paymain_layout_alipay);
+        Member_payalipay alipay = Host.next(pay);
+        assertEquals("50", Member.text(alipay, R.id.member_payalipay_txt_balance));
+        int orders = MemberMethods.orders.size();
+        Member.type(alipay, R.id.member_payalipay_edit_paymoney, "100");
+        Member.tap(alipay, R.id.member_payalipay_btn_commit);
+        assertEquals("订单" + MemberMethods.orders.get(orders).get("id") + "未支付，充值未到账", Member.dialog());
+        Member.dialogTap(R.id.dialog_warm_commit);
+
+        Member.tap(pay, R.id.member_paymain_layout_czkpay);
+        Member_payczk card = Host.next(pay);
+        Member.type(card, R.id.member_payczk_edt_xulie, "12345678901234567");
+        Member.type(card, R.id.member_payczk_edt_pwd, "123456789012345678");
+        assertEquals("充值卡未支付，充值未到账", Member.tapForToast(card, R.id.member_payczk_btn_commit));
+
+        Member.tap(pay, R.id.member_paymain_layout_card);
+        Member_Card_recharge coupon = Host.next(pay);
+        Member.type(coupon, R.id.cpr_edit_card, "1234567890123456789");
+        Member.tap(coupon, R.id.cpr_btn_commit);
+        assertEquals("购彩券未支付，充值未到账", alert());
+        assertEquals(50, Store.balance(user), 0);
+    }
+
+    /**
+     * 充值卡: 电信 (type 3) takes a 19-digit serial and an 18-digit password and pays 96% of the value; a wrong
+     * length, an 支付宝 amount out of 1-50000 and a 购彩券 password of 18 or fewer characters are refused at once.
+     */
+    @Test
+    public void rechargeFormsKeepTheirRules() {
+        Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
+        Member.tap(pay, R.id.member_paymain_layout_czkpay);
+        Member_payczk card = Host.next(pay);
+        assertEquals("96.0", Member.text(card, R.id.member_payczk_txt_ReallyMoney));
+        card.findViewById(R.id.member_payczk_btn_dx).performClick();
+        card.findViewById(R.id.member_payczk_rbtn_300).performClick();
+        assertEquals("中国电信", Member.text(card, R.id.member_payczk_txt_payment));
+        assertEquals("288.0", Member.text(card, R.id.member_payczk_txt_ReallyMoney));
+        Member.type(card, R.id.member_payczk_edt_xulie, "12345678901234567");
+        Member.type(card, R.id.member_payczk_edt_pwd, "123456789012345678");
+        ShadowToast.reset();
+        card.findViewById(R.id.member_payczk_btn_commit).performClick();
+        assertEquals("卡号格式有误", ShadowToast.getTextOfLatestToast());
+        Member.type(card, R.id.member_payczk_edt_xulie, "1234567890123456789");
+        assertEquals("19", Member.text(card, R.id.member_payczk_txt_xulie));
+        assertEquals("充值卡未支付，充值未到账", Member.tapForToast(card, R.id.member_payczk_btn_commit));
+
+        Member.tap(pay, R.id.member_paymain_layout_alipay);
+        Member_payalipay alipay = Host.next(pay);
+        int orders = MemberMethods.orders.size();
+        Member.type(alipay, R.id.member_payalipay_edit_paymoney, "0.5");
+        assertEquals("充值金额不能小于1元", Member.tapForToast(alipay, R.id.member_payalipay_btn_commit));
+        Member.type(alipay, R.id.member_payalipay_edit_paymoney, "50001");
+        assertEquals("充值金额不能大于50000元", Member.tapForToast(alipay, R.id.member_payalipay_btn_commit));
+        assertEquals(orders, MemberMethods.orders.size());
+
+        Member.tap(pay, R.id.member_paymain_layout_card);
+        Member_Card_recharge coupon = Host.next(pay);
+        Member.tap(coupon, R.id.cpr_btn_commit);
+        assertEquals("卡号不能为空", alert());
+        Member.type(coupon, R.id.cpr_edit_card, "123456789012345678");
+        Member.tap(coupon, R.id.cpr_btn_commit);
+        assertEquals("卡号位数不对,请仔细核对", alert());
     }
 }

@@ -97,6 +97,9 @@ class Sports {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The user that the running test bets as; other tests' schemes stay in the service too. */
+    private static JsonObject bettor;
+
     /** A user of this area with a balance (given here, as a test may). */
     static JsonObject user(String name, double balance) {
         JsonObject u = Store.user(name);
@@ -104,6 +107,7 @@ class Sports {
             u = Store.addUser(name, MD5.LoginMD5Encrypt("sports123"));
         }
         u.addProperty("Balance", balance);
+        bettor = u;
         return u;
     }
 
@@ -119,8 +123,14 @@ class Sports {
         }
     }
 
-    /** The last scheme the service holds, or null. */
+    /** The last scheme that the test's user made, or null. */
     static JsonObject lastScheme() {
-        return Store.schemes.isEmpty() ? null : Store.schemes.get(Store.schemes.size() - 1);
+        for (int i = Store.schemes.size() - 1; i >= 0; i--) {
+            JsonObject s = Store.schemes.get(i);
+            if (bettor != null && s.get("userId").getAsLong() == bettor.get("Id").getAsLong()) {
+                return s;
+            }
+        }
+        return null;
     }
 }
