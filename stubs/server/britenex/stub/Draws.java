@@ -22,6 +22,13 @@ import java.util.Map;
 
 public class Draws {
     private static final Map<Integer, JsonObject> lotteries = new HashMap<>();
+    /** Milliseconds that a test moves the service's clock by (0: the JVM's clock). */
+    public static long shift;
+
+    /** The service's clock. */
+    public static long now() {
+        return System.currentTimeMillis() + shift;
+    }
 
     /** The lottery's data file, or null when there is none. */
     public static JsonObject lottery(int lotteryId) {
@@ -92,14 +99,14 @@ public class Draws {
 
     /** The issue on sale now. */
     public static JsonObject current(int lotteryId) {
-        return issue(lotteryId, System.currentTimeMillis(), 0);
+        return issue(lotteryId, now(), 0);
     }
 
     /** The last draws, newest first: {issue, number, time (ms of the draw)}; as many as the history holds. */
     public static List<JsonObject> history(int lotteryId, int count) {
         JsonArray numbers = lottery(lotteryId).getAsJsonArray("history");
         List<JsonObject> out = new ArrayList<>();
-        long now = System.currentTimeMillis();
+        long now = now();
         for (int i = 0; i < Math.min(count, numbers.size()); i++) {
             JsonObject d = issue(lotteryId, now, i + 1);
             d.addProperty("number", numbers.get(i).getAsString());

@@ -67,7 +67,7 @@ public class NumberMethods {
         JsonObject info = null;
         if (Draws.lottery(lotteryId) != null) {
             JsonObject now = Draws.current(lotteryId);
-            JsonObject last = Draws.issue(lotteryId, System.currentTimeMillis(), 1);
+            JsonObject last = Draws.issue(lotteryId, Draws.now(), 1);
             List<JsonObject> history = Draws.history(lotteryId, 1);
             info = new JsonObject();
             info.addProperty("ID", now.get("id").getAsLong());
@@ -76,7 +76,7 @@ public class NumberMethods {
             info.addProperty("WinLotteryNumber", history.isEmpty() ? "" : history.get(0).get("number").getAsString());
             info.addProperty("StartTime", Draws.time(now.get("start").getAsLong()));
             info.addProperty("EndTime", Draws.time(now.get("end").getAsLong()));
-            info.addProperty("ClientTime", Draws.time(System.currentTimeMillis()));
+            info.addProperty("ClientTime", Draws.time(Draws.now()));
             info.addProperty("ChasesCount", String.valueOf(chases(lotteryId)));
             info.addProperty("SystemEndAheadMinute", 0);
             if (lotteryId == 13) {

@@ -594,6 +594,7 @@ public class K3JS_main extends Activity {
 	    	    if(Hour < 0)
 				{
 					Hour = CheckTime.InitHour(Hour, Day);
+					Day = Day-1;
 				}
 
 	    	    Minute = endDate.getMinutes()-nowDate.getMinutes();
@@ -602,7 +603,7 @@ public class K3JS_main extends Activity {
 	    	    {
 	    	    	if (Hour > 0) {
 						Hour = Hour-1;
-						Minute = Minute+59;
+						Minute = Minute+60;
 					} else if ((Hour <= 0) && (Day > 0)) {
 						Day = Day-1;
 						Hour = 23;

@@ -317,6 +317,8 @@ public class LotteryResult extends Activity {
 	 * */
 	class MyTask extends AsyncTask<Integer, Integer, Integer> {
 		private Integer flag = 0;
+		// 后台取得的数据在onPostExecute中加入mlist，列表的数据只在UI线程中改变
+		private List<Map<String, Object>> fetched = new ArrayList<Map<String, Object>>();
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -381,7 +383,7 @@ public class LotteryResult extends Activity {
 						map.put("IsuseID", model.getIsuseID());
 						map.put("IsuseName", model.getIsuseName());
 
-						mlist.add(map);
+						fetched.add(map);
 
 					}
 
@@ -403,6 +405,7 @@ public class LotteryResult extends Activity {
 		 * */
 		@Override
 		protected void onPostExecute(Integer result) {
+			mlist.addAll(fetched);
 			dialog.cancel();
 			// When the latest request brought no rows, the whole list is hidden.
 			if (result == 0) {

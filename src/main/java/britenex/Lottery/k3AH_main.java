@@ -1903,14 +1903,15 @@ public class k3AH_main extends Activity {
 			Hour = Enddate.getHours() - NowDate.getHours();
 			if (Hour < 0) {
 				Hour = CheckTime.InitHour(Hour, Day);
+				Day--;
 			}
 			Minute = Enddate.getMinutes() - NowDate.getMinutes();
-			// A negative Minute borrows the same way as CheckDate. For example, Hour 1 and Minute
-			// -5 become Hour 0 and Minute 54.
+			// A negative Minute borrows an hour. For example, Hour 1 and Minute
+			// -5 become Hour 0 and Minute 55.
 			if (Minute < 0) {
 				if (Hour > 0) {
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				} else if (Hour <= 0 && Day > 0) {
 					Day--;
 					Hour = 23;

@@ -1225,14 +1225,15 @@ public class k3_main extends Activity{
 					Hour  =Enddate.getHours()-NowDate.getHours();
 					if(Hour<0){
 						Hour = CheckTime.InitHour(Hour,Day);
+						Day--;
 					}
-					// Minute <= 0 borrows from the hour even at exactly 0, adding 59. Example: End
-					// 11:02, Now 10:07 gives Hour 1, Minute -5, then Hour 0, Minute 54.
+					// Minute <= 0 borrows from the hour even at exactly 0, adding 60. Example: End
+					// 11:02, Now 10:07 gives Hour 1, Minute -5, then Hour 0, Minute 55.
 					Minute = Enddate.getMinutes()-NowDate.getMinutes();
 					if (Minute <= 0) {
 						if (Hour > 0) {
 							Hour--;
-							Minute += 59;
+							Minute += 60;
 						} else {
 							if ((Hour <= 0 ) && Day > 0) {
 								Day--;

@@ -412,6 +412,8 @@ public class Member_BetRecrod extends Activity{
 
 	class myTask extends AsyncTask<Integer, Integer, Integer> {
 		private Integer flag = 0;
+		// 后台取得的数据在onPostExecute中加入mlist，列表的数据只在UI线程中改变
+		private List<Map<String, Object>> fetched = new ArrayList<Map<String, Object>>();
 
 		@Override
 		/**
@@ -474,7 +476,7 @@ public class Member_BetRecrod extends Activity{
 						map.put("QuashStatus", account.getQuashStatus());
 						map.put("IsuseID",account.getIsuseID());
 						map.put("IsuseName",account.getIsuseName());
-						mlist.add(map);
+						fetched.add(map);
 					}
 				}
 			} catch (Exception ex) {
@@ -494,6 +496,7 @@ public class Member_BetRecrod extends Activity{
 		 * **/
 		@Override
 		protected void onPostExecute(Integer result) {
+			mlist.addAll(fetched);
 			// Load-more creates no dialog, so on that path this cancels the one left from the last
 			// full query.
 			dialog.cancel();

@@ -72,7 +72,7 @@ public class AgentLoginTest {
         Activity home = Host.next(welcome);
         assertTrue(home instanceof mainActivity);
         assertEquals(Store.user(member).get("Id").getAsLong(), T_Users.get_id());
-        assertEquals(member + "\n余额:0元", Ui.text(home, R.id.top_TopLogin));
+        assertEquals(member + "\n余额:0元", Host.text(home, R.id.top_TopLogin));
         assertEquals(View.GONE, home.findViewById(R.id.top_quitLogin).getVisibility());
         assertEquals(AGENT, Store.user(member).get("VisitSource").getAsString());
     }

@@ -53,13 +53,13 @@ public class LoginTest {
         Activity back = Host.next(page);
         assertTrue(back instanceof mainActivity);
         assertEquals(Store.user(name).get("Id").getAsLong(), T_Users.get_id());
-        assertEquals(name + "\n余额:25.5元", Ui.text(back, R.id.top_TopLogin));
+        assertEquals(name + "\n余额:25.5元", Host.text(back, R.id.top_TopLogin));
         assertEquals(1, Store.user(name).get("LoginCount").getAsInt());
 
         // the next time the login page opens with the name and password kept
         login again = Host.start(new android.content.Intent(back, login.class));
-        assertEquals(name, Ui.text(again, R.id.edit_UserName));
-        assertEquals("secret88", Ui.text(again, R.id.edit_pwd));
+        assertEquals(name, Host.text(again, R.id.edit_UserName));
+        assertEquals("secret88", Host.text(again, R.id.edit_pwd));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class LoginTest {
 
         Ui.tap(home, R.id.top_quitLogin);
         assertEquals(0, T_Users.get_id());
-        assertEquals("登录", Ui.text(home, R.id.top_TopLogin));
+        assertEquals("登录", Host.text(home, R.id.top_TopLogin));
         assertEquals(android.view.View.GONE, home.findViewById(R.id.top_quitLogin).getVisibility());
     }
 }

@@ -83,7 +83,7 @@ public class LqcjTest {
         assertEquals("绑定成功", Ui.dialog());
         Ui.confirm();
         assertEquals("13700001234", user.get("Mobile").getAsString());
-        assertEquals("13700001234", Ui.text(claim, R.id.lqcj_bindphoneno));
+        assertEquals("13700001234", Host.text(claim, R.id.lqcj_bindphoneno));
 
         assertEquals("领取成功，10元彩金已存入您的账户", Ui.tapForToast(claim, R.id.layout_lqcj));
         assertTrue(Host.await(() -> T_Users.getBalance() == 10));

@@ -77,7 +77,7 @@ public class RegisterTest {
         Ui.confirm();
         Activity member = Host.next(form);
         assertTrue(member instanceof Member_main);
-        assertEquals(name, Ui.text(member, R.id.member_main_txt_name));
+        assertEquals(name, Host.text(member, R.id.member_main_txt_name));
         assertEquals(Store.user(name).get("Id").getAsLong(), T_Users.get_id());
         assertEquals(Ui.hash("abc12345"), Store.user(name).get("Password").getAsString());
         assertEquals(Const.CPS_ID, Store.user(name).get("CpsID").getAsInt());
@@ -143,7 +143,7 @@ public class RegisterTest {
         form.findViewById(R.id.register_txt_treaty).performClick();
         Intent next = shadowOf(form).getNextStartedActivity();
         RegisterTreaty treaty = Host.start(next);
-        assertEquals("注册协议", Ui.text(treaty, R.id.top_title));
+        assertEquals("注册协议", Host.text(treaty, R.id.top_title));
         WebView web = treaty.findViewById(R.id.registertreaty_webview_main);
         assertEquals("file:///android_asset/zcxieyi.html", shadowOf(web).getLastLoadedUrl());
         try (InputStream page = treaty.getAssets().open("zcxieyi.html")) {

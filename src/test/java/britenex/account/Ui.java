@@ -48,10 +48,6 @@ final class Ui {
         Host.settle();
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps, then waits for the toast that follows and gives its text. */
     static String tapForToast(Activity screen, int id) {
         ShadowToast.reset();

@@ -55,7 +55,7 @@ public class HemaiSportsTest {
         Activity order = Host.next(main);
         order.findViewById(R.id.jczq_listnumber_Txt_hemai).performClick();
         Activity form = Host.next(order);
-        assertEquals("￥2", HemaiStartTest.text(form, R.id.hm_fqhm_txt_Money));
+        assertEquals("￥2", Host.text(form, R.id.hm_fqhm_txt_Money));
         HemaiStartTest.fill(form, "2", "1", "1");
         int before = Store.schemes.size();
         form.findViewById(R.id.hm_fqhm_btn_comfirm).performClick();

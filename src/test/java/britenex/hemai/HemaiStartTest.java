@@ -47,7 +47,7 @@ public class HemaiStartTest {
         JsonObject me = HemaiHallTest.user("hmDan", 100);
         HemaiHallTest.login(me);
         Activity form = fromSsqBetList(Host.launch());
-        assertEquals("￥14", text(form, R.id.hm_fqhm_txt_Money));
+        assertEquals("￥14", Host.text(form, R.id.hm_fqhm_txt_Money));
         assertEquals("14", ((EditText) form.findViewById(R.id.hm_fqhm_edt_split)).getText().toString());
         assertEquals("1", ((EditText) form.findViewById(R.id.hm_fqhm_edt_subscription)).getText().toString());
         int before = Store.schemes.size();
@@ -116,7 +116,7 @@ public class HemaiStartTest {
         mine.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         hall.newIntent(Shadows.shadowOf(mine).getNextStartedActivity());  // the hall's one instance (singleTask)
         Host.settle();
-        assertEquals("合买-全部", text(hall.get(), R.id.hm_listnumber_btn_popbtn));
+        assertEquals("合买-全部", Host.text(hall.get(), R.id.hm_listnumber_btn_popbtn));
         String rows = HemaiHallTest.rows(hall.get()).toString();
         assertTrue(rows, rows.contains("hmFay") && rows.contains("hmEve"));
     }
@@ -136,7 +136,7 @@ public class HemaiStartTest {
         blue.performItemClick(blue.getChildAt(0), 0, 0);
         pick.findViewById(R.id.ssq_main_txt_mainConfirm).performClick();
         Activity list = Host.next(pick);
-        Host.await(() -> text(list, R.id.ssq_ListNumber_Txt_CountMoney).equals("14"));
+        Host.await(() -> Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney).equals("14"));
         list.findViewById(R.id.ssq_listnumber_Txt_hemai).performClick();
         return Host.next(list);
     }
@@ -151,9 +151,5 @@ public class HemaiStartTest {
         Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(view) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -55,14 +55,10 @@ public class MoreTest {
         return Host.next(more);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void loggedOutTheRowsHoldLoginAndRegisterAndEachRowOpensItsScreen() {
         help_main more = more();
-        assertEquals("更多", text(more, R.id.top_title));
+        assertEquals("更多", Host.text(more, R.id.top_title));
         assertEquals(Arrays.asList("关于一定牛", "玩法介绍", "使用帮助和代购声明", "会员登录", "新用户注册", "设置",
                 "软件版本检测和更新", "活动公告", "分享", "退出软件"), Screens.rows(rows(more)));
         assertTrue(openRow(more, 3) instanceof login);
@@ -133,10 +129,10 @@ public class MoreTest {
         for (int time = 0; time < 2; time++) {
             Screens.tapRow(list, 1);
             help_noticeDetail detail = Host.next(notices);
-            Host.await(() -> text(detail, R.id.help_noticeDetail_txt_content).length() > 0);
-            assertEquals("read " + time, "系统维护公告", text(detail, R.id.help_noticeDetail_txt_title));
-            assertEquals("2026-12-02", text(detail, R.id.help_noticeDetail_txt_time));
-            assertEquals("本周日凌晨2点至4点系统维护，期间暂停购彩。", text(detail, R.id.help_noticeDetail_txt_content).trim());
+            Host.await(() -> Host.text(detail, R.id.help_noticeDetail_txt_content).length() > 0);
+            assertEquals("read " + time, "系统维护公告", Host.text(detail, R.id.help_noticeDetail_txt_title));
+            assertEquals("2026-12-02", Host.text(detail, R.id.help_noticeDetail_txt_time));
+            assertEquals("本周日凌晨2点至4点系统维护，期间暂停购彩。", Host.text(detail, R.id.help_noticeDetail_txt_content).trim());
         }
     }
 

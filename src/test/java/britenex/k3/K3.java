@@ -18,18 +18,6 @@ class K3 {
     /** Tile positions on the 高频彩 page. */
     static final int JL = 0, JS = 1, AH = 2, HB = 3, TB = 4;
 
-    /** Launches the app and taps the 高频彩 tile; returns the lottery's pick screen. */
-    static <T extends Activity> T open(int tile) {
-        Activity home = Host.launch();
-        GridView grid = home.findViewById(R.id.maingridview1);
-        grid.performItemClick(grid.getChildAt(tile), tile, tile);
-        return Host.next(home);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the cell at the position of a grid. */
     static void cell(Activity a, int grid, int position) {
         GridView g = a.findViewById(grid);

@@ -66,7 +66,7 @@ public class K3ChartTest {
 
     /** Opens the trend chart of a play from 吉林快三's pull-down chart. */
     private static Activity chartOf(int playView) {
-        k3_main a = K3.open(K3.JL);
+        k3_main a = Host.tile(1, K3.JL);
         K3.play(a, R.id.k3_main_txt_ChangePlay, playView);
         K3PickTest.pullDown(a, R.id.scroll_mian_jl);
         a.findViewById(R.id.chart_k3_main_layout).performClick();

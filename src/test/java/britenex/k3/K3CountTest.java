@@ -1,5 +1,7 @@
 package britenex.k3;
 
+import britenex.stub.Host;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +30,13 @@ public class K3CountTest {
         for (int[] c : cells) {
             K3.cell(a, c[0], c[1]);
         }
-        return K3.text(a, R.id.k3_main_InvestNum) + "/" + K3.text(a, R.id.k3_main_CountMoney);
+        return Host.text(a, R.id.k3_main_InvestNum) + "/" + Host.text(a, R.id.k3_main_CountMoney);
     }
 
     /** The bet count of each play (k3_dismountTicket), 2 yuan a bet. */
     @Test
     public void countsEachPlay() {
-        k3_main a = K3.open(K3.JL);
+        k3_main a = Host.tile(1, K3.JL);
         assertEquals("和值: one bet a sum", "3/6", count(a, R.id.k3_plays_hz, new int[]{RX, 0}, new int[]{RX, 4}, new int[]{RX, 9}));
         assertEquals("三同号通选", "1/2", count(a, R.id.k3_plays_3thtx, new int[]{RX, 0}));
         assertEquals("三同号单选", "2/4", count(a, R.id.k3_plays_3thdx, new int[]{RX, 0}, new int[]{RX, 5}));
@@ -56,11 +58,11 @@ public class K3CountTest {
     /** 胆拖三不同号 takes at most 2 dan: a third is refused and the count stays. */
     @Test
     public void refusesAThirdDan() {
-        k3_main a = K3.open(K3.JL);
+        k3_main a = Host.tile(1, K3.JL);
         String before = count(a, R.id.k3_plays_dt_3bth, new int[]{RX, 0}, new int[]{RX, 1}, new int[]{RX2, 2}, new int[]{RX2, 3});
         K3.cell(a, RX, 4);
         assertEquals("胆球不能超过2个", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, K3.text(a, R.id.k3_main_InvestNum) + "/" + K3.text(a, R.id.k3_main_CountMoney));
+        assertEquals(before, Host.text(a, R.id.k3_main_InvestNum) + "/" + Host.text(a, R.id.k3_main_CountMoney));
     }
 
     /** The counting rules themselves, at their edges. */

@@ -37,8 +37,8 @@ public class K3ListTest {
 
     /** 吉林快三 二同号单选 11 with 3 and 4 (2 bets, 4 yuan), confirmed into the bet list's controller. */
     private ActivityController<k3_listNumber> list() {
-        k3_main a = K3.open(K3.JL);
-        Host.await(() -> !K3.text(a, R.id.k3_main_txt_issue).startsWith("-"));
+        k3_main a = Host.tile(1, K3.JL);
+        Host.await(() -> !Host.text(a, R.id.k3_main_txt_issue).startsWith("-"));
         K3.play(a, R.id.k3_main_txt_ChangePlay, R.id.k3_plays_2thdx);
         K3.cell(a, R.id.k3_main_GridView_rx, 0);
         K3.cell(a, R.id.k3_main_GridView_rx2, 2);
@@ -46,7 +46,7 @@ public class K3ListTest {
         a.findViewById(R.id.k3_main_txt_mainConfirm).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         ActivityController<k3_listNumber> c = Robolectric.buildActivity(k3_listNumber.class, next).setup();
-        Host.await(() -> !K3.text(c.get(), R.id.k3_ListNumber_txt_issue).startsWith("-"));
+        Host.await(() -> !Host.text(c.get(), R.id.k3_ListNumber_txt_issue).startsWith("-"));
         return c;
     }
 
@@ -65,7 +65,7 @@ public class K3ListTest {
         String user = K3.login("one", 100);
         k3_listNumber l = list().get();
         assertTrue(Host.texts(l.getWindow().getDecorView()).contains("11#3,4"));
-        assertEquals("4", K3.text(l, R.id.k3_ListNumber_Txt_CountMoney));
+        assertEquals("4", Host.text(l, R.id.k3_ListNumber_Txt_CountMoney));
         l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
         assertTrue(Host.await(() -> last(Store.schemes, user) != null));
         JsonObject s = last(Store.schemes, user);
@@ -82,7 +82,7 @@ public class K3ListTest {
         l.findViewById(R.id.k3_listnumber_Txt_multipleRight).performClick();
         l.findViewById(R.id.k3_listnumber_Txt_FollowRight).performClick();
         l.findViewById(R.id.k3_listnumber_Txt_FollowRight).performClick();
-        assertEquals("24", K3.text(l, R.id.k3_ListNumber_Txt_CountMoney));
+        assertEquals("24", Host.text(l, R.id.k3_ListNumber_Txt_CountMoney));
         l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
         assertTrue(Host.await(() -> last(Store.chases, user) != null));
         JsonObject c = last(Store.chases, user);
@@ -118,6 +118,26 @@ public class K3ListTest {
         assertEquals(total, chase.get("money").getAsDouble(), 0.001);
     }
 
+    /** On the same 倍投计算器, a target it cannot reach (5000 %) gives no plan; a second one (10 %) gives all 6 issues. */
+    @Test
+    public void calculatorCalculatesAgainAfterNoPlan() {
+        k3_listNumber l = list().get();
+        l.findViewById(R.id.btn_btjsq).performClick();
+        gpBtjsq calc = Host.next(l);
+        ((EditText) calc.findViewById(R.id.edt_ChaseNumber)).setText("6");
+        ((EditText) calc.findViewById(R.id.edt_maxMutil)).setText("100");
+        ((EditText) calc.findViewById(R.id.edt_syl)).setText("5000");
+        org.robolectric.shadows.ShadowToast.reset();
+        calc.findViewById(R.id.btn_commit).performClick();
+        assertTrue(Host.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null));
+        assertEquals("倍投收益太高,没有可投期数", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) calc.findViewById(R.id.edt_syl)).setText("10");
+        calc.findViewById(R.id.btn_commit).performClick();
+        assertTrue(Host.await(calc::isFinishing));
+        assertEquals(6, gpBtjsq.list.size());
+        assertEquals(6, gpBtjsq.list.get(5).issueNumber);
+    }
+
     /** Without a login, submitting opens the login screen and stores nothing. */
     @Test
     public void submitWithoutLoginAsksForIt() {
@@ -141,7 +161,7 @@ public class K3ListTest {
         l.findViewById(R.id.k3_listnumber_Txt_multipleRight).performClick();
         assertEquals("2000", multiple.getText().toString());
         ((EditText) l.findViewById(R.id.k3_listnumber_Edt_Follow)).setText("3");
-        assertEquals("24000", K3.text(l, R.id.k3_ListNumber_Txt_CountMoney));
+        assertEquals("24000", Host.text(l, R.id.k3_ListNumber_Txt_CountMoney));
         l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
         Host.settle();
         assertEquals(null, last(Store.schemes, user));
@@ -157,13 +177,13 @@ public class K3ListTest {
                         R.id.k3js_ListNumber_txt_issue, R.id.k3js_listnumber_Txt_Confirm}};
         for (int[] w : ways) {
             String user = K3.login("own" + w[1], 100);
-            Activity a = K3.open(w[0]);
+            Activity a = Host.tile(1, w[0]);
             K3.play(a, w[2], R.id.k3_plays_2bth);
             K3.cell(a, w[3], 0);
             K3.cell(a, w[3], 1);
             a.findViewById(w[4]).performClick();
             Activity l = Host.next(a);
-            Host.await(() -> !K3.text(l, w[5]).startsWith("-"));
+            Host.await(() -> !Host.text(l, w[5]).startsWith("-"));
             l.findViewById(w[6]).performClick();
             assertTrue(w[1] + "", Host.await(() -> last(Store.schemes, user) != null));
             JsonObject s = last(Store.schemes, user);

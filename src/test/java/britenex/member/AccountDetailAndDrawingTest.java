@@ -82,8 +82,8 @@ public class AccountDetailAndDrawingTest {
         boundCard(100);
         Member_main main = Member.enter(name);
         Member_drawing drawing = Member.open(main, R.id.member_detail_gridview, 2);
-        assertEquals("张**", Member.text(drawing, R.id.member_drawing_txt_name));
-        assertEquals("622202020011*****45", Member.text(drawing, R.id.member_drawing_txt_bankNumber));
+        assertEquals("张**", Host.text(drawing, R.id.member_drawing_txt_name));
+        assertEquals("622202020011*****45", Host.text(drawing, R.id.member_drawing_txt_bankNumber));
 
         Member.type(drawing, R.id.member_drawing_edit_reallyName, "张三丰");
         Member.type(drawing, R.id.member_drawing_edit_drawmoney, "9");

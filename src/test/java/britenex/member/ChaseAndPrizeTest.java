@@ -116,10 +116,10 @@ public class ChaseAndPrizeTest {
             for (int i = 0; i < 2; i++) {
                 Member.row(issues, 2).findViewById(R.id.member_chasenumberDetail_listitem_txt_checkScheme).performClick();
                 Member_BetRecrodDetail1 won = Host.next(detail);
-                Host.await(() -> Member.text(won, R.id.member_betrecrod1_txt_StatusWin).length() > 0);
-                assertEquals("中奖啦", Member.text(won, R.id.member_betrecrod1_txt_StatusWin));
-                assertEquals("10.0", Member.text(won, R.id.member_betrecrod1_txt_WinMoneyNoWithTax));
-                assertEquals("双色球", Member.text(won, R.id.member_betrecrod1_txt_lotteryName));
+                Host.await(() -> Host.text(won, R.id.member_betrecrod1_txt_StatusWin).length() > 0);
+                assertEquals("中奖啦", Host.text(won, R.id.member_betrecrod1_txt_StatusWin));
+                assertEquals("10.0", Host.text(won, R.id.member_betrecrod1_txt_WinMoneyNoWithTax));
+                assertEquals("双色球", Host.text(won, R.id.member_betrecrod1_txt_lotteryName));
             }
         } finally {
             server.methods.put("GetSchemeDetail", getSchemeDetail);

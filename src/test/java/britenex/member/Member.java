@@ -96,10 +96,6 @@ final class Member {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         Host.settle();

@@ -41,8 +41,8 @@ public class MemberMainTest {
     @Test
     public void showsNameAndBalanceAndItsGridsOpenTheirScreens() {
         Member_main main = Member.enter(name);
-        assertEquals(name, Member.text(main, R.id.member_main_txt_name));
-        assertEquals("1,234.57", Member.text(main, R.id.member_main_txt_blanceMoney));
+        assertEquals(name, Host.text(main, R.id.member_main_txt_name));
+        assertEquals("1,234.57", Host.text(main, R.id.member_main_txt_blanceMoney));
         assertTrue(Host.texts(main.getWindow().getDecorView()).contains("中奖记录"));
 
         Class<?>[][] grids = {

@@ -76,7 +76,7 @@ public class RechargeTest {
         Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
         Member.tap(pay, R.id.member_paymain_layout_alipay);
         Member_payalipay alipay = Host.next(pay);
-        assertEquals("50", Member.text(alipay, R.id.member_payalipay_txt_balance));
+        assertEquals("50", Host.text(alipay, R.id.member_payalipay_txt_balance));
         int orders = MemberMethods.orders.size();
         Member.type(alipay, R.id.member_payalipay_edit_paymoney, "100");
         Member.tap(alipay, R.id.member_payalipay_btn_commit);
@@ -106,18 +106,18 @@ public class RechargeTest {
         Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
         Member.tap(pay, R.id.member_paymain_layout_czkpay);
         Member_payczk card = Host.next(pay);
-        assertEquals("96.0", Member.text(card, R.id.member_payczk_txt_ReallyMoney));
+        assertEquals("96.0", Host.text(card, R.id.member_payczk_txt_ReallyMoney));
         card.findViewById(R.id.member_payczk_btn_dx).performClick();
         card.findViewById(R.id.member_payczk_rbtn_300).performClick();
-        assertEquals("中国电信", Member.text(card, R.id.member_payczk_txt_payment));
-        assertEquals("288.0", Member.text(card, R.id.member_payczk_txt_ReallyMoney));
+        assertEquals("中国电信", Host.text(card, R.id.member_payczk_txt_payment));
+        assertEquals("288.0", Host.text(card, R.id.member_payczk_txt_ReallyMoney));
         Member.type(card, R.id.member_payczk_edt_xulie, "12345678901234567");
         Member.type(card, R.id.member_payczk_edt_pwd, "123456789012345678");
         ShadowToast.reset();
         card.findViewById(R.id.member_payczk_btn_commit).performClick();
         assertEquals("卡号格式有误", ShadowToast.getTextOfLatestToast());
         Member.type(card, R.id.member_payczk_edt_xulie, "1234567890123456789");
-        assertEquals("19", Member.text(card, R.id.member_payczk_txt_xulie));
+        assertEquals("19", Host.text(card, R.id.member_payczk_txt_xulie));
         assertEquals("充值卡未支付，充值未到账", Member.tapForToast(card, R.id.member_payczk_btn_commit));
 
         Member.tap(pay, R.id.member_paymain_layout_alipay);

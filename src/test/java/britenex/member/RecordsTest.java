@@ -80,13 +80,13 @@ public class RecordsTest {
 
         Member.tapRow(list, 1);
         Member_BetRecrodDetail detail = Host.next(records);
-        assertEquals("01,02,03,04,05", Member.text(detail, R.id.member_betrecrod_txt_LotteryNumber));
-        assertEquals("任选五", Member.text(detail, R.id.member_betrecrod_txt_PlayTypeName));
-        assertEquals("未开奖", Member.text(detail, R.id.member_betrecrod_txt_StatusWin));
+        assertEquals("01,02,03,04,05", Host.text(detail, R.id.member_betrecrod_txt_LotteryNumber));
+        assertEquals("任选五", Host.text(detail, R.id.member_betrecrod_txt_PlayTypeName));
+        assertEquals("未开奖", Host.text(detail, R.id.member_betrecrod_txt_StatusWin));
 
         Member.tapRow(list, 0);
         Member_hm_Cancel cancel = Host.next(records);
-        assertEquals("5份", Member.text(cancel, R.id.member_hm_cancel_txt_SurplusShare));
+        assertEquals("5份", Host.text(cancel, R.id.member_hm_cancel_txt_SurplusShare));
         Member.tap(cancel, R.id.member_hm_cancel_btn_cancel);
         assertEquals("撤销合买成功！", Member.dialog());
         assertEquals(20, Store.balance(user), 0.001);

@@ -74,7 +74,7 @@ public class SecurityTest {
         assertEquals("绑定成功", Member.dialog());
         assertEquals("6222020200112233446", user.get("BankCardNumber").getAsString());
         assertEquals("李四", user.get("RealityName").getAsString());
-        assertEquals("6222 **** **** **** 446", Member.text(bank, R.id.member_bindbank_edit_IsBindbank));
+        assertEquals("6222 **** **** **** 446", Host.text(bank, R.id.member_bindbank_edit_IsBindbank));
 
         // 修改 opens the form on the bound place and bank
         Member.dialogTap(R.id.dialog_warm_commit);
@@ -117,7 +117,7 @@ public class SecurityTest {
         Member.tap(bind, R.id.member_bindPhoneEmail_btn_commit);
         assertEquals("绑定成功", Member.dialog());
         assertEquals("member@example.com", user.get("Email").getAsString());
-        assertEquals("member@example.com", Member.text(bind, R.id.member_bindPhoneEmail_edit_IsBindphono));
+        assertEquals("member@example.com", Host.text(bind, R.id.member_bindPhoneEmail_edit_IsBindphono));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class SecurityTest {
         Member.tap(bind, R.id.member_bindPhoneEmail_btn_commit);
         assertEquals("绑定成功", Member.dialog());
         assertEquals("13812345678", user.get("Mobile").getAsString());
-        assertEquals("138 ****5678", Member.text(bind, R.id.member_bindPhoneEmail_edit_IsBindphono));
+        assertEquals("138 ****5678", Host.text(bind, R.id.member_bindPhoneEmail_edit_IsBindphono));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class SecurityTest {
         assertEquals("绑定成功", Member.dialog());
         assertEquals("11010519491231002X", user.get("IDCardNumber").getAsString());
         assertEquals("王五", user.get("RealityName").getAsString());
-        assertEquals("110105********002X", Member.text(status, R.id.member_bindstatus_edit_Isstatus));
+        assertEquals("110105********002X", Host.text(status, R.id.member_bindstatus_edit_Isstatus));
     }
 
     @Test

@@ -35,18 +35,6 @@ class Number {
     static final String SCREEN = "w360dp-h1600dp";
     private static final AtomicInteger next = new AtomicInteger();
 
-    /** Launches the app and taps the 数字彩 tile; returns the lottery's pick screen once its issue is shown. */
-    static <T extends Activity> T open(int tile) {
-        Activity home = Host.launch();
-        GridView grid = home.findViewById(R.id.maingridview2);
-        grid.performItemClick(grid.getChildAt(tile), tile, tile);
-        return Host.next(home);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         Host.settle();

@@ -48,17 +48,17 @@ public class OtherLotteriesTest {
     @Test
     public void dltPicksDanTuoAndSubmits() throws Exception {
         String name = Number.login(50);
-        dlt_main a = Number.open(Number.DLT);
+        dlt_main a = Host.tile(2, Number.DLT);
         String issue = Draws.current(39).get("issue").getAsString();
-        assertTrue(Host.await(() -> Number.text(a, R.id.dlt_main_txt_issue).equals(issue)));
+        assertTrue(Host.await(() -> Host.text(a, R.id.dlt_main_txt_issue).equals(issue)));
         Number.cells(a, R.id.dlt_Gridview_red, 0, 1, 2, 3, 4, 5);
         Number.cells(a, R.id.dlt_main_GridView_blue, 0, 1);
-        assertEquals("6", Number.text(a, R.id.dlt_main_InvestNum));
+        assertEquals("6", Host.text(a, R.id.dlt_main_InvestNum));
         Number.cells(a, R.id.dlt_Gridview_red, 0, 1);
-        assertEquals("4", Number.text(a, R.id.dlt_main_InvestNum));
+        assertEquals("4", Host.text(a, R.id.dlt_main_InvestNum));
         Number.tap(a, R.id.dlt_main_txt_mainConfirm);
         dlt_listNumber list = Host.next(a);
-        assertEquals("8", Number.text(list, R.id.dlt_ListNumber_Txt_CountMoney));
+        assertEquals("8", Host.text(list, R.id.dlt_ListNumber_Txt_CountMoney));
         int before = Store.schemes.size();
         Number.tap(list, R.id.dlt_listnumber_Txt_Confirm);
         JsonObject s = submitted(before);
@@ -70,15 +70,15 @@ public class OtherLotteriesTest {
     @Test
     public void fc3dSwitchesToZuSanAndSubmits() throws Exception {
         String name = Number.login(20);
-        fc3d_main a = Number.open(Number.FC3D);
+        fc3d_main a = Host.tile(2, Number.FC3D);
         Number.tap(a, R.id.fc3d_main_txt_ChangePlay);
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getListView().performItemClick(null, 1, 1);
         Host.settle();
-        assertEquals("组三", Number.text(a, R.id.fc3d_main_txt_play));
+        assertEquals("组三", Host.text(a, R.id.fc3d_main_txt_play));
         Number.cells(a, R.id.fc3d_main_GridView_z3, 0, 1, 2);
-        assertEquals("6", Number.text(a, R.id.fc3d_main_InvestNum));
-        assertEquals("12", Number.text(a, R.id.fc3d_main_CountMoney));
+        assertEquals("6", Host.text(a, R.id.fc3d_main_InvestNum));
+        assertEquals("12", Host.text(a, R.id.fc3d_main_CountMoney));
         Number.tap(a, R.id.fc3d_main_txt_mainConfirm);
         fc3d_listNumber list = Host.next(a);
         int before = Store.schemes.size();
@@ -87,18 +87,47 @@ public class OtherLotteriesTest {
         assertEquals(8.0, Store.balance(Store.user(name)), 0.001);
     }
 
+    /** 福彩3D's own 追号 path (checked a minute ahead): 3 issues of 组三 012 with 追中即停 turned off go to InitiateChaseTask as such. */
+    @Test
+    public void fc3dChasesThreeIssuesWithoutStopping() throws Exception {
+        String name = Number.login(40);
+        fc3d_main a = Host.tile(2, Number.FC3D);
+        Number.tap(a, R.id.fc3d_main_txt_ChangePlay);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Host.settle();
+        Number.cells(a, R.id.fc3d_main_GridView_z3, 0, 1, 2);
+        Number.tap(a, R.id.fc3d_main_txt_mainConfirm);
+        fc3d_listNumber list = Host.next(a);
+        Number.tap(list, R.id.fc3d_listnumber_Txt_FollowRight);
+        Number.tap(list, R.id.fc3d_listnumber_Txt_FollowRight);
+        assertEquals("36", Host.text(list, R.id.fc3d_ListNumber_Txt_CountMoney));
+        android.widget.CheckBox stop = list.findViewById(R.id.fc3d_listnumber_chk_znFollow);
+        assertTrue(stop.isChecked());
+        stop.performClick();
+        int before = Store.chases.size();
+        Number.tap(list, R.id.fc3d_listnumber_Txt_Confirm);
+        assertEquals("投注成功！", Number.dialog(R.id.dialog_lottery2_txt_title));
+        JsonObject chase = Store.chases.get(before);
+        assertEquals("605$012$6$1$12$0$1$1", chase.get("lotteryNumber").getAsString());
+        assertEquals(3, chase.getAsJsonArray("issues").size());
+        assertEquals(false, chase.get("stopWhenWin").getAsBoolean());
+        JsonObject first = Draws.current(6);
+        assertEquals(Draws.next(6, first).get("issue").getAsString(), chase.getAsJsonArray("issues").get(1).getAsJsonObject().get("issue").getAsString());
+        assertEquals(4.0, Store.balance(Store.user(name)), 0.001);
+    }
+
     /** 排列3 直选 1 / 2 / 3 and 4 is 2 bets; after success LotteryResult lists the bet. */
     @Test
     public void pl3DirectPickSubmitsAndShowsInLotteryResult() throws Exception {
         Number.login(10);
-        pl3_main a = Number.open(Number.PL3);
+        pl3_main a = Host.tile(2, Number.PL3);
         Number.tap(a, R.id.pl3_main_txt_ChangePlay);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Host.settle();
         Number.cells(a, R.id.pl3_main_GridView_hundred, 1);
         Number.cells(a, R.id.pl3_main_GridView_decade, 2);
         Number.cells(a, R.id.pl3_main_GridView_unit, 3, 4);
-        assertEquals("2", Number.text(a, R.id.pl3_main_InvestNum));
+        assertEquals("2", Host.text(a, R.id.pl3_main_InvestNum));
         Number.tap(a, R.id.pl3_main_txt_mainConfirm);
         pl3_listNumber list = Host.next(a);
         int before = Store.schemes.size();
@@ -116,11 +145,11 @@ public class OtherLotteriesTest {
     @Test
     public void qlcShowsMissesAndSubmitsEightBalls() throws Exception {
         String name = Number.login(16);
-        qlc_main a = Number.open(Number.QLC);
+        qlc_main a = Host.tile(2, Number.QLC);
         String issue = Draws.current(13).get("issue").getAsString();
-        assertTrue(Host.await(() -> Number.text(a, R.id.qlc_main_txt_issue).equals(issue)));
+        assertTrue(Host.await(() -> Host.text(a, R.id.qlc_main_txt_issue).equals(issue)));
         Number.cells(a, R.id.qlc_main_GridView_qlc, 0, 1, 2, 3, 4, 5, 6, 7);
-        assertEquals("8", Number.text(a, R.id.qlc_main_InvestNum));
+        assertEquals("8", Host.text(a, R.id.qlc_main_InvestNum));
         Number.tap(a, R.id.qlc_main_txt_mainConfirm);
         qlc_listNumber list = Host.next(a);
         int before = Store.schemes.size();

@@ -49,35 +49,35 @@ public class SsqTest {
     /** 双色球: the issue on sale and the last draw; 7 red + 2 blue is 14 bets; one red as 胆 makes 12; confirm lists it. */
     @Test
     public void pickScreenCountsBallsAndOpensTheList() {
-        ssq_main a = Number.open(Number.SSQ);
+        ssq_main a = Host.tile(2, Number.SSQ);
         String issue = Draws.current(5).get("issue").getAsString();
-        assertTrue(Host.await(() -> Number.text(a, R.id.ssq_main_txt_issue).equals(issue)));
-        assertEquals(Draws.history(5, 1).get(0).get("number").getAsString(), Number.text(a, R.id.ssq_txt_lotteryResult));
+        assertTrue(Host.await(() -> Host.text(a, R.id.ssq_main_txt_issue).equals(issue)));
+        assertEquals(Draws.history(5, 1).get(0).get("number").getAsString(), Host.text(a, R.id.ssq_txt_lotteryResult));
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5, 6);
         Number.cells(a, R.id.ssq_main_GridView_blue, 0, 1);
-        assertEquals("14", Number.text(a, R.id.ssq_main_InvestNum));
-        assertEquals("28", Number.text(a, R.id.ssq_main_CountMoney));
+        assertEquals("14", Host.text(a, R.id.ssq_main_InvestNum));
+        assertEquals("28", Host.text(a, R.id.ssq_main_CountMoney));
         Number.cells(a, R.id.ssq_Gridview_red, 0);
-        assertEquals("12", Number.text(a, R.id.ssq_main_InvestNum));
+        assertEquals("12", Host.text(a, R.id.ssq_main_InvestNum));
         Number.tap(a, R.id.ssq_main_txt_mainConfirm);
         ssq_listNumber list = Host.next(a);
         assertEquals(1, Number.rows(list, R.id.ssq_list_listnumber));
-        assertEquals("12", Number.text(list, R.id.ssq_ListNumber_Txt_InvestNum));
-        assertEquals("24", Number.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
-        assertEquals(issue, Number.text(list, R.id.ssq_ListNumber_txt_issue));
+        assertEquals("12", Host.text(list, R.id.ssq_ListNumber_Txt_InvestNum));
+        assertEquals("24", Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
+        assertEquals(issue, Host.text(list, R.id.ssq_ListNumber_txt_issue));
     }
 
     /** 6+1 at 2 times with 100 yuan: InitiateScheme takes 4 yuan, the header shows 96, the member centre lists the bet. */
     @Test
     public void betListSubmitsOneIssueAndTheRecordsShowIt() throws Exception {
         String name = Number.login(100);
-        ssq_main a = Number.open(Number.SSQ);
+        ssq_main a = Host.tile(2, Number.SSQ);
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5);
         Number.cells(a, R.id.ssq_main_GridView_blue, 0);
         Number.tap(a, R.id.ssq_main_txt_mainConfirm);
         ssq_listNumber list = Host.next(a);
         Number.tap(list, R.id.ssq_listnumber_Txt_multipleRight);
-        assertEquals("4", Number.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
+        assertEquals("4", Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
         int before = Store.schemes.size();
         Number.tap(list, R.id.ssq_listnumber_Txt_Confirm);
         assertEquals("投注成功！", Number.dialog(R.id.dialog_lottery2_txt_title));
@@ -85,7 +85,7 @@ public class SsqTest {
         assertEquals("501$01 02 03 04 05 06 + 01$1$2$4$0$1$1", s.get("lotteryNumber").getAsString());
         assertEquals(Draws.current(5).get("issue").getAsString(), s.get("issue").getAsString());
         assertEquals(96.0, Store.balance(Store.user(name)), 0.001);
-        assertEquals(name + "\n余额:96元", Number.text(list, R.id.top_TopLogin));
+        assertEquals(name + "\n余额:96元", Host.text(list, R.id.top_TopLogin));
         Number.dialogTap(R.id.dialog_lottery2_check);
         ssq_main again = Host.next(list);
         Number.tap(again, R.id.radio_btn_MemberCenter);
@@ -102,7 +102,7 @@ public class SsqTest {
     @Test
     public void betListKeepsRowsAndChasesThreeIssues() throws Exception {
         String name = Number.login(100);
-        ssq_main a = Number.open(Number.SSQ);
+        ssq_main a = Host.tile(2, Number.SSQ);
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5);
         Number.cells(a, R.id.ssq_main_GridView_blue, 0);
         Number.tap(a, R.id.ssq_main_txt_mainConfirm);
@@ -118,16 +118,16 @@ public class SsqTest {
         c.newIntent(shadowOf(more).getNextStartedActivity());
         Host.settle();
         assertEquals(2, Number.rows(list, R.id.ssq_list_listnumber));
-        assertEquals("8", Number.text(list, R.id.ssq_ListNumber_Txt_InvestNum));
+        assertEquals("8", Host.text(list, R.id.ssq_ListNumber_Txt_InvestNum));
         Number.tap(list, R.id.ssq_listnumber_txt_random);
         assertEquals(3, Number.rows(list, R.id.ssq_list_listnumber));
-        assertEquals("18", Number.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
+        assertEquals("18", Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
         ListView rows = list.findViewById(R.id.ssq_list_listnumber);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.ssq_listnumberitem_txt_Del).performClick();
         assertEquals(2, Number.rows(list, R.id.ssq_list_listnumber));
         Number.tap(list, R.id.ssq_listnumber_Txt_FollowRight);
         Number.tap(list, R.id.ssq_listnumber_Txt_FollowRight);
-        assertEquals("48", Number.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
+        assertEquals("48", Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
         assertFalse(list.findViewById(R.id.ssq_listnumber_Txt_hemai).isEnabled());
         int before = Store.chases.size();
         Number.tap(list, R.id.ssq_listnumber_Txt_Confirm);
@@ -147,7 +147,7 @@ public class SsqTest {
     public void betListNeedsLoginAndMoneyAndKeepsItsLimits() throws Exception {
         String name = "number_nologin" + System.nanoTime() % 100000;
         Store.addUser(name, MD5.LoginMD5Encrypt("pw123456"));
-        ssq_main a = Number.open(Number.SSQ);
+        ssq_main a = Host.tile(2, Number.SSQ);
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5);
         Number.cells(a, R.id.ssq_main_GridView_blue, 0);
         Number.tap(a, R.id.ssq_main_txt_mainConfirm);
@@ -173,13 +173,13 @@ public class SsqTest {
         assertEquals("您的余额不足，请充值后再投注", Number.dialog(R.id.dialog_warm_txt_title));
         Number.dialogTap(R.id.dialog_warm_commit);
         ((TextView) list.findViewById(R.id.ssq_listnumber_Edt_multiple)).setText("120");
-        assertEquals("99", Number.text(list, R.id.ssq_listnumber_Edt_multiple));
+        assertEquals("99", Host.text(list, R.id.ssq_listnumber_Edt_multiple));
         assertEquals("最高不能高于99倍", Number.toast(list, R.id.ssq_listnumber_Txt_multipleRight));
         ((TextView) list.findViewById(R.id.ssq_listnumber_Edt_Follow)).setText("30");
         assertEquals("最多追号30期", Number.toast(list, R.id.ssq_listnumber_Txt_FollowRight));
         Number.tap(list, R.id.ssq_listnumber_txt_clear);
         assertEquals(0, Number.rows(list, R.id.ssq_list_listnumber));
-        assertEquals("0", Number.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
+        assertEquals("0", Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
         assertEquals(0.0, Store.balance(Store.user(name)), 0.001);
     }
 
@@ -187,7 +187,7 @@ public class SsqTest {
     @Test
     public void pickScreenRefusesShakesAndOpensItsPopup() {
         SensorManager sm = Number.shakeOn();
-        ssq_main a = Number.open(Number.SSQ);
+        ssq_main a = Host.tile(2, Number.SSQ);
         assertEquals("红球至少选择6个", Number.toast(a, R.id.ssq_main_txt_mainConfirm));
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21);
         ShadowToast.reset();
@@ -195,11 +195,11 @@ public class SsqTest {
         assertEquals("红球不能超过22个", ShadowToast.getTextOfLatestToast());
         assertEquals("蓝球至少选择1个", Number.toast(a, R.id.ssq_main_txt_mainConfirm));
         Number.cells(a, R.id.ssq_main_GridView_blue, 0);
-        assertEquals("74613", Number.text(a, R.id.ssq_main_InvestNum));
+        assertEquals("74613", Host.text(a, R.id.ssq_main_InvestNum));
         assertEquals("投注金额不能超过2万", Number.toast(a, R.id.ssq_main_txt_mainConfirm));
-        ssq_main b = Number.open(Number.SSQ);
+        ssq_main b = Host.tile(2, Number.SSQ);
         Number.shake(sm);
-        assertEquals("1", Number.text(b, R.id.ssq_main_InvestNum));
+        assertEquals("1", Host.text(b, R.id.ssq_main_InvestNum));
         Number.tap(b, R.id.ssq_main_txt_CheckResult);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.popupwindow_opennumber_txt_jqkj).performClick();
@@ -212,10 +212,38 @@ public class SsqTest {
         assertEquals(ssq_listNumber.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The screen shows when the issue's sale ends; once that has passed, the list says so and fetches the next issue, which the bet goes to. */
+    @Test
+    public void issueEndedWhilePickingMovesToTheNextIssue() throws Exception {
+        Number.login(10);
+        Draws.shift = -3360 * 60000L;
+        JsonObject old = Draws.current(5);
+        try {
+            ssq_main a = Host.tile(2, Number.SSQ);
+            assertTrue(Host.await(() -> Host.text(a, R.id.ssq_main_txt_issue).equals(old.get("issue").getAsString())));
+            assertEquals(Draws.time(old.get("end").getAsLong()).substring(5), Host.text(a, R.id.ssq_main_Txt_Timer));
+            Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5);
+            Number.cells(a, R.id.ssq_main_GridView_blue, 0);
+            Draws.shift = 0;
+            Number.tap(a, R.id.ssq_main_txt_mainConfirm);
+            ssq_listNumber list = Host.next(a);
+            assertEquals(Host.text(a, R.id.ssq_txt_upIssue), Number.dialog(R.id.dialog_issueend_txt_currentIssue));
+            Number.dialogTap(R.id.dialog_issueend_commit);
+            String now = Draws.current(5).get("issue").getAsString();
+            assertTrue(Host.await(() -> Host.text(list, R.id.ssq_ListNumber_txt_issue).equals(now)));
+            int before = Store.schemes.size();
+            Number.tap(list, R.id.ssq_listnumber_Txt_Confirm);
+            assertEquals("投注成功！", Number.dialog(R.id.dialog_lottery2_txt_title));
+            assertEquals(now, Store.schemes.get(before).get("issue").getAsString());
+        } finally {
+            Draws.shift = 0;
+        }
+    }
+
     /** The list's agreement link opens the agreement page with its text. */
     @Test
     public void agreementPageLoadsTheAsset() {
-        ssq_main a = Number.open(Number.SSQ);
+        ssq_main a = Host.tile(2, Number.SSQ);
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5);
         Number.cells(a, R.id.ssq_main_GridView_blue, 0);
         Number.tap(a, R.id.ssq_main_txt_mainConfirm);
@@ -225,6 +253,6 @@ public class SsqTest {
         WebView web = page.findViewById(R.id.registertreaty_webview_main);
         assertEquals("file:///android_asset/goucaixieyi.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(new java.io.File("src/main/assets/goucaixieyi.html").exists());
-        assertEquals("投注协议", Number.text(page, R.id.top_title));
+        assertEquals("投注协议", Host.text(page, R.id.top_title));
     }
 }

@@ -25,14 +25,14 @@ public class BjdcJobTest {
         assertTrue(Host.texts(main.getWindow().getDecorView()).contains("皇马( -1 )"));
         Sports.click(main, "阿森纳", R.id.bjdc_mainlist_layout_win);
         Sports.click(main, "皇马", R.id.bjdc_mainlist_layout_lose);
-        assertEquals("2", Sports.text(main, R.id.bjdc_main_txt_CountMoney));
-        assertEquals("2", Sports.text(main, R.id.bjdc_main_txt_fs));
+        assertEquals("2", Host.text(main, R.id.bjdc_main_txt_CountMoney));
+        assertEquals("2", Host.text(main, R.id.bjdc_main_txt_fs));
 
         main.findViewById(R.id.bjdc_main_txt_mainConfirm).performClick();
         Bjdc_listNumber order = Host.next(main);
-        assertEquals("2串1", Sports.text(order, R.id.jczq_listnumber_playway));
+        assertEquals("2串1", Host.text(order, R.id.jczq_listnumber_playway));
         // 2.43 (阿森纳 胜) x 1.97 (皇马 负) x 2 yuan x 65%
-        assertEquals("￥6.22", Sports.text(order, R.id.jczq_listnumber_txt_expectBoundle));
+        assertEquals("￥6.22", Host.text(order, R.id.jczq_listnumber_txt_expectBoundle));
 
         JsonObject user = Sports.user("sports_bd", 100);
         Sports.login(order, R.id.jczq_listnumber_Txt_Confirm, "sports_bd");
@@ -42,6 +42,6 @@ public class BjdcJobTest {
         assertEquals("001:[胜]/002:[负]", scheme.get("lotteryNumber").getAsString());
         assertEquals("2x1", scheme.get("ggtypes").getAsString());
         assertEquals(98.0, Store.balance(user), 0.001);
-        assertTrue(Host.await(() -> "0".equals(Sports.text(order, R.id.jczq_ListNumber_Txt_CountMoney))));
+        assertTrue(Host.await(() -> "0".equals(Host.text(order, R.id.jczq_ListNumber_Txt_CountMoney))));
     }
 }

@@ -73,28 +73,28 @@ public class JcMixedJobTest {
         football(main, "阿森纳", R.id.ll_hhtz_spf_win, R.id.ll_hhtz_zjq_2);
         football(main, "曼联", R.id.ll_hhtz_spf_rqlose);
         football(main, "皇马", R.id.ll_hhtz_bqc_ss);
-        assertEquals("3", Sports.text(main, R.id.jczq_main_txt_fs));
+        assertEquals("3", Host.text(main, R.id.jczq_main_txt_fs));
         football(main, "皇马", R.id.ll_hhtz_bqc_ss);      // the user takes 皇马 out again
-        assertEquals("2", Sports.text(main, R.id.jczq_main_txt_fs));
-        assertEquals("4", Sports.text(main, R.id.jczq_main_txt_CountMoney));
+        assertEquals("2", Host.text(main, R.id.jczq_main_txt_fs));
+        assertEquals("4", Host.text(main, R.id.jczq_main_txt_CountMoney));
         football(main, "皇马", R.id.ll_hhtz_bqc_ss);
-        assertEquals("4", Sports.text(main, R.id.jczq_main_txt_CountMoney));   // 2 x 1 x 1 bets
+        assertEquals("4", Host.text(main, R.id.jczq_main_txt_CountMoney));   // 2 x 1 x 1 bets
 
         main.findViewById(R.id.jczq_main_txt_mainConfirm).performClick();
         Jczq_listNumber_hhtz order = Host.next(main);
-        assertEquals("3串1", Sports.text(order, R.id.jczq_listnumber_hhtz_spn_playway));
+        assertEquals("3串1", Host.text(order, R.id.jczq_listnumber_hhtz_spn_playway));
         ways(order, R.id.jczq_listnumber_hhtz_spn_playway, 0);
-        assertEquals("组合玩法", Sports.text(order, R.id.jczq_listnumber_hhtz_spn_playway));
+        assertEquals("组合玩法", Host.text(order, R.id.jczq_listnumber_hhtz_spn_playway));
         // 2串1: 2x1 + 2x1 + 1x1 = 5, 3串1: 2
-        assertEquals("7", Sports.text(order, R.id.jczq_listnumber_hhtz_Txt_InvestNum));
+        assertEquals("7", Host.text(order, R.id.jczq_listnumber_hhtz_Txt_InvestNum));
         // least: the two lowest SP (2.41, 3.78) x 2; most: Σ Π best SP (21.65, 3.78, 17.37) x 2
-        assertEquals("￥18.22-3890.13", Sports.text(order, R.id.jczq_listnumber_hhtz_txt_expectBoundle));
+        assertEquals("￥18.22-3890.13", Host.text(order, R.id.jczq_listnumber_hhtz_txt_expectBoundle));
 
         Sports.clickAt(order.findViewById(R.id.jczq_listnumber_hhtz_list), 1, R.id.jczq_listnumberitem_other_txt_Del); // 曼联
-        assertEquals("2", Sports.text(order, R.id.jczq_listnumber_hhtz_txt_GameNumber));
-        assertEquals("2串1", Sports.text(order, R.id.jczq_listnumber_hhtz_spn_playway));
+        assertEquals("2", Host.text(order, R.id.jczq_listnumber_hhtz_txt_GameNumber));
+        assertEquals("2串1", Host.text(order, R.id.jczq_listnumber_hhtz_spn_playway));
         order.findViewById(R.id.jczq_listnumber_hhtz_Txt_multipleRight).performClick();
-        assertEquals("8", Sports.text(order, R.id.jczq_listnumber_hhtz_Txt_CountMoney));
+        assertEquals("8", Host.text(order, R.id.jczq_listnumber_hhtz_Txt_CountMoney));
 
         JsonObject user = Sports.user("sports_hh", 30);
         Sports.login(order, R.id.jczq_listnumber_hhtz_Txt_Confirm, "sports_hh");
@@ -114,19 +114,19 @@ public class JcMixedJobTest {
         Sports.click(main, "曼联", R.id.jyht_spf_p);
         Sports.click(main, "皇马", R.id.jyht_spf_f);
         Sports.click(main, "阿森纳", R.id.jyht_dt);
-        assertEquals("3", Sports.text(main, R.id.jczq_main_txt_fs));
-        assertEquals("4", Sports.text(main, R.id.jczq_main_txt_CountMoney));
+        assertEquals("3", Host.text(main, R.id.jczq_main_txt_fs));
+        assertEquals("4", Host.text(main, R.id.jczq_main_txt_CountMoney));
 
         main.findViewById(R.id.jczq_main_txt_mainConfirm).performClick();
         Jczq_jyht_listNumber order = Host.next(main);
-        assertEquals("3串1", Sports.text(order, R.id.jczq_listnumber_hhtz_spn_playway));
-        assertEquals("2", Sports.text(order, R.id.jczq_listnumber_hhtz_Txt_InvestNum));
+        assertEquals("3串1", Host.text(order, R.id.jczq_listnumber_hhtz_spn_playway));
+        assertEquals("2", Host.text(order, R.id.jczq_listnumber_hhtz_Txt_InvestNum));
         ways(order, R.id.jczq_listnumber_hhtz_spn_playway, 0);
         // the 胆 (2 picks) is in every bet: 2串1 2x1 + 2x1, 3串1 2x1x1
-        assertEquals("6", Sports.text(order, R.id.jczq_listnumber_hhtz_Txt_InvestNum));
-        assertEquals("12", Sports.text(order, R.id.jczq_listnumber_hhtz_Txt_CountMoney));
+        assertEquals("6", Host.text(order, R.id.jczq_listnumber_hhtz_Txt_InvestNum));
+        assertEquals("12", Host.text(order, R.id.jczq_listnumber_hhtz_Txt_CountMoney));
         // least: 胆 2.41 x 2.32 x 2; most: 胆 4.47 x (2.32 + 2.78 + 2.32 x 2.78) x 2
-        assertEquals("￥11.18-103.25", Sports.text(order, R.id.jczq_listnumber_hhtz_txt_expectBoundle));
+        assertEquals("￥11.18-103.25", Host.text(order, R.id.jczq_listnumber_hhtz_txt_expectBoundle));
 
         JsonObject user = Sports.user("sports_jy", 20);
         Sports.login(order, R.id.jczq_listnumber_hhtz_Txt_Confirm, "sports_jy");
@@ -154,15 +154,15 @@ public class JcMixedJobTest {
         d.findViewById(R.id.ll_jclq_ht_dxf_d).performClick();
         d.findViewById(R.id.dialog_jclq_hhtz_btn_confirm).performClick();
         mix(main, "火箭", R.id.jclq_mainotherlist_sfc_txt_playWay, R.id.dialog_jclq_hhtz_btn_confirm, R.id.ll_jclq_ht_rfsf_ks);
-        assertEquals("2", Sports.text(main, R.id.jclq_main_txt_fs));
-        assertEquals("4", Sports.text(main, R.id.jclq_main_txt_CountMoney));
+        assertEquals("2", Host.text(main, R.id.jclq_main_txt_fs));
+        assertEquals("4", Host.text(main, R.id.jclq_main_txt_CountMoney));
 
         main.findViewById(R.id.jclq_main_txt_mainConfirm).performClick();
         Jclq_listNumber_ht order = Host.next(main);
-        assertEquals("2串1", Sports.text(order, R.id.jclq_listnumber_playway));
-        assertEquals("2", Sports.text(order, R.id.jclq_ListNumber_Txt_InvestNum));
+        assertEquals("2串1", Host.text(order, R.id.jclq_listnumber_playway));
+        assertEquals("2", Host.text(order, R.id.jclq_ListNumber_Txt_InvestNum));
         // (主胜 1.38 + 大 1.97) x 让分客胜 1.86 x 2
-        assertEquals("￥12.46", Sports.text(order, R.id.jclq_listnumber_txt_expectBoundle));
+        assertEquals("￥12.46", Host.text(order, R.id.jclq_listnumber_txt_expectBoundle));
         JsonObject user = Sports.user("sports_ht", 10);
         Sports.login(order, R.id.jclq_listnumber_Txt_Confirm, "sports_ht");
         order.findViewById(R.id.jclq_listnumber_Txt_Confirm).performClick();

@@ -34,13 +34,13 @@ public class JclqJobTest {
         Sports.click(main, "湖人", R.id.jclq_mainlist_layout_zhuwin);
         list.expandGroup(1); // the user opens the next day's matches
         Sports.click(main, "热火", R.id.jclq_mainlist_layout_win);
-        assertEquals("4", Sports.text(main, R.id.jclq_main_txt_CountMoney));
-        assertEquals("2", Sports.text(main, R.id.jclq_main_txt_fs));
+        assertEquals("4", Host.text(main, R.id.jclq_main_txt_CountMoney));
+        assertEquals("2", Host.text(main, R.id.jclq_main_txt_fs));
         main.findViewById(R.id.jclq_main_txt_mainConfirm).performClick();
         jclq_listNumber order = Host.next(main);
-        assertEquals("2", Sports.text(order, R.id.jclq_ListNumber_Txt_InvestNum));
+        assertEquals("2", Host.text(order, R.id.jclq_ListNumber_Txt_InvestNum));
         // a 单关 bet of 2 yuan wins 2 x SP: 2 x (1.38 湖人 主胜 + 2.33 热火 客胜)
-        assertEquals("￥7.42", Sports.text(order, R.id.jclq_listnumber_txt_expectBoundle));
+        assertEquals("￥7.42", Host.text(order, R.id.jclq_listnumber_txt_expectBoundle));
         JsonObject user = Sports.user("sports_lq", 20);
         Sports.login(order, R.id.jclq_listnumber_Txt_Confirm, "sports_lq");
         order.findViewById(R.id.jclq_listnumber_Txt_Confirm).performClick();

@@ -33,23 +33,23 @@ public class JczqJobTest {
         plays.findViewById(R.id.dialog_jczqplay_spfgg).performClick();
         ExpandableListView list = main.findViewById(R.id.jczq_main_expendlist_main);
         assertTrue(Host.await(() -> list.getExpandableListAdapter() instanceof jczq_expend_spf_listAdapter));
-        assertEquals("胜平负过关", Sports.text(main, R.id.jczq_top_play));
+        assertEquals("胜平负过关", Host.text(main, R.id.jczq_top_play));
 
         Sports.click(main, "阿森纳", R.id.jczq_mainlist_layout_win);
         Sports.click(main, "曼联", R.id.jczq_mainlist_layout_win);
         Sports.click(main, "曼联", R.id.jczq_mainlist_layout_tie);
         // 1 x 2 outcomes = 2 bets of 2 yuan over 2 matches
-        assertEquals("4", Sports.text(main, R.id.jczq_main_txt_CountMoney));
-        assertEquals("2", Sports.text(main, R.id.jczq_main_txt_fs));
+        assertEquals("4", Host.text(main, R.id.jczq_main_txt_CountMoney));
+        assertEquals("2", Host.text(main, R.id.jczq_main_txt_fs));
 
         main.findViewById(R.id.jczq_main_txt_mainConfirm).performClick();
         jczq_listNumber order = Host.next(main);
-        assertEquals("2串1", Sports.text(order, R.id.jczq_listnumber_playway));
+        assertEquals("2串1", Host.text(order, R.id.jczq_listnumber_playway));
         order.findViewById(R.id.jczq_listnumber_Txt_multipleRight).performClick();
-        assertEquals("2", Sports.text(order, R.id.jczq_ListNumber_Txt_InvestNum));
-        assertEquals("8", Sports.text(order, R.id.jczq_ListNumber_Txt_CountMoney));
+        assertEquals("2", Host.text(order, R.id.jczq_ListNumber_Txt_InvestNum));
+        assertEquals("8", Host.text(order, R.id.jczq_ListNumber_Txt_CountMoney));
         // 2.41 (阿森纳 胜) x 2.32 (曼联 best of 胜 2.32, 平 2.32) x 2 yuan x 2
-        assertEquals("￥22.36", Sports.text(order, R.id.jczq_listnumber_txt_expectBoundle));
+        assertEquals("￥22.36", Host.text(order, R.id.jczq_listnumber_txt_expectBoundle));
 
         JsonObject user = Sports.user("sports_zq", 50);
         Sports.login(order, R.id.jczq_listnumber_Txt_Confirm, "sports_zq");
@@ -66,14 +66,14 @@ public class JczqJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_jczqplay_spfdg).performClick();
         ExpandableListView list = main.findViewById(R.id.jczq_main_expendlist_main);
         assertTrue(Host.await(() -> list.getExpandableListAdapter() instanceof jczq_expend_spf_listAdapter
-                && "胜平负单关".equals(Sports.text(main, R.id.jczq_top_play)) && Host.texts(list).contains("阿森纳")));
+                && "胜平负单关".equals(Host.text(main, R.id.jczq_top_play)) && Host.texts(list).contains("阿森纳")));
         Sports.click(main, "阿森纳", R.id.jczq_mainlist_layout_win);
         Sports.click(main, "阿森纳", R.id.jczq_mainlist_layout_tie);
         main.findViewById(R.id.jczq_main_txt_mainConfirm).performClick();
         jczq_listNumber order = Host.next(main);
         ((EditText) order.findViewById(R.id.jczq_listnumber_Edt_multiple)).setText("9999");
         Host.settle();
-        assertEquals("39996", Sports.text(order, R.id.jczq_ListNumber_Txt_CountMoney));
+        assertEquals("39996", Host.text(order, R.id.jczq_ListNumber_Txt_CountMoney));
         int before = Store.schemes.size();
         order.findViewById(R.id.jczq_listnumber_Txt_Confirm).performClick();
         Host.settle();

@@ -44,21 +44,21 @@ public class OrderScreenJobTest {
         order.findViewById(R.id.jczq_listnumber_Txt_multipleRight).performClick();
         order.findViewById(R.id.jczq_listnumber_Txt_multipleRight).performClick();
         order.findViewById(R.id.jczq_listnumber_Txt_multipleLeft).performClick();
-        assertEquals("2", Sports.text(order, R.id.jczq_listnumber_Edt_multiple));
-        assertEquals("4", Sports.text(order, R.id.jczq_ListNumber_Txt_CountMoney));
+        assertEquals("2", Host.text(order, R.id.jczq_listnumber_Edt_multiple));
+        assertEquals("4", Host.text(order, R.id.jczq_ListNumber_Txt_CountMoney));
 
         order.findViewById(R.id.jczq_listnumber_Edt_multiple).performClick();
         WheelViewActivity wheel = Host.next(order);
-        assertEquals("选择倍数(最高9999倍)", Sports.text(wheel, R.id.wheelview_txt_title));
+        assertEquals("选择倍数(最高9999倍)", Host.text(wheel, R.id.wheelview_txt_title));
         ((NumberPicker) wheel.findViewById(R.id.shi)).setValue(2);
         ((NumberPicker) wheel.findViewById(R.id.ge)).setValue(5);
         wheel.findViewById(R.id.wheelview_btn_conmit).performClick();
         Host.settle();
         assertTrue(wheel.isFinishing());
-        assertEquals("25", Sports.text(order, R.id.jczq_listnumber_Edt_multiple));
-        assertEquals("50", Sports.text(order, R.id.jczq_ListNumber_Txt_CountMoney));
+        assertEquals("25", Host.text(order, R.id.jczq_listnumber_Edt_multiple));
+        assertEquals("50", Host.text(order, R.id.jczq_ListNumber_Txt_CountMoney));
         // 2 yuan on 阿森纳 胜 (2.41) wins 4.82, 25 times
-        assertEquals("￥120.50", Sports.text(order, R.id.jczq_listnumber_txt_expectBoundle));
+        assertEquals("￥120.50", Host.text(order, R.id.jczq_listnumber_txt_expectBoundle));
     }
 
     @Test
@@ -98,8 +98,8 @@ public class OrderScreenJobTest {
             assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, order.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
             ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, back);
             Host.settle();
-            assertEquals("2", Sports.text(main, R.id.jczq_main_txt_CountMoney));
-            assertEquals("1", Sports.text(main, R.id.jczq_main_txt_fs));
+            assertEquals("2", Host.text(main, R.id.jczq_main_txt_CountMoney));
+            assertEquals("1", Host.text(main, R.id.jczq_main_txt_fs));
             assertEquals("1", jczq_main.dataList.get(0).getChildobj(0).getWinFlag());
         } finally {
             while (matches.size() > 0) {

@@ -93,10 +93,6 @@ class Sports {
         throw new AssertionError("no row shows " + shown);
     }
 
-    static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The user that the running test bets as; other tests' schemes stay in the service too. */
     private static JsonObject bettor;
 

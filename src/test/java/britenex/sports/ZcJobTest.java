@@ -31,13 +31,13 @@ public class ZcJobTest {
             Sports.clickAt(list, i, R.id.zcsf_mainlist_layout_win);
         }
         Sports.clickAt(list, 1, R.id.zcsf_mainlist_layout_tie);
-        assertEquals("14", Sports.text(main, R.id.zcsf_main_txt_changshu));
-        assertEquals("2", Sports.text(main, R.id.zcsf_main_txt_fs));
-        assertEquals("4", Sports.text(main, R.id.zcsf_main_txt_CountMoney));
+        assertEquals("14", Host.text(main, R.id.zcsf_main_txt_changshu));
+        assertEquals("2", Host.text(main, R.id.zcsf_main_txt_fs));
+        assertEquals("4", Host.text(main, R.id.zcsf_main_txt_CountMoney));
         main.findViewById(R.id.zcsf_main_txt_mainConfirm).performClick();
         zcsf_listNumber order = Host.next(main);
         order.findViewById(R.id.zcsf_listnumber_Txt_multipleRight).performClick();
-        assertEquals("8", Sports.text(order, R.id.zcsf_ListNumber_Txt_CountMoney));
+        assertEquals("8", Host.text(order, R.id.zcsf_ListNumber_Txt_CountMoney));
         JsonObject user = Sports.user("sports_zc", 20);
         Sports.login(order, R.id.zcsf_listnumber_Txt_Confirm, "sports_zc");
         order.findViewById(R.id.zcsf_listnumber_Txt_Confirm).performClick();
@@ -55,11 +55,11 @@ public class ZcJobTest {
             Sports.clickAt(list, i, R.id.rx9c_mainlist_layout_lose);
         }
         Sports.clickAt(list, 0, R.id.rx9c_mainlist_layout_win);
-        assertEquals("9", Sports.text(main, R.id.rx9c_main_txt_changshu));
-        assertEquals("4", Sports.text(main, R.id.rx9c_main_txt_CountMoney));
+        assertEquals("9", Host.text(main, R.id.rx9c_main_txt_changshu));
+        assertEquals("4", Host.text(main, R.id.rx9c_main_txt_CountMoney));
         main.findViewById(R.id.rx9c_main_txt_mainConfirm).performClick();
         rx9c_listNumber order = Host.next(main);
-        assertEquals("2", Sports.text(order, R.id.rx9c_ListNumber_Txt_InvestNum));
+        assertEquals("2", Host.text(order, R.id.rx9c_ListNumber_Txt_InvestNum));
         JsonObject user = Sports.user("sports_r9", 20);
         Sports.login(order, R.id.rx9c_listnumber_Txt_Confirm, "sports_r9");
         order.findViewById(R.id.rx9c_listnumber_Txt_Confirm).performClick();

@@ -20,18 +20,6 @@ class Syx5 {
     /** Tile positions on the 高频彩 page. */
     static final int JX = 5, SD = 6, GD = 7, SH = 8;
 
-    /** Launches the app and taps the 高频彩 tile; returns the lottery's pick screen. */
-    static <T extends Activity> T open(int tile) {
-        Activity home = Host.launch();
-        GridView grid = home.findViewById(R.id.maingridview1);
-        grid.performItemClick(grid.getChildAt(tile), tile, tile);
-        return Host.next(home);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the ball (1..11) of a ball grid. */
     static void ball(Activity a, int grid, int ball) {
         GridView g = a.findViewById(grid);

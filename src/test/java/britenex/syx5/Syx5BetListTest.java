@@ -65,14 +65,14 @@ public class Syx5BetListTest {
     /** Rows come from the pick screen, continue adds more, a row's delete and clear take them off. */
     @Test
     public void rowsContinueDeleteAndClear() {
-        jx11x5_main main = Syx5.open(Syx5.JX);
+        jx11x5_main main = Host.tile(1, Syx5.JX);
         Syx5.play(main, R.id.jx11x5_main_txt_ChangePlay, 1);
         for (int b : new int[]{1, 2, 3}) {
             Syx5.ball(main, R.id.jx11x5_main_GridView_rx, b);
         }
         ActivityController<jx11x5_listNumber> c = confirm(main, R.id.jx11x5_main_txt_mainConfirm, jx11x5_listNumber.class);
         jx11x5_listNumber list = c.get();
-        assertEquals("6", Syx5.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
+        assertEquals("6", Host.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
 
         list.findViewById(R.id.jx11x5_listnumber_txt_continue).performClick();
         jx11x5_main more = Host.next(list);
@@ -85,30 +85,30 @@ public class Syx5BetListTest {
         List<String> rows = rows(list, R.id.jx11x5_list_listnumber);
         assertEquals(rows.toString(), 2, rows.size());
         assertTrue(rows.get(1), rows.get(1).startsWith("前二直选 05,07 1 2"));
-        assertEquals("8", Syx5.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
-        assertEquals("4", Syx5.text(list, R.id.jx11x5_ListNumber_Txt_InvestNum));
+        assertEquals("8", Host.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
+        assertEquals("4", Host.text(list, R.id.jx11x5_ListNumber_Txt_InvestNum));
 
         ListView lv = list.findViewById(R.id.jx11x5_list_listnumber);
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.jx11x5_listnumberitem_txt_Del).performClick();
-        assertEquals("2", Syx5.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
+        assertEquals("2", Host.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
         list.findViewById(R.id.jx11x5_listnumber_txt_clear).performClick();
         assertEquals(0, rows(list, R.id.jx11x5_list_listnumber).size());
-        assertEquals("0", Syx5.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
+        assertEquals("0", Host.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
     }
 
     /** One issue goes to InitiateScheme, several to InitiateChaseTask; both are paid from the balance. */
     @Test
     public void submitOneIssueAndAChase() throws Exception {
         String name = Syx5.login("bet", 100);
-        gd11x5_main main = Syx5.open(Syx5.GD);
+        gd11x5_main main = Host.tile(1, Syx5.GD);
         Syx5.play(main, R.id.gd11x5_main_txt_ChangePlay, 1);
         for (int b : new int[]{1, 2, 3}) {
             Syx5.ball(main, R.id.gd11x5_main_GridView_rx, b);
         }
         gd11x5_listNumber list = confirm(main, R.id.gd11x5_main_txt_mainConfirm, gd11x5_listNumber.class).get();
-        Host.await(() -> !"----".equals(Syx5.text(list, R.id.gd11x5_ListNumber_txt_issue)));
+        Host.await(() -> !"----".equals(Host.text(list, R.id.gd11x5_ListNumber_txt_issue)));
         list.findViewById(R.id.gd11x5_listnumber_Txt_multipleRight).performClick();
-        assertEquals("12", Syx5.text(list, R.id.gd11x5_ListNumber_Txt_CountMoney));
+        assertEquals("12", Host.text(list, R.id.gd11x5_ListNumber_Txt_CountMoney));
         int schemes = Store.schemes.size();
         list.findViewById(R.id.gd11x5_listnumber_Txt_Confirm).performClick();
         assertTrue(Host.await(() -> Store.schemes.size() == schemes + 1));
@@ -117,15 +117,15 @@ public class Syx5BetListTest {
         assertEquals(78, s.get("lotteryId").getAsInt());
         assertEquals(88, Store.balance(Store.user(name)), 0.001);
 
-        gd11x5_main again = Syx5.open(Syx5.GD);
+        gd11x5_main again = Host.tile(1, Syx5.GD);
         Syx5.play(again, R.id.gd11x5_main_txt_ChangePlay, 0);
         Syx5.ball(again, R.id.gd11x5_main_GridView_rx, 4);
         Syx5.ball(again, R.id.gd11x5_main_GridView_rx, 9);
         gd11x5_listNumber chase = confirm(again, R.id.gd11x5_main_txt_mainConfirm, gd11x5_listNumber.class).get();
-        Host.await(() -> !"----".equals(Syx5.text(chase, R.id.gd11x5_ListNumber_txt_issue)));
+        Host.await(() -> !"----".equals(Host.text(chase, R.id.gd11x5_ListNumber_txt_issue)));
         ((EditText) chase.findViewById(R.id.gd11x5_listnumber_Edt_Follow)).setText("3");
-        assertEquals("简易追号", Syx5.text(chase, R.id.gd11x5_listnumber_Txt_Confirm));
-        assertEquals("12", Syx5.text(chase, R.id.gd11x5_ListNumber_Txt_CountMoney));
+        assertEquals("简易追号", Host.text(chase, R.id.gd11x5_listnumber_Txt_Confirm));
+        assertEquals("12", Host.text(chase, R.id.gd11x5_ListNumber_Txt_CountMoney));
         int chases = Store.chases.size();
         chase.findViewById(R.id.gd11x5_listnumber_Txt_Confirm).performClick();
         assertTrue(Host.await(() -> Store.chases.size() == chases + 1));
@@ -139,18 +139,18 @@ public class Syx5BetListTest {
     @Test
     public void planFromTheCalculatorIsBought() throws Exception {
         String name = Syx5.login("plan", 1000);
-        syydj_main main = Syx5.open(Syx5.SD);
+        syydj_main main = Host.tile(1, Syx5.SD);
         Syx5.play(main, R.id.syydj_main_txt_ChangePlay, 4);
         for (int b : new int[]{1, 2, 3, 4, 5}) {
             Syx5.ball(main, R.id.syydj_main_GridView_rx, b);
         }
         ActivityController<syydj_listNumber> c = confirm(main, R.id.syydj_main_txt_mainConfirm, syydj_listNumber.class);
         syydj_listNumber list = c.get();
-        Host.await(() -> !"----".equals(Syx5.text(list, R.id.syydj_ListNumber_txt_issue)));
+        Host.await(() -> !"----".equals(Host.text(list, R.id.syydj_ListNumber_txt_issue)));
         list.findViewById(R.id.btn_btjsq).performClick();
         gpBtjsq calc = Host.next(list);
-        assertEquals("任选五", Syx5.text(calc, R.id.txt_playWay));
-        assertEquals("540", Syx5.text(calc, R.id.edt_bouns));
+        assertEquals("任选五", Host.text(calc, R.id.txt_playWay));
+        assertEquals("540", Host.text(calc, R.id.edt_bouns));
         ((EditText) calc.findViewById(R.id.edt_ChaseNumber)).setText("4");
         ((EditText) calc.findViewById(R.id.edt_maxMutil)).setText("10");
         ((EditText) calc.findViewById(R.id.edt_syl)).setText("50");

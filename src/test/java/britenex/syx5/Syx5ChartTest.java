@@ -67,7 +67,7 @@ public class Syx5ChartTest {
                 Syx5_rxChart.class, Syx5_rxChart.class, Syx5_rxChart.class, Syx5_rxChart.class,
                 Syx5q2_zhixChart.class, Syx5_zux2Chart.class, Syx5q3_zhixChart.class, Syx5_zux3Chart.class};
         String newest = Draws.history(78, 1).get(0).get("issue").getAsString();
-        gd11x5_main main = Syx5.open(Syx5.GD);
+        gd11x5_main main = Host.tile(1, Syx5.GD);
         for (int play : new int[]{0, 1, 8, 9, 10, 11}) {
             Syx5.play(main, R.id.gd11x5_main_txt_ChangePlay, play);
             main.findViewById(R.id.chart_11x5gd_main_layout).performClick();
@@ -88,7 +88,7 @@ public class Syx5ChartTest {
     /** 上海's 前一 chart shows 上海's draws (it opened 新11选5's). */
     @Test
     public void shanghaiFirstBallChartIsShanghais() {
-        Sh11x5_main main = Syx5.open(Syx5.SH);
+        Sh11x5_main main = Host.tile(1, Syx5.SH);
         Syx5.play(main, R.id.jx11x5_main_txt_ChangePlay, 0);
         main.findViewById(R.id.chart_11x5jx_main_layout).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -57,9 +57,9 @@ public class Syx5PickTest {
                 {Syx5.SD, 62, R.id.syydj_main_txt_issue, R.id.syydj_main_GridView_rx, R.id.syydj_main_yl_list, R.id.syydj_main_txt_ChangePlay}};
         for (Object[] s : screens) {
             int lottery = (Integer) s[1];
-            Activity a = Syx5.open((Integer) s[0]);
+            Activity a = Host.tile(1, (Integer) s[0]);
             String issue = Draws.current(lottery).get("issue").getAsString();
-            assertTrue(lottery + " issue", Host.await(() -> issue.equals(Syx5.text(a, (Integer) s[2]))));
+            assertTrue(lottery + " issue", Host.await(() -> issue.equals(Host.text(a, (Integer) s[2]))));
             Syx5.play(a, (Integer) s[5], 1);
 
             // ball 1's miss: the draws since it last came
@@ -82,36 +82,36 @@ public class Syx5PickTest {
     /** 任选五: five balls make one bet of 2 yuan; confirm opens the bet list with the row. */
     @Test
     public void pickCountsBetsAndConfirmOpensTheBetList() {
-        gd11x5_main a = Syx5.open(Syx5.GD);
-        Host.await(() -> !"----".equals(Syx5.text(a, R.id.gd11x5_main_txt_issue)));
+        gd11x5_main a = Host.tile(1, Syx5.GD);
+        Host.await(() -> !"----".equals(Host.text(a, R.id.gd11x5_main_txt_issue)));
         Syx5.play(a, R.id.gd11x5_main_txt_ChangePlay, 4);
         for (int b : new int[]{1, 3, 5, 7}) {
             Syx5.ball(a, R.id.gd11x5_main_GridView_rx, b);
         }
-        assertEquals("0", Syx5.text(a, R.id.gd11x5_main_InvestNum));
+        assertEquals("0", Host.text(a, R.id.gd11x5_main_InvestNum));
         Syx5.ball(a, R.id.gd11x5_main_GridView_rx, 9);
         Syx5.ball(a, R.id.gd11x5_main_GridView_rx, 11);
-        assertEquals("6", Syx5.text(a, R.id.gd11x5_main_InvestNum));
-        assertEquals("12", Syx5.text(a, R.id.gd11x5_main_CountMoney));
+        assertEquals("6", Host.text(a, R.id.gd11x5_main_InvestNum));
+        assertEquals("12", Host.text(a, R.id.gd11x5_main_CountMoney));
 
         a.findViewById(R.id.gd11x5_main_txt_mainConfirm).performClick();
         gd11x5_listNumber list = Host.next(a);
         List<String> texts = Host.texts(list.findViewById(R.id.gd11x5_list_listnumber));
         assertTrue(texts.toString(), texts.contains("任选五") && texts.contains("01 03 05 07 09 11"));
-        assertEquals("12", Syx5.text(list, R.id.gd11x5_ListNumber_Txt_CountMoney));
+        assertEquals("12", Host.text(list, R.id.gd11x5_ListNumber_Txt_CountMoney));
     }
 
     /** 前三直选 on the position grids, and a dan in 任选三 (胆拖). */
     @Test
     public void positionGridsAndDanCountTheirBets() {
-        jx11x5_main a = Syx5.open(Syx5.JX);
+        jx11x5_main a = Host.tile(1, Syx5.JX);
         Syx5.play(a, R.id.jx11x5_main_txt_ChangePlay, 10);
         Syx5.ball(a, R.id.main_11x5_GridView_zhix_one, 1);
         Syx5.ball(a, R.id.main_11x5_GridView_zhix_one, 2);
         Syx5.ball(a, R.id.main_11x5_GridView_zhix_two, 2);
         Syx5.ball(a, R.id.main_11x5_GridView_zhix_three, 3);
         // 1-2-3 only: 2-2-3 repeats a ball
-        assertEquals("1", Syx5.text(a, R.id.jx11x5_main_InvestNum));
+        assertEquals("1", Host.text(a, R.id.jx11x5_main_InvestNum));
 
         Syx5.play(a, R.id.jx11x5_main_txt_ChangePlay, 2);
         Syx5.ball(a, R.id.jx11x5_main_GridView_rx, 1);
@@ -119,7 +119,7 @@ public class Syx5PickTest {
         for (int b : new int[]{4, 6, 8}) {
             Syx5.ball(a, R.id.jx11x5_main_GridView_rx, b);
         }
-        assertEquals("3", Syx5.text(a, R.id.jx11x5_main_InvestNum));
+        assertEquals("3", Host.text(a, R.id.jx11x5_main_InvestNum));
         a.findViewById(R.id.jx11x5_main_txt_mainConfirm).performClick();
         Activity list = Host.next(a);
         assertTrue(Host.texts(list.getWindow().getDecorView()).contains("01|04 06 08"));
@@ -128,7 +128,7 @@ public class Syx5PickTest {
     /** A row of the top-miss list bets at once: one bet of 2 yuan on its number. */
     @Test
     public void topMissRowBetsAtOnce() {
-        syydj_main a = Syx5.open(Syx5.SD);
+        syydj_main a = Host.tile(1, Syx5.SD);
         Syx5.play(a, R.id.syydj_main_txt_ChangePlay, 1);
         ListView top = a.findViewById(R.id.syydj_main_yl_list);
         assertTrue(Host.await(() -> top.getAdapter() != null && top.getAdapter().getCount() == 6));
@@ -144,7 +144,7 @@ public class Syx5PickTest {
     @Test
     public void shakePicksAtRandom() {
         MySharedPreference.getInstance().GetPreferenceEditor("Set", 0, RuntimeEnvironment.getApplication()).putInt("VibrateSelect", 1).commit();
-        Sh11x5_main a = Syx5.open(Syx5.SH);
+        Sh11x5_main a = Host.tile(1, Syx5.SH);
         Syx5.play(a, R.id.jx11x5_main_txt_ChangePlay, 4);
         SensorManager sm = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sm);
@@ -152,14 +152,16 @@ public class Syx5PickTest {
             shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION), new float[]{20, 0, 0}).build());
         }
         MySharedPreference.getInstance().GetPreferenceEditor("Set", 0, RuntimeEnvironment.getApplication()).putInt("VibrateSelect", 0).commit();
-        assertEquals("1", Syx5.text(a, R.id.jx11x5_main_InvestNum));
-        assertEquals("2", Syx5.text(a, R.id.jx11x5_main_CountMoney));
+        assertEquals("1", Host.text(a, R.id.jx11x5_main_InvestNum));
+        assertEquals("2", Host.text(a, R.id.jx11x5_main_CountMoney));
     }
 
     /** Pulling down the pick screen shows the last 10 draws of the 任选 chart. */
     @Test
     public void pullDownShowsTheLastTenDraws() {
-        gd11x5_main a = Syx5.open(Syx5.GD);
+        // a draw may come in while the test runs (every 10 minutes): the newest is one of these two
+        String before = Draws.history(78, 1).get(0).get("issue").getAsString();
+        gd11x5_main a = Host.tile(1, Syx5.GD);
         Layout_11x5_rxListView chart = a.findViewById(R.id.gd11x5_fbchart);
         android.view.View scroll = a.findViewById(R.id.gd11x5_scrollview);
         scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -168,6 +170,7 @@ public class Syx5PickTest {
         assertEquals(android.view.View.VISIBLE, shown.getVisibility());
         assertTrue(Host.await(() -> chart.getChildCount() == 10));
         String newest = Draws.history(78, 1).get(0).get("issue").getAsString();
-        assertTrue(Host.texts(chart.getChildAt(9)).toString(), Host.texts(chart.getChildAt(9)).stream().anyMatch(t -> newest.endsWith(t)));
+        assertTrue(Host.texts(chart.getChildAt(9)).toString(), Host.texts(chart.getChildAt(9)).stream()
+                .anyMatch(t -> newest.endsWith(t) || before.endsWith(t)));
     }
 }

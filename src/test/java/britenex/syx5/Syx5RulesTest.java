@@ -93,15 +93,15 @@ public class Syx5RulesTest {
     @Test
     public void betListLimits() throws Exception {
         String name = Syx5.login("limit", 100000);
-        gd11x5_main main = Syx5.open(Syx5.GD);
+        gd11x5_main main = Host.tile(1, Syx5.GD);
         Syx5.play(main, R.id.gd11x5_main_txt_ChangePlay, 7);
         for (int ball = 1; ball <= 11; ball++) {
             Syx5.ball(main, R.id.gd11x5_main_GridView_rx, ball);
         }
-        assertEquals("165", Syx5.text(main, R.id.gd11x5_main_InvestNum));
+        assertEquals("165", Host.text(main, R.id.gd11x5_main_InvestNum));
         main.findViewById(R.id.gd11x5_main_txt_mainConfirm).performClick();
         gd11x5_listNumber list = Host.next(main);
-        Host.await(() -> !"----".equals(Syx5.text(list, R.id.gd11x5_ListNumber_txt_issue)));
+        Host.await(() -> !"----".equals(Host.text(list, R.id.gd11x5_ListNumber_txt_issue)));
 
         EditText multiple = list.findViewById(R.id.gd11x5_listnumber_Edt_multiple);
         multiple.setText("2500");
@@ -114,7 +114,7 @@ public class Syx5RulesTest {
 
         multiple.setText("61");
         follow.setText("1");
-        assertEquals("20130", Syx5.text(list, R.id.gd11x5_ListNumber_Txt_CountMoney));
+        assertEquals("20130", Host.text(list, R.id.gd11x5_ListNumber_Txt_CountMoney));
         int schemes = Store.schemes.size();
         list.findViewById(R.id.gd11x5_listnumber_Txt_Confirm).performClick();
         Host.settle();
