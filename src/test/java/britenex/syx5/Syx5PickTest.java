@@ -171,6 +171,6 @@ public class Syx5PickTest {
         assertTrue(Host.await(() -> chart.getChildCount() == 10));
         String newest = Draws.history(78, 1).get(0).get("issue").getAsString();
         assertTrue(Host.texts(chart.getChildAt(9)).toString(), Host.texts(chart.getChildAt(9)).stream()
-                .anyMatch(t -> newest.endsWith(t) || before.endsWith(t)));
+                .anyMatch(t -> t.equals(newest.substring(newest.length() - 2) + "期") || t.equals(before.substring(before.length() - 2) + "期")));
     }
 }
