@@ -22,12 +22,16 @@ import java.util.Map;
 
 public class Draws {
     private static final Map<Integer, JsonObject> lotteries = new HashMap<>();
-    /** Milliseconds that a test moves the service's clock by (0: the JVM's clock). */
+    /** Milliseconds that a test moves the service's clock by, from the JVM's clock (0: not moved). */
     public static long shift;
 
-    /** The service's clock. */
+    /**
+     * The service's clock: the JVM's, moved by a test's shift, or else by the system property
+     * britenex.clock (set by the test run's SteadyClock before each test, so that no 10-minute issue
+     * ends while a test runs).
+     */
     public static long now() {
-        return System.currentTimeMillis() + shift;
+        return System.currentTimeMillis() + (shift != 0 ? shift : Long.getLong("britenex.clock", 0));
     }
 
     /** The lottery's data file, or null when there is none. */

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import britenex.ActivityDialog.gpBtjsq;
@@ -68,6 +69,7 @@ public class K3ListTest {
         assertEquals("4", Host.text(l, R.id.k3_ListNumber_Txt_CountMoney));
         l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
         assertTrue(Host.await(() -> last(Store.schemes, user) != null));
+        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null)); // the app has read the reply
         JsonObject s = last(Store.schemes, user);
         assertEquals(84, s.get("lotteryId").getAsInt());
         assertTrue(s.get("lotteryNumber").getAsString(), s.get("lotteryNumber").getAsString().startsWith("8405$11#3,4$2$1$4$0$1$1"));
@@ -85,6 +87,7 @@ public class K3ListTest {
         assertEquals("24", Host.text(l, R.id.k3_ListNumber_Txt_CountMoney));
         l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
         assertTrue(Host.await(() -> last(Store.chases, user) != null));
+        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null)); // the app has read the reply
         JsonObject c = last(Store.chases, user);
         assertEquals(3, c.getAsJsonArray("issues").size());
         assertEquals(24.0, c.get("money").getAsDouble(), 0.001);
