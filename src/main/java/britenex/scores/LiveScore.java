@@ -155,14 +155,14 @@ public class LiveScore extends Activity {
 	}
 
 	/**
-	 * 设置日期栏背景，并隐藏日期
+	 * 设置日期栏背景，关注栏隐藏日期
 	 * 
 	 * @param currindex
 	 */
 	private void setVorG(int currindex) {
-		// currindex is not used; every call resets the header background and hides the date strip.
+		// The followed matches (tab 4) have no date; the other tabs show the date strip.
 		scores_date_layout.setBackgroundResource(R.drawable.scores_head);
-		tv_date_01.setVisibility(View.GONE);
+		tv_date_01.setVisibility(currindex == 4 ? View.GONE : View.VISIBLE);
 	}
 
 	/**

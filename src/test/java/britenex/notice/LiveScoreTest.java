@@ -125,12 +125,13 @@ public class LiveScoreTest {
         list.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 2010, 0));
     }
 
-    /** The date strip, which the screen keeps hidden (setVorG), tapped directly: yesterday's matches. */
+    /** The date strip over the match tabs: yesterday's matches. */
     @Test
     public void yesterdaysMatchesFromTheDateChoice() {
         LiveScore scores = open(Notice.home());
         View strip = scores.findViewById(R.id.scores_date_01);
-        assertEquals(View.GONE, strip.getVisibility());
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(britenex.utils.UtilsMd5.getScoresTime(0), Notice.text(strip, R.id.scores_date_01));
         strip.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.pop_scores_yesterday).performClick();
@@ -206,6 +207,7 @@ public class LiveScoreTest {
         LiveScore scores = open(back);
         scores.findViewById(R.id.livscores_focus).performClick();
         Host.await(() -> Notice.rows(scores.findViewById(R.id.pull_refresh_list)).size() == 2);
+        assertEquals(View.GONE, scores.findViewById(R.id.scores_date_01).getVisibility());
         List<String> rows = tab(scores, R.id.livscores_focus);
         List<String> expected = new ArrayList<>();
         for (JsonElement m : NoticeMethods.data.getAsJsonArray("jczq")) {
