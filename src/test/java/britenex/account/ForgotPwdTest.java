@@ -55,7 +55,7 @@ public class ForgotPwdTest {
     }
 
     private ForgotPwdTwo second(ForgotPwdFirst first) {
-        Ui.type(first, R.id.forgotpws_first_edit_name, name);
+        Host.type(first, R.id.forgotpws_first_edit_name, name);
         first.findViewById(R.id.forgotpws_first_btn_commit).performClick();
         return Host.next(first);
     }
@@ -70,26 +70,26 @@ public class ForgotPwdTest {
     public void newPasswordBySmsLetsTheUserInAndTheOldOneFails() {
         user.addProperty("Mobile", "13800001111");
         ForgotPwdTwo two = second(openFirst());
-        Ui.type(two, R.id.forgotpwd_two_edit_reallyname, "张三");
-        Ui.type(two, R.id.forgotpwd_two_edit_status, CARD);
+        Host.type(two, R.id.forgotpwd_two_edit_reallyname, "张三");
+        Host.type(two, R.id.forgotpwd_two_edit_status, CARD);
         two.findViewById(R.id.forgotpwd_two_btn_commit).performClick();
         ForgotPwdThree three = Host.next(two);
 
         String sms = AccountMethods.lastMessage("13800001111");
         Matcher code = Pattern.compile("验证码为(\\d{6})").matcher(sms);
         assertTrue(sms, code.find());
-        Ui.type(three, R.id.forgotpwd_three_edit_AuthNumber, code.group(1));
+        Host.type(three, R.id.forgotpwd_three_edit_AuthNumber, code.group(1));
         three.findViewById(R.id.forgotpwd_three_btn_commit).performClick();
         assertEquals("操作成功，请注意查短信", Ui.dialog());
         Ui.confirm();
         String fresh = newPassword(AccountMethods.lastMessage("13800001111"));
 
         login page = Host.next(three);
-        Ui.type(page, R.id.edit_UserName, name);
-        Ui.type(page, R.id.edit_pwd, "oldpass1");
-        assertEquals("用户名或密码错误", Ui.tapForToast(page, R.id.tvBg_login));
+        Host.type(page, R.id.edit_UserName, name);
+        Host.type(page, R.id.edit_pwd, "oldpass1");
+        assertEquals("用户名或密码错误", Host.tapForToast(page, R.id.tvBg_login));
         assertEquals(0, T_Users.get_id());
-        Ui.type(page, R.id.edit_pwd, fresh);
+        Host.type(page, R.id.edit_pwd, fresh);
         page.findViewById(R.id.tvBg_login).performClick();
         assertEquals(mainActivity.class, Host.next(page).getClass());
         assertEquals(user.get("Id").getAsLong(), T_Users.get_id());
@@ -99,8 +99,8 @@ public class ForgotPwdTest {
     public void userWithOnlyEmailGetsTheCodeByEmail() {
         user.addProperty("Email", "forgot@mail.example");
         ForgotPwdTwo two = second(openFirst());
-        Ui.type(two, R.id.forgotpwd_two_edit_reallyname, "张三");
-        Ui.type(two, R.id.forgotpwd_two_edit_status, CARD);
+        Host.type(two, R.id.forgotpwd_two_edit_reallyname, "张三");
+        Host.type(two, R.id.forgotpwd_two_edit_status, CARD);
         two.findViewById(R.id.forgotpwd_two_btn_commit).performClick();
         ForgotPwdThree three = Host.next(two);
         assertNotNull(AccountMethods.lastMessage("forgot@mail.example"));
@@ -109,27 +109,27 @@ public class ForgotPwdTest {
     @Test
     public void formsRefuseUnknownOrUnboundUserWrongIdentityAndWrongCode() {
         ForgotPwdFirst first = openFirst();
-        Ui.type(first, R.id.forgotpws_first_edit_name, "");
-        assertEquals("请填写用户名", Ui.tapForToast(first, R.id.forgotpws_first_btn_commit));
-        Ui.type(first, R.id.forgotpws_first_edit_name, name + "x");
-        assertEquals("验证失败，请稍后重试", Ui.tapForToast(first, R.id.forgotpws_first_btn_commit));
-        Ui.type(first, R.id.forgotpws_first_edit_name, name);
-        assertEquals("您还未绑定手机或邮箱，无法使用此功能", Ui.tapForToast(first, R.id.forgotpws_first_btn_commit));
+        Host.type(first, R.id.forgotpws_first_edit_name, "");
+        assertEquals("请填写用户名", Host.tapForToast(first, R.id.forgotpws_first_btn_commit));
+        Host.type(first, R.id.forgotpws_first_edit_name, name + "x");
+        assertEquals("验证失败，请稍后重试", Host.tapForToast(first, R.id.forgotpws_first_btn_commit));
+        Host.type(first, R.id.forgotpws_first_edit_name, name);
+        assertEquals("您还未绑定手机或邮箱，无法使用此功能", Host.tapForToast(first, R.id.forgotpws_first_btn_commit));
 
         user.addProperty("Mobile", "13800002222");
         ForgotPwdTwo two = second(first);
-        Ui.type(two, R.id.forgotpwd_two_edit_reallyname, "张三");
-        Ui.type(two, R.id.forgotpwd_two_edit_status, "110105194912310021");
-        assertEquals("身份证错误", Ui.tapForToast(two, R.id.forgotpwd_two_btn_commit));
-        Ui.type(two, R.id.forgotpwd_two_edit_reallyname, "李四");
-        Ui.type(two, R.id.forgotpwd_two_edit_status, CARD);
-        assertEquals("真实姓名或身份证号码不正确", Ui.tapForToast(two, R.id.forgotpwd_two_btn_commit));
+        Host.type(two, R.id.forgotpwd_two_edit_reallyname, "张三");
+        Host.type(two, R.id.forgotpwd_two_edit_status, "110105194912310021");
+        assertEquals("身份证错误", Host.tapForToast(two, R.id.forgotpwd_two_btn_commit));
+        Host.type(two, R.id.forgotpwd_two_edit_reallyname, "李四");
+        Host.type(two, R.id.forgotpwd_two_edit_status, CARD);
+        assertEquals("真实姓名或身份证号码不正确", Host.tapForToast(two, R.id.forgotpwd_two_btn_commit));
 
-        Ui.type(two, R.id.forgotpwd_two_edit_reallyname, "张三");
+        Host.type(two, R.id.forgotpwd_two_edit_reallyname, "张三");
         two.findViewById(R.id.forgotpwd_two_btn_commit).performClick();
         ForgotPwdThree three = Host.next(two);
-        Ui.type(three, R.id.forgotpwd_three_edit_AuthNumber, "1234567");
-        assertEquals("验证码错误", Ui.tapForToast(three, R.id.forgotpwd_three_btn_commit));
+        Host.type(three, R.id.forgotpwd_three_edit_AuthNumber, "1234567");
+        assertEquals("验证码错误", Host.tapForToast(three, R.id.forgotpwd_three_btn_commit));
         assertEquals(Ui.hash("oldpass1"), user.get("Password").getAsString());
     }
 }

@@ -44,8 +44,8 @@ public class LoginTest {
     @Test
     public void loginFromHeaderLoadsUserAndReturnsWithNameAndBalanceInHeader() {
         login page = openLogin();
-        Ui.type(page, R.id.edit_UserName, name);
-        Ui.type(page, R.id.edit_pwd, "secret88");
+        Host.type(page, R.id.edit_UserName, name);
+        Host.type(page, R.id.edit_pwd, "secret88");
         ((android.widget.CheckBox) page.findViewById(R.id.login_chk_saveName)).setChecked(true);
         ((android.widget.CheckBox) page.findViewById(R.id.login_chk_savePwd)).setChecked(true);
         page.findViewById(R.id.tvBg_login).performClick();
@@ -65,12 +65,12 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsServiceMessageAndEmptyFieldsAreRefused() {
         login page = openLogin();
-        assertEquals("用户名不能为空", Ui.tapForToast(page, R.id.tvBg_login));
-        Ui.type(page, R.id.edit_UserName, name);
-        assertEquals("密码不能为空", Ui.tapForToast(page, R.id.tvBg_login));
+        assertEquals("用户名不能为空", Host.tapForToast(page, R.id.tvBg_login));
+        Host.type(page, R.id.edit_UserName, name);
+        assertEquals("密码不能为空", Host.tapForToast(page, R.id.tvBg_login));
 
-        Ui.type(page, R.id.edit_pwd, "secret89");
-        assertEquals("用户名或密码错误", Ui.tapForToast(page, R.id.tvBg_login));
+        Host.type(page, R.id.edit_pwd, "secret89");
+        assertEquals("用户名或密码错误", Host.tapForToast(page, R.id.tvBg_login));
         assertEquals(0, T_Users.get_id());
         assertEquals(0, Store.user(name).get("LoginCount").getAsInt());
         SharedPreferences kept = page.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
@@ -80,13 +80,13 @@ public class LoginTest {
     @Test
     public void logoutFromHeader() {
         login page = openLogin();
-        Ui.type(page, R.id.edit_UserName, name);
-        Ui.type(page, R.id.edit_pwd, "secret88");
+        Host.type(page, R.id.edit_UserName, name);
+        Host.type(page, R.id.edit_pwd, "secret88");
         page.findViewById(R.id.tvBg_login).performClick();
         Activity home = Host.next(page);
         assertTrue(T_Users.get_id() > 0);
 
-        Ui.tap(home, R.id.top_quitLogin);
+        Host.tap(home, R.id.top_quitLogin);
         assertEquals(0, T_Users.get_id());
         assertEquals("登录", Host.text(home, R.id.top_TopLogin));
         assertEquals(android.view.View.GONE, home.findViewById(R.id.top_quitLogin).getVisibility());

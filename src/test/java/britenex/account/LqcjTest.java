@@ -49,8 +49,8 @@ public class LqcjTest {
         Member_main member = Host.next(home);
         member.findViewById(R.id.member_center_lqcj).performClick();
         login page = Host.next(member);
-        Ui.type(page, R.id.edit_UserName, name);
-        Ui.type(page, R.id.edit_pwd, "claim123");
+        Host.type(page, R.id.edit_UserName, name);
+        Host.type(page, R.id.edit_pwd, "claim123");
         page.findViewById(R.id.tvBg_login).performClick();
         Member_main back = Host.next(page);
         back.findViewById(R.id.member_center_lqcj).performClick();
@@ -66,8 +66,8 @@ public class LqcjTest {
     @Test
     public void bindCardAndPhoneThenClaimTheBonus() {
         Lqcj claim = openClaim();
-        Ui.type(claim, R.id.lqcj_realName, "王五");
-        Ui.type(claim, R.id.lqcj_cardNo, "110105198001010016");
+        Host.type(claim, R.id.lqcj_realName, "王五");
+        Host.type(claim, R.id.lqcj_cardNo, "110105198001010016");
         claim.findViewById(R.id.layout_lqcj_bindcard_commit).performClick();
         assertEquals("绑定成功", Ui.dialog());
         Ui.confirm();
@@ -76,16 +76,16 @@ public class LqcjTest {
         assertEquals(View.VISIBLE, claim.findViewById(R.id.layout_lqcj_bindno1).getVisibility());
         assertTrue(Host.texts(claim.getWindow().getDecorView()).contains("110105198001010016"));
 
-        Ui.type(claim, R.id.lqcj_phoneno, "13700001234");
-        Ui.tap(claim, R.id.layout_lqcj_getVerif);
-        Ui.type(claim, R.id.lqcj_verification, smsCode("13700001234"));
+        Host.type(claim, R.id.lqcj_phoneno, "13700001234");
+        Host.tap(claim, R.id.layout_lqcj_getVerif);
+        Host.type(claim, R.id.lqcj_verification, smsCode("13700001234"));
         claim.findViewById(R.id.layout_lqcj_bindphone_commit).performClick();
         assertEquals("绑定成功", Ui.dialog());
         Ui.confirm();
         assertEquals("13700001234", user.get("Mobile").getAsString());
         assertEquals("13700001234", Host.text(claim, R.id.lqcj_bindphoneno));
 
-        assertEquals("领取成功，10元彩金已存入您的账户", Ui.tapForToast(claim, R.id.layout_lqcj));
+        assertEquals("领取成功，10元彩金已存入您的账户", Host.tapForToast(claim, R.id.layout_lqcj));
         assertTrue(Host.await(() -> T_Users.getBalance() == 10));
         assertEquals(10, Store.balance(user), 0.001);
 
@@ -96,29 +96,29 @@ public class LqcjTest {
     @Test
     public void claimRefusedUntilBoundAndOnlyOncePerPerson() {
         Lqcj claim = openClaim();
-        assertEquals("请先实名认证", Ui.tapForToast(claim, R.id.layout_lqcj));
-        Ui.type(claim, R.id.lqcj_realName, "赵六");
-        Ui.type(claim, R.id.lqcj_cardNo, "110105194912310021");
-        assertEquals("身份证输入错误", Ui.tapForToast(claim, R.id.layout_lqcj_bindcard_commit));
-        Ui.type(claim, R.id.lqcj_cardNo, "44030419900315123X");
+        assertEquals("请先实名认证", Host.tapForToast(claim, R.id.layout_lqcj));
+        Host.type(claim, R.id.lqcj_realName, "赵六");
+        Host.type(claim, R.id.lqcj_cardNo, "110105194912310021");
+        assertEquals("身份证输入错误", Host.tapForToast(claim, R.id.layout_lqcj_bindcard_commit));
+        Host.type(claim, R.id.lqcj_cardNo, "44030419900315123X");
         claim.findViewById(R.id.layout_lqcj_bindcard_commit).performClick();
         Ui.dialog();
         Ui.confirm();
-        assertEquals("请先绑定手机", Ui.tapForToast(claim, R.id.layout_lqcj));
+        assertEquals("请先绑定手机", Host.tapForToast(claim, R.id.layout_lqcj));
 
-        Ui.type(claim, R.id.lqcj_phoneno, "13700005678");
-        Ui.tap(claim, R.id.layout_lqcj_getVerif);
+        Host.type(claim, R.id.lqcj_phoneno, "13700005678");
+        Host.tap(claim, R.id.layout_lqcj_getVerif);
         String code = smsCode("13700005678");
-        Ui.type(claim, R.id.lqcj_verification, code.equals("000000") ? "111111" : "000000");
-        assertEquals("请填写正确的验证码.", Ui.tapForToast(claim, R.id.layout_lqcj_bindphone_commit));
+        Host.type(claim, R.id.lqcj_verification, code.equals("000000") ? "111111" : "000000");
+        assertEquals("请填写正确的验证码.", Host.tapForToast(claim, R.id.layout_lqcj_bindphone_commit));
         assertEquals("", user.get("Mobile").getAsString());
-        Ui.type(claim, R.id.lqcj_verification, code);
+        Host.type(claim, R.id.lqcj_verification, code);
         claim.findViewById(R.id.layout_lqcj_bindphone_commit).performClick();
         Ui.dialog();
         Ui.confirm();
 
-        assertEquals("领取成功，10元彩金已存入您的账户", Ui.tapForToast(claim, R.id.layout_lqcj));
-        assertEquals("您已经领取过彩金", Ui.tapForToast(claim, R.id.layout_lqcj));
+        assertEquals("领取成功，10元彩金已存入您的账户", Host.tapForToast(claim, R.id.layout_lqcj));
+        assertEquals("您已经领取过彩金", Host.tapForToast(claim, R.id.layout_lqcj));
         assertEquals(10, Store.balance(user), 0.001);
     }
 }

@@ -58,9 +58,9 @@ public class RegisterTest {
     }
 
     private static void fill(register form, String name, String pwd, String confirm, boolean age) {
-        Ui.type(form, R.id.register_edit_name, name);
-        Ui.type(form, R.id.register_edit_pwd, pwd);
-        Ui.type(form, R.id.register_edit_confirmpwd, confirm);
+        Host.type(form, R.id.register_edit_name, name);
+        Host.type(form, R.id.register_edit_pwd, pwd);
+        Host.type(form, R.id.register_edit_confirmpwd, confirm);
         ((CheckBox) form.findViewById(R.id.register_chk_enoughAge)).setChecked(age);
     }
 
@@ -70,7 +70,7 @@ public class RegisterTest {
         assertEquals(android.view.View.VISIBLE, form.findViewById(R.id.register_layout_VerificationCode).getVisibility());
         String name = Ui.name("reg");
         fill(form, name, "abc12345", "abc12345", true);
-        Ui.type(form, R.id.register_edit_VerificationCode, VerificationCode.getInstance().getCode());
+        Host.type(form, R.id.register_edit_VerificationCode, VerificationCode.getInstance().getCode());
         form.findViewById(R.id.register_btn_commit).performClick();
 
         assertTrue(Ui.dialog().startsWith("注册成功"));
@@ -90,27 +90,27 @@ public class RegisterTest {
         Store.addUser(taken, Ui.hash("whatever1"));
 
         fill(form, "", "abc12345", "abc12345", true);
-        assertEquals("请填写姓名", Ui.tapForToast(form, R.id.register_btn_commit));
+        assertEquals("请填写姓名", Host.tapForToast(form, R.id.register_btn_commit));
         fill(form, "abc", "abc12345", "abc12345", true);
-        assertEquals("用户名最少4个字符", Ui.tapForToast(form, R.id.register_btn_commit));
+        assertEquals("用户名最少4个字符", Host.tapForToast(form, R.id.register_btn_commit));
         fill(form, "abcd1", "abc12", "abc12", true);
-        assertEquals("密码6-15个数字或英文", Ui.tapForToast(form, R.id.register_btn_commit));
+        assertEquals("密码6-15个数字或英文", Host.tapForToast(form, R.id.register_btn_commit));
         fill(form, "abcd1", "abc1234567890123", "abc1234567890123", true);
-        assertEquals("密码6-15个数字或英文", Ui.tapForToast(form, R.id.register_btn_commit));
+        assertEquals("密码6-15个数字或英文", Host.tapForToast(form, R.id.register_btn_commit));
         fill(form, "abcd1", "abc12345", "abc12346", true);
-        assertEquals("密码不一致", Ui.tapForToast(form, R.id.register_btn_commit));
+        assertEquals("密码不一致", Host.tapForToast(form, R.id.register_btn_commit));
         fill(form, "abcd1", "abc12345", "abc12345", false);
-        assertEquals("注册未符合相关规定", Ui.tapForToast(form, R.id.register_btn_commit));
+        assertEquals("注册未符合相关规定", Host.tapForToast(form, R.id.register_btn_commit));
         fill(form, "abcd1", "abc12345", "abc12345", true);
-        Ui.type(form, R.id.register_edit_VerificationCode, "");
-        assertEquals("请输入验证码", Ui.tapForToast(form, R.id.register_btn_commit));
+        Host.type(form, R.id.register_edit_VerificationCode, "");
+        assertEquals("请输入验证码", Host.tapForToast(form, R.id.register_btn_commit));
         String code = VerificationCode.getInstance().getCode();
-        Ui.type(form, R.id.register_edit_VerificationCode, code.equals("0000") ? "1111" : "0000");
-        assertEquals("验证码输入错误", Ui.tapForToast(form, R.id.register_btn_commit));
+        Host.type(form, R.id.register_edit_VerificationCode, code.equals("0000") ? "1111" : "0000");
+        assertEquals("验证码输入错误", Host.tapForToast(form, R.id.register_btn_commit));
         assertNull(Store.user("abcd1"));
 
         fill(form, taken, "abc12345", "abc12345", true);
-        Ui.type(form, R.id.register_edit_VerificationCode, VerificationCode.getInstance().getCode());
+        Host.type(form, R.id.register_edit_VerificationCode, VerificationCode.getInstance().getCode());
         form.findViewById(R.id.register_btn_commit).performClick();
         assertEquals("用户名已被注册", Ui.dialog());
         assertEquals(0, T_Users.get_id());
@@ -128,9 +128,9 @@ public class RegisterTest {
 
         String name = Ui.name("phone");
         fill(form, name, "abc12345", "abc12345", true);
-        Ui.type(form, R.id.register_edit_photo, "12345678901");
-        assertEquals("手机号码错误", Ui.tapForToast(form, R.id.register_btn_commit));
-        Ui.type(form, R.id.register_edit_photo, "13912345678");
+        Host.type(form, R.id.register_edit_photo, "12345678901");
+        assertEquals("手机号码错误", Host.tapForToast(form, R.id.register_btn_commit));
+        Host.type(form, R.id.register_edit_photo, "13912345678");
         form.findViewById(R.id.register_btn_commit).performClick();
         assertTrue(Ui.dialog().startsWith("注册成功"));
         assertEquals(-1, Store.user(name).get("CpsID").getAsInt());

@@ -1,11 +1,9 @@
 package britenex.account;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -14,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import britenex.stub.Host;
 import britenex.ydniu.R;
 
-/** What the account tests do on screens as a user does: type, tap, read toasts and dialogs. */
+/** What the account tests share: fresh user names, the password hash and the dialogs they read. */
 final class Ui {
     private static final AtomicInteger next = new AtomicInteger();
 
@@ -37,28 +35,6 @@ final class Ui {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Host.settle();
-    }
-
-    /** Taps, then waits for the toast that follows and gives its text. */
-    static String tapForToast(Activity screen, int id) {
-        ShadowToast.reset();
-        tap(screen, id);
-        return toast();
-    }
-
-    /** Waits for a toast and gives its text. */
-    static String toast() {
-        Host.await(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Waits for a shown CustomDialog and gives its message. */

@@ -5,12 +5,9 @@ import android.app.Dialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import britenex.Model.T_Users;
 import britenex.stub.Host;
-import britenex.stub.Store;
 import britenex.ydniu.R;
 
 /** What the 快三 tests share: the way in from the home screen's 高频彩 tiles, taps and a logged-in user. */
@@ -30,14 +27,5 @@ class K3 {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(playView).performClick();
         Host.settle();
-    }
-
-    /** A user of this area with a balance, logged in the way the app keeps its user. */
-    static String login(String who, double balance) throws Exception {
-        String name = "k3" + who + System.nanoTime() % 100000;
-        Store.addUser(name, "x").addProperty("Balance", balance);
-        T_Users.ClearData();
-        T_Users.InitUser(new JSONObject(Store.user(name).toString()));
-        return name;
     }
 }

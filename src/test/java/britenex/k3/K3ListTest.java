@@ -63,7 +63,7 @@ public class K3ListTest {
     /** The list shows the row; submitting one issue stores the scheme and takes its 4 yuan. */
     @Test
     public void submitsOneIssue() throws Exception {
-        String user = K3.login("one", 100);
+        String user = Host.login("k3one", 100);
         k3_listNumber l = list().get();
         assertTrue(Host.texts(l.getWindow().getDecorView()).contains("11#3,4"));
         assertEquals("4", Host.text(l, R.id.k3_ListNumber_Txt_CountMoney));
@@ -79,7 +79,7 @@ public class K3ListTest {
     /** Multiple 2 and follow 3 make a chase of three issues of 8 yuan each: 24 yuan. */
     @Test
     public void followsSeveralIssues() throws Exception {
-        String user = K3.login("chase", 100);
+        String user = Host.login("k3chase", 100);
         k3_listNumber l = list().get();
         l.findViewById(R.id.k3_listnumber_Txt_multipleRight).performClick();
         l.findViewById(R.id.k3_listnumber_Txt_FollowRight).performClick();
@@ -97,7 +97,7 @@ public class K3ListTest {
     /** The 倍投计算器 builds a plan of issues; buying it sends one block an issue (InitiateChaseIsusesTask). */
     @Test
     public void buysTheDoublingPlan() throws Exception {
-        String user = K3.login("plan", 1000);
+        String user = Host.login("k3plan", 1000);
         ActivityController<k3_listNumber> c = list();
         k3_listNumber l = c.get();
         l.findViewById(R.id.btn_btjsq).performClick();
@@ -154,7 +154,7 @@ public class K3ListTest {
     /** The multiple stops at 2000, and a total over 20000 yuan (2000 times, 3 issues, 4 yuan) is refused before it is sent. */
     @Test
     public void limits() throws Exception {
-        String user = K3.login("limit", 100000);
+        String user = Host.login("k3limit", 100000);
         k3_listNumber l = list().get();
         EditText multiple = l.findViewById(R.id.k3_listnumber_Edt_multiple);
         multiple.setText("2500");
@@ -179,7 +179,7 @@ public class K3ListTest {
                 {K3.HB, 90, R.id.k3js_main_txt_ChangePlay, R.id.k3js_main_GridView_rx, R.id.k3js_main_txt_mainConfirm,
                         R.id.k3js_ListNumber_txt_issue, R.id.k3js_listnumber_Txt_Confirm}};
         for (int[] w : ways) {
-            String user = K3.login("own" + w[1], 100);
+            String user = Host.login("k3own" + w[1], 100);
             Activity a = Host.tile(1, w[0]);
             K3.play(a, w[2], R.id.k3_plays_2bth);
             K3.cell(a, w[3], 0);

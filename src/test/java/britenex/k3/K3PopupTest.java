@@ -66,7 +66,7 @@ public class K3PopupTest {
     /** 江苏快三: 二不同号 1,2 taken to the bet list through 我的投注, then submitted under 江苏 (86). */
     @Test
     public void jiangsuPicksGoThroughMyBetsAndAreSubmitted() throws Exception {
-        String user = K3.login("js", 10);
+        String user = Host.login("k3js", 10);
         K3JS_main a = Host.tile(1, K3.JS);
         K3.play(a, R.id.k3js_main_txt_ChangePlay, R.id.k3_plays_2bth);
         K3.cell(a, R.id.k3js_main_GridView_rx, 0);

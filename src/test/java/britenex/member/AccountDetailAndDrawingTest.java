@@ -85,17 +85,17 @@ public class AccountDetailAndDrawingTest {
         assertEquals("张**", Host.text(drawing, R.id.member_drawing_txt_name));
         assertEquals("622202020011*****45", Host.text(drawing, R.id.member_drawing_txt_bankNumber));
 
-        Member.type(drawing, R.id.member_drawing_edit_reallyName, "张三丰");
-        Member.type(drawing, R.id.member_drawing_edit_drawmoney, "9");
-        assertEquals("每笔提款金额不得少于10元", Member.tapForToast(drawing, R.id.member_drawing_btn_commit));
-        Member.type(drawing, R.id.member_drawing_edit_drawmoney, "100.5");
-        assertEquals("金额不足本次提款", Member.tapForToast(drawing, R.id.member_drawing_btn_commit));
-        Member.type(drawing, R.id.member_drawing_edit_drawmoney, "60");
-        Member.type(drawing, R.id.member_drawing_edit_reallyName, "张三");
-        assertEquals("真实姓名不正确", Member.tapForToast(drawing, R.id.member_drawing_btn_commit));
+        Host.type(drawing, R.id.member_drawing_edit_reallyName, "张三丰");
+        Host.type(drawing, R.id.member_drawing_edit_drawmoney, "9");
+        assertEquals("每笔提款金额不得少于10元", Host.tapForToast(drawing, R.id.member_drawing_btn_commit));
+        Host.type(drawing, R.id.member_drawing_edit_drawmoney, "100.5");
+        assertEquals("金额不足本次提款", Host.tapForToast(drawing, R.id.member_drawing_btn_commit));
+        Host.type(drawing, R.id.member_drawing_edit_drawmoney, "60");
+        Host.type(drawing, R.id.member_drawing_edit_reallyName, "张三");
+        assertEquals("真实姓名不正确", Host.tapForToast(drawing, R.id.member_drawing_btn_commit));
 
-        Member.type(drawing, R.id.member_drawing_edit_reallyName, "张三丰");
-        Member.tap(drawing, R.id.member_drawing_btn_commit);
+        Host.type(drawing, R.id.member_drawing_edit_reallyName, "张三丰");
+        Host.tap(drawing, R.id.member_drawing_btn_commit);
         assertEquals("0", feesShown());
         Member.dialogTap(R.id.member_drawing_dialog_commit);
         assertEquals("申请成功", Member.dialog());
@@ -135,11 +135,11 @@ public class AccountDetailAndDrawingTest {
             MemberMethods.distills.add(d);
         }
         Member_drawing drawing = Member.open(Member.enter(name), R.id.member_detail_gridview, 2);
-        Member.type(drawing, R.id.member_drawing_edit_reallyName, "张三丰");
+        Host.type(drawing, R.id.member_drawing_edit_reallyName, "张三丰");
         String[][] cases = {{"19999", "2"}, {"20000", "5"}, {"50000", "10"}, {"100000", "30"}};
         for (String[] c : cases) {
-            Member.type(drawing, R.id.member_drawing_edit_drawmoney, c[0]);
-            Member.tap(drawing, R.id.member_drawing_btn_commit);
+            Host.type(drawing, R.id.member_drawing_edit_drawmoney, c[0]);
+            Host.tap(drawing, R.id.member_drawing_btn_commit);
             assertEquals(c[0], c[1], feesShown());
             Member.dialogTap(R.id.member_drawing_dialog_cancel);
         }

@@ -98,7 +98,7 @@ public class ChaseAndPrizeTest {
         assertTrue(AccountMethods.lastMessage("member2@example.com").contains("双色球:" + issue + "期的追号"));
         assertNull(AccountMethods.lastMessage("13800000002"));
 
-        Member.tap(detail, R.id.member_chasenumberdetail_canceall);
+        Host.tap(detail, R.id.member_chasenumberdetail_canceall);
         assertEquals("撤销成功", Member.dialog());
         Member.dialogTap(R.id.dialog_warm_commit);
         Host.await(() -> "已撤销".equals(status(issues, 0)));

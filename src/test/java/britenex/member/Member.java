@@ -68,8 +68,8 @@ final class Member {
         Member_main main = Host.next(home);
         tile(main, R.id.member_security_gridview, 0);
         login page = Host.next(main);
-        type(page, R.id.edit_UserName, name);
-        type(page, R.id.edit_pwd, password);
+        Host.type(page, R.id.edit_UserName, name);
+        Host.type(page, R.id.edit_pwd, password);
         page.findViewById(R.id.tvBg_login).performClick();
         Activity back = Host.next(page);
         assertTrue(back instanceof Member_main);
@@ -90,23 +90,6 @@ final class Member {
     static <T extends Activity> T open(Activity main, int grid, int position) {
         tile(main, grid, position);
         return Host.next(main);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Host.settle();
-    }
-
-    /** Taps, then waits for a toast and gives its text. */
-    static String tapForToast(Activity screen, int id) {
-        ShadowToast.reset();
-        tap(screen, id);
-        Host.await(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Waits for a CustomDialog with the id of its message and gives the message. */
@@ -167,12 +150,12 @@ final class Member {
         }
         GridView blues = (GridView) pick.findViewById(R.id.ssq_main_GridView_blue);
         blues.performItemClick(blues.getChildAt(blue - 1), blue - 1, blue - 1);
-        tap(pick, R.id.ssq_main_txt_mainConfirm);
+        Host.tap(pick, R.id.ssq_main_txt_mainConfirm);
         Activity list = Host.next(pick);
         for (int i = 1; i < issues; i++) {
-            tap(list, R.id.ssq_listnumber_Txt_FollowRight);
+            Host.tap(list, R.id.ssq_listnumber_Txt_FollowRight);
         }
-        tap(list, R.id.ssq_listnumber_Txt_Confirm);
+        Host.tap(list, R.id.ssq_listnumber_Txt_Confirm);
         assertEquals("投注成功！", dialog(R.id.dialog_lottery2_txt_title));
         dialogTap(R.id.dialog_lottery2_check);
         return Host.next(list);

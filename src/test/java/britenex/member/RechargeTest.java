@@ -42,16 +42,16 @@ public class RechargeTest {
     @Test
     public void umpPayMakesAnOrderThatStaysUnpaid() {
         Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
-        Member.tap(pay, R.id.member_paymain_layout_Upay);
+        Host.tap(pay, R.id.member_paymain_layout_Upay);
         UmpPay ump = Host.next(pay);
-        Member.type(ump, R.id.umppay_et_money, "0.5");
-        Member.tap(ump, R.id.umppay_btn_commit);
+        Host.type(ump, R.id.umppay_et_money, "0.5");
+        Host.tap(ump, R.id.umppay_btn_commit);
         assertEquals("充值金额不能小于1元", Member.dialog());
         Member.dialogTap(R.id.dialog_warm_commit);
 
         int orders = MemberMethods.orders.size();
-        Member.type(ump, R.id.umppay_et_money, "100");
-        Member.tap(ump, R.id.umppay_btn_commit);
+        Host.type(ump, R.id.umppay_et_money, "100");
+        Host.tap(ump, R.id.umppay_btn_commit);
         Intent sdk = Member.nextIntent(ump);
         Host.await(() -> MemberMethods.orders.size() > orders);
         Activity payment = Host.start(sdk == null ? shadowOf(ump).getNextStartedActivityForResult().intent : sdk);
@@ -74,25 +74,25 @@ public class RechargeTest {
     public void alipayPhoneCardAndCardPasswordAnswerUnpaid() {
         user.addProperty("Balance", 50);
         Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
-        Member.tap(pay, R.id.member_paymain_layout_alipay);
+        Host.tap(pay, R.id.member_paymain_layout_alipay);
         Member_payalipay alipay = Host.next(pay);
         assertEquals("50", Host.text(alipay, R.id.member_payalipay_txt_balance));
         int orders = MemberMethods.orders.size();
-        Member.type(alipay, R.id.member_payalipay_edit_paymoney, "100");
-        Member.tap(alipay, R.id.member_payalipay_btn_commit);
+        Host.type(alipay, R.id.member_payalipay_edit_paymoney, "100");
+        Host.tap(alipay, R.id.member_payalipay_btn_commit);
         assertEquals("订单" + MemberMethods.orders.get(orders).get("id") + "未支付，充值未到账", Member.dialog());
         Member.dialogTap(R.id.dialog_warm_commit);
 
-        Member.tap(pay, R.id.member_paymain_layout_czkpay);
+        Host.tap(pay, R.id.member_paymain_layout_czkpay);
         Member_payczk card = Host.next(pay);
-        Member.type(card, R.id.member_payczk_edt_xulie, "12345678901234567");
-        Member.type(card, R.id.member_payczk_edt_pwd, "123456789012345678");
-        assertEquals("充值卡未支付，充值未到账", Member.tapForToast(card, R.id.member_payczk_btn_commit));
+        Host.type(card, R.id.member_payczk_edt_xulie, "12345678901234567");
+        Host.type(card, R.id.member_payczk_edt_pwd, "123456789012345678");
+        assertEquals("充值卡未支付，充值未到账", Host.tapForToast(card, R.id.member_payczk_btn_commit));
 
-        Member.tap(pay, R.id.member_paymain_layout_card);
+        Host.tap(pay, R.id.member_paymain_layout_card);
         Member_Card_recharge coupon = Host.next(pay);
-        Member.type(coupon, R.id.cpr_edit_card, "1234567890123456789");
-        Member.tap(coupon, R.id.cpr_btn_commit);
+        Host.type(coupon, R.id.cpr_edit_card, "1234567890123456789");
+        Host.tap(coupon, R.id.cpr_btn_commit);
         assertEquals("购彩券未支付，充值未到账", alert());
         assertEquals(50, Store.balance(user), 0);
     }
@@ -104,37 +104,37 @@ public class RechargeTest {
     @Test
     public void rechargeFormsKeepTheirRules() {
         Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
-        Member.tap(pay, R.id.member_paymain_layout_czkpay);
+        Host.tap(pay, R.id.member_paymain_layout_czkpay);
         Member_payczk card = Host.next(pay);
         assertEquals("96.0", Host.text(card, R.id.member_payczk_txt_ReallyMoney));
         card.findViewById(R.id.member_payczk_btn_dx).performClick();
         card.findViewById(R.id.member_payczk_rbtn_300).performClick();
         assertEquals("中国电信", Host.text(card, R.id.member_payczk_txt_payment));
         assertEquals("288.0", Host.text(card, R.id.member_payczk_txt_ReallyMoney));
-        Member.type(card, R.id.member_payczk_edt_xulie, "12345678901234567");
-        Member.type(card, R.id.member_payczk_edt_pwd, "123456789012345678");
+        Host.type(card, R.id.member_payczk_edt_xulie, "12345678901234567");
+        Host.type(card, R.id.member_payczk_edt_pwd, "123456789012345678");
         ShadowToast.reset();
         card.findViewById(R.id.member_payczk_btn_commit).performClick();
         assertEquals("卡号格式有误", ShadowToast.getTextOfLatestToast());
-        Member.type(card, R.id.member_payczk_edt_xulie, "1234567890123456789");
+        Host.type(card, R.id.member_payczk_edt_xulie, "1234567890123456789");
         assertEquals("19", Host.text(card, R.id.member_payczk_txt_xulie));
-        assertEquals("充值卡未支付，充值未到账", Member.tapForToast(card, R.id.member_payczk_btn_commit));
+        assertEquals("充值卡未支付，充值未到账", Host.tapForToast(card, R.id.member_payczk_btn_commit));
 
-        Member.tap(pay, R.id.member_paymain_layout_alipay);
+        Host.tap(pay, R.id.member_paymain_layout_alipay);
         Member_payalipay alipay = Host.next(pay);
         int orders = MemberMethods.orders.size();
-        Member.type(alipay, R.id.member_payalipay_edit_paymoney, "0.5");
-        assertEquals("充值金额不能小于1元", Member.tapForToast(alipay, R.id.member_payalipay_btn_commit));
-        Member.type(alipay, R.id.member_payalipay_edit_paymoney, "50001");
-        assertEquals("充值金额不能大于50000元", Member.tapForToast(alipay, R.id.member_payalipay_btn_commit));
+        Host.type(alipay, R.id.member_payalipay_edit_paymoney, "0.5");
+        assertEquals("充值金额不能小于1元", Host.tapForToast(alipay, R.id.member_payalipay_btn_commit));
+        Host.type(alipay, R.id.member_payalipay_edit_paymoney, "50001");
+        assertEquals("充值金额不能大于50000元", Host.tapForToast(alipay, R.id.member_payalipay_btn_commit));
         assertEquals(orders, MemberMethods.orders.size());
 
-        Member.tap(pay, R.id.member_paymain_layout_card);
+        Host.tap(pay, R.id.member_paymain_layout_card);
         Member_Card_recharge coupon = Host.next(pay);
-        Member.tap(coupon, R.id.cpr_btn_commit);
+        Host.tap(coupon, R.id.cpr_btn_commit);
         assertEquals("卡号不能为空", alert());
-        Member.type(coupon, R.id.cpr_edit_card, "123456789012345678");
-        Member.tap(coupon, R.id.cpr_btn_commit);
+        Host.type(coupon, R.id.cpr_edit_card, "123456789012345678");
+        Host.tap(coupon, R.id.cpr_btn_commit);
         assertEquals("卡号位数不对,请仔细核对", alert());
     }
 }

@@ -87,7 +87,7 @@ public class RecordsTest {
         Member.tapRow(list, 0);
         Member_hm_Cancel cancel = Host.next(records);
         assertEquals("5份", Host.text(cancel, R.id.member_hm_cancel_txt_SurplusShare));
-        Member.tap(cancel, R.id.member_hm_cancel_btn_cancel);
+        Host.tap(cancel, R.id.member_hm_cancel_btn_cancel);
         assertEquals("撤销合买成功！", Member.dialog());
         assertEquals(20, Store.balance(user), 0.001);
         assertEquals(30, Store.balance(Store.user(other)), 0.001);

@@ -64,13 +64,13 @@ public class SecurityTest {
         pick(bank, R.id.member_bindbank_spn_city, "深圳市");
         pick(bank, R.id.member_bindbank_spn_bank, "招商银行");
         pick(bank, R.id.member_bindbank_spn_bank_deposit, "招商银行深圳城东支行");
-        Member.type(bank, R.id.member_bindbank_edt_name, "李四");
-        Member.type(bank, R.id.member_bindbank_edit_BankAcount, "6222020200112233445");
-        assertEquals("银行卡输入有误", Member.tapForToast(bank, R.id.member_bindbank_btn_commit));
+        Host.type(bank, R.id.member_bindbank_edt_name, "李四");
+        Host.type(bank, R.id.member_bindbank_edit_BankAcount, "6222020200112233445");
+        assertEquals("银行卡输入有误", Host.tapForToast(bank, R.id.member_bindbank_btn_commit));
         assertEquals("", user.get("BankCardNumber").getAsString());
 
-        Member.type(bank, R.id.member_bindbank_edit_BankAcount, "6222020200112233446");
-        Member.tap(bank, R.id.member_bindbank_btn_commit);
+        Host.type(bank, R.id.member_bindbank_edit_BankAcount, "6222020200112233446");
+        Host.tap(bank, R.id.member_bindbank_btn_commit);
         assertEquals("绑定成功", Member.dialog());
         assertEquals("6222020200112233446", user.get("BankCardNumber").getAsString());
         assertEquals("李四", user.get("RealityName").getAsString());
@@ -78,7 +78,7 @@ public class SecurityTest {
 
         // 修改 opens the form on the bound place and bank
         Member.dialogTap(R.id.dialog_warm_commit);
-        Member.tap(bank, R.id.member_bindbank_btn_alert);
+        Host.tap(bank, R.id.member_bindbank_btn_alert);
         Spinner province = (Spinner) bank.findViewById(R.id.member_bindbank_spn_provice);
         assertTrue(Host.await(() -> "广东".equals(province.getSelectedItem())));
         Spinner type = (Spinner) bank.findViewById(R.id.member_bindbank_spn_bank);
@@ -104,17 +104,17 @@ public class SecurityTest {
     public void bindEmailWithTheCodeThatWasSent() {
         Member_BindPhoneEmail bind = Member.open(Member.enter(name), R.id.member_security_gridview, 1);
         ((RadioButton) bind.findViewById(R.id.member_bindPhonoEmail_radio_email)).setChecked(true);
-        Member.type(bind, R.id.member_bindPhoneEmail_edit_phono, "member@example.com");
+        Host.type(bind, R.id.member_bindPhoneEmail_edit_phono, "member@example.com");
         int sent = AccountMethods.outbox.size();
-        assertEquals("发送成功", Member.tapForToast(bind, R.id.member_bindPhoneEmail_btn_auth));
+        assertEquals("发送成功", Host.tapForToast(bind, R.id.member_bindPhoneEmail_btn_auth));
         JsonObject mail = AccountMethods.outbox.get(sent);
         assertEquals("member@example.com", mail.get("to").getAsString());
         String code = mail.get("text").getAsString().replaceAll(".*校验码是:(\\d+).*", "$1");
 
-        Member.type(bind, R.id.member_bindPhoneEmail_edit_auth, "000000".equals(code) ? "111111" : "000000");
-        assertEquals("验证码输入错误", Member.tapForToast(bind, R.id.member_bindPhoneEmail_btn_commit));
-        Member.type(bind, R.id.member_bindPhoneEmail_edit_auth, code);
-        Member.tap(bind, R.id.member_bindPhoneEmail_btn_commit);
+        Host.type(bind, R.id.member_bindPhoneEmail_edit_auth, "000000".equals(code) ? "111111" : "000000");
+        assertEquals("验证码输入错误", Host.tapForToast(bind, R.id.member_bindPhoneEmail_btn_commit));
+        Host.type(bind, R.id.member_bindPhoneEmail_edit_auth, code);
+        Host.tap(bind, R.id.member_bindPhoneEmail_btn_commit);
         assertEquals("绑定成功", Member.dialog());
         assertEquals("member@example.com", user.get("Email").getAsString());
         assertEquals("member@example.com", Host.text(bind, R.id.member_bindPhoneEmail_edit_IsBindphono));
@@ -123,14 +123,14 @@ public class SecurityTest {
     @Test
     public void bindPhoneWithTheSmsCode() {
         Member_BindPhoneEmail bind = Member.open(Member.enter(name), R.id.member_security_gridview, 1);
-        Member.type(bind, R.id.member_bindPhoneEmail_edit_phono, "1381234567");
-        assertEquals("手机号码输入有误", Member.tapForToast(bind, R.id.member_bindPhoneEmail_btn_auth));
-        Member.type(bind, R.id.member_bindPhoneEmail_edit_phono, "13812345678");
+        Host.type(bind, R.id.member_bindPhoneEmail_edit_phono, "1381234567");
+        assertEquals("手机号码输入有误", Host.tapForToast(bind, R.id.member_bindPhoneEmail_btn_auth));
+        Host.type(bind, R.id.member_bindPhoneEmail_edit_phono, "13812345678");
         int sent = AccountMethods.outbox.size();
-        assertEquals("发送成功", Member.tapForToast(bind, R.id.member_bindPhoneEmail_btn_auth));
+        assertEquals("发送成功", Host.tapForToast(bind, R.id.member_bindPhoneEmail_btn_auth));
         String code = AccountMethods.outbox.get(sent).get("text").getAsString().replaceAll(".*校验码是:(\\d+).*", "$1");
-        Member.type(bind, R.id.member_bindPhoneEmail_edit_auth, code);
-        Member.tap(bind, R.id.member_bindPhoneEmail_btn_commit);
+        Host.type(bind, R.id.member_bindPhoneEmail_edit_auth, code);
+        Host.tap(bind, R.id.member_bindPhoneEmail_btn_commit);
         assertEquals("绑定成功", Member.dialog());
         assertEquals("13812345678", user.get("Mobile").getAsString());
         assertEquals("138 ****5678", Host.text(bind, R.id.member_bindPhoneEmail_edit_IsBindphono));
@@ -139,11 +139,11 @@ public class SecurityTest {
     @Test
     public void realNameAndIdNumber() {
         Member_Bindstatus status = Member.open(Member.enter(name), R.id.member_security_gridview, 3);
-        Member.type(status, R.id.member_bindstatus_edit_name, "王五");
-        Member.type(status, R.id.member_bindstatus_edit_status, "110105194912310021");
-        assertEquals("身份证输入错误", Member.tapForToast(status, R.id.member_bindstatus_btn_commit));
-        Member.type(status, R.id.member_bindstatus_edit_status, "11010519491231002X");
-        Member.tap(status, R.id.member_bindstatus_btn_commit);
+        Host.type(status, R.id.member_bindstatus_edit_name, "王五");
+        Host.type(status, R.id.member_bindstatus_edit_status, "110105194912310021");
+        assertEquals("身份证输入错误", Host.tapForToast(status, R.id.member_bindstatus_btn_commit));
+        Host.type(status, R.id.member_bindstatus_edit_status, "11010519491231002X");
+        Host.tap(status, R.id.member_bindstatus_btn_commit);
         assertEquals("绑定成功", Member.dialog());
         assertEquals("11010519491231002X", user.get("IDCardNumber").getAsString());
         assertEquals("王五", user.get("RealityName").getAsString());
@@ -154,18 +154,18 @@ public class SecurityTest {
     public void changePasswordChecksTheOldOneAndLoginTakesTheNew() {
         Member_main main = Member.enter(name);
         Member_ChangePwd change = Member.open(main, R.id.member_security_gridview, 0);
-        Member.type(change, R.id.member_changepwd_edit_old, "wrong66");
-        Member.type(change, R.id.member_changepwd_edit_new, "newpass7");
-        Member.type(change, R.id.member_changepwd_edit_confirmnew, "newpass7");
-        assertEquals("原始密码不正确", Member.tapForToast(change, R.id.member_changepwd_btn_commit));
-        Member.type(change, R.id.member_changepwd_edit_old, "member66");
-        Member.type(change, R.id.member_changepwd_edit_new, "short");
-        assertEquals("密码长度必须在6-12个之间", Member.tapForToast(change, R.id.member_changepwd_btn_commit));
-        Member.type(change, R.id.member_changepwd_edit_new, "newpass7");
-        Member.type(change, R.id.member_changepwd_edit_confirmnew, "newpass8");
-        assertEquals("两次输入密码不一致", Member.tapForToast(change, R.id.member_changepwd_btn_commit));
-        Member.type(change, R.id.member_changepwd_edit_confirmnew, "newpass7");
-        Member.tap(change, R.id.member_changepwd_btn_commit);
+        Host.type(change, R.id.member_changepwd_edit_old, "wrong66");
+        Host.type(change, R.id.member_changepwd_edit_new, "newpass7");
+        Host.type(change, R.id.member_changepwd_edit_confirmnew, "newpass7");
+        assertEquals("原始密码不正确", Host.tapForToast(change, R.id.member_changepwd_btn_commit));
+        Host.type(change, R.id.member_changepwd_edit_old, "member66");
+        Host.type(change, R.id.member_changepwd_edit_new, "short");
+        assertEquals("密码长度必须在6-12个之间", Host.tapForToast(change, R.id.member_changepwd_btn_commit));
+        Host.type(change, R.id.member_changepwd_edit_new, "newpass7");
+        Host.type(change, R.id.member_changepwd_edit_confirmnew, "newpass8");
+        assertEquals("两次输入密码不一致", Host.tapForToast(change, R.id.member_changepwd_btn_commit));
+        Host.type(change, R.id.member_changepwd_edit_confirmnew, "newpass7");
+        Host.tap(change, R.id.member_changepwd_btn_commit);
         assertEquals("修改成功", Member.dialog());
         assertEquals(Member.hash("newpass7"), user.get("Password").getAsString());
 

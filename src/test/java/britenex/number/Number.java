@@ -10,35 +10,24 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
-import britenex.Model.T_Users;
 import britenex.myClass.MySharedPreference;
 import britenex.stub.Host;
-import britenex.stub.Store;
 import britenex.ydniu.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the number lottery tests share: the way in from the 数字彩 tiles, taps, dialogs and a user. */
+/** What the number lottery tests share: the way in from the 数字彩 tiles, grids, lists and dialogs. */
 class Number {
     /** Tile positions on the 数字彩 page. */
     static final int SSQ = 1, DLT = 2, FC3D = 4, PL3 = 5, QLC = 6;
     /** A tall phone, so that every ball of a pick screen is laid out. */
     static final String SCREEN = "w360dp-h1600dp";
-    private static final AtomicInteger next = new AtomicInteger();
-
-    static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Host.settle();
-    }
 
     /** Taps the cells at the positions of a grid. */
     static void cells(Activity a, int grid, int... positions) {
@@ -53,14 +42,6 @@ class Number {
         return ((ListView) a.findViewById(list)).getAdapter().getCount();
     }
 
-    /** Taps and gives the toast that follows. */
-    static String toast(Activity a, int id) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        Host.await(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits for the shown dialog that holds the view and gives the view's text. */
     static String dialog(int textView) {
         Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -72,15 +53,6 @@ class Number {
     static void dialogTap(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         Host.settle();
-    }
-
-    /** A user of this area with a balance, logged in the way the app keeps its user. */
-    static String login(double balance) throws Exception {
-        String name = "number" + next.incrementAndGet() + "_" + System.nanoTime() % 100000;
-        Store.addUser(name, "x").addProperty("Balance", balance);
-        T_Users.ClearData();
-        T_Users.InitUser(new JSONObject(Store.user(name).toString()));
-        return name;
     }
 
     /** Turns the shake setting on and gives the phone an accelerometer. */

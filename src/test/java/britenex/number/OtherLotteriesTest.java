@@ -47,7 +47,7 @@ public class OtherLotteriesTest {
     /** 大乐透 6 front + 2 back is 6 bets; 2 胆 + 4 拖 + 2 back is 4 bets and is taken; the scheme is paid. */
     @Test
     public void dltPicksDanTuoAndSubmits() throws Exception {
-        String name = Number.login(50);
+        String name = Host.login("number", 50);
         dlt_main a = Host.tile(2, Number.DLT);
         String issue = Draws.current(39).get("issue").getAsString();
         assertTrue(Host.await(() -> Host.text(a, R.id.dlt_main_txt_issue).equals(issue)));
@@ -56,11 +56,11 @@ public class OtherLotteriesTest {
         assertEquals("6", Host.text(a, R.id.dlt_main_InvestNum));
         Number.cells(a, R.id.dlt_Gridview_red, 0, 1);
         assertEquals("4", Host.text(a, R.id.dlt_main_InvestNum));
-        Number.tap(a, R.id.dlt_main_txt_mainConfirm);
+        Host.tap(a, R.id.dlt_main_txt_mainConfirm);
         dlt_listNumber list = Host.next(a);
         assertEquals("8", Host.text(list, R.id.dlt_ListNumber_Txt_CountMoney));
         int before = Store.schemes.size();
-        Number.tap(list, R.id.dlt_listnumber_Txt_Confirm);
+        Host.tap(list, R.id.dlt_listnumber_Txt_Confirm);
         JsonObject s = submitted(before);
         assertEquals("3907$01 02 , 03 04 05 06 + 01 02$4$1$8$0$1$1", s.get("lotteryNumber").getAsString());
         assertEquals(42.0, Store.balance(Store.user(name)), 0.001);
@@ -69,9 +69,9 @@ public class OtherLotteriesTest {
     /** 福彩3D 组三 with 0 1 2 is 6 bets, sent as PlayID 605. */
     @Test
     public void fc3dSwitchesToZuSanAndSubmits() throws Exception {
-        String name = Number.login(20);
+        String name = Host.login("number", 20);
         fc3d_main a = Host.tile(2, Number.FC3D);
-        Number.tap(a, R.id.fc3d_main_txt_ChangePlay);
+        Host.tap(a, R.id.fc3d_main_txt_ChangePlay);
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getListView().performItemClick(null, 1, 1);
         Host.settle();
@@ -79,10 +79,10 @@ public class OtherLotteriesTest {
         Number.cells(a, R.id.fc3d_main_GridView_z3, 0, 1, 2);
         assertEquals("6", Host.text(a, R.id.fc3d_main_InvestNum));
         assertEquals("12", Host.text(a, R.id.fc3d_main_CountMoney));
-        Number.tap(a, R.id.fc3d_main_txt_mainConfirm);
+        Host.tap(a, R.id.fc3d_main_txt_mainConfirm);
         fc3d_listNumber list = Host.next(a);
         int before = Store.schemes.size();
-        Number.tap(list, R.id.fc3d_listnumber_Txt_Confirm);
+        Host.tap(list, R.id.fc3d_listnumber_Txt_Confirm);
         assertEquals("605$012$6$1$12$0$1$1", submitted(before).get("lotteryNumber").getAsString());
         assertEquals(8.0, Store.balance(Store.user(name)), 0.001);
     }
@@ -90,22 +90,22 @@ public class OtherLotteriesTest {
     /** 福彩3D's own 追号 path (checked a minute ahead): 3 issues of 组三 012 with 追中即停 turned off go to InitiateChaseTask as such. */
     @Test
     public void fc3dChasesThreeIssuesWithoutStopping() throws Exception {
-        String name = Number.login(40);
+        String name = Host.login("number", 40);
         fc3d_main a = Host.tile(2, Number.FC3D);
-        Number.tap(a, R.id.fc3d_main_txt_ChangePlay);
+        Host.tap(a, R.id.fc3d_main_txt_ChangePlay);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Host.settle();
         Number.cells(a, R.id.fc3d_main_GridView_z3, 0, 1, 2);
-        Number.tap(a, R.id.fc3d_main_txt_mainConfirm);
+        Host.tap(a, R.id.fc3d_main_txt_mainConfirm);
         fc3d_listNumber list = Host.next(a);
-        Number.tap(list, R.id.fc3d_listnumber_Txt_FollowRight);
-        Number.tap(list, R.id.fc3d_listnumber_Txt_FollowRight);
+        Host.tap(list, R.id.fc3d_listnumber_Txt_FollowRight);
+        Host.tap(list, R.id.fc3d_listnumber_Txt_FollowRight);
         assertEquals("36", Host.text(list, R.id.fc3d_ListNumber_Txt_CountMoney));
         android.widget.CheckBox stop = list.findViewById(R.id.fc3d_listnumber_chk_znFollow);
         assertTrue(stop.isChecked());
         stop.performClick();
         int before = Store.chases.size();
-        Number.tap(list, R.id.fc3d_listnumber_Txt_Confirm);
+        Host.tap(list, R.id.fc3d_listnumber_Txt_Confirm);
         assertEquals("投注成功！", Number.dialog(R.id.dialog_lottery2_txt_title));
         JsonObject chase = Store.chases.get(before);
         assertEquals("605$012$6$1$12$0$1$1", chase.get("lotteryNumber").getAsString());
@@ -119,19 +119,19 @@ public class OtherLotteriesTest {
     /** 排列3 直选 1 / 2 / 3 and 4 is 2 bets; after success LotteryResult lists the bet. */
     @Test
     public void pl3DirectPickSubmitsAndShowsInLotteryResult() throws Exception {
-        Number.login(10);
+        Host.login("number", 10);
         pl3_main a = Host.tile(2, Number.PL3);
-        Number.tap(a, R.id.pl3_main_txt_ChangePlay);
+        Host.tap(a, R.id.pl3_main_txt_ChangePlay);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Host.settle();
         Number.cells(a, R.id.pl3_main_GridView_hundred, 1);
         Number.cells(a, R.id.pl3_main_GridView_decade, 2);
         Number.cells(a, R.id.pl3_main_GridView_unit, 3, 4);
         assertEquals("2", Host.text(a, R.id.pl3_main_InvestNum));
-        Number.tap(a, R.id.pl3_main_txt_mainConfirm);
+        Host.tap(a, R.id.pl3_main_txt_mainConfirm);
         pl3_listNumber list = Host.next(a);
         int before = Store.schemes.size();
-        Number.tap(list, R.id.pl3_listnumber_Txt_Confirm);
+        Host.tap(list, R.id.pl3_listnumber_Txt_Confirm);
         assertEquals("6301$12(34)$2$1$4$0$1$1", submitted(before).get("lotteryNumber").getAsString());
         Number.dialogTap(R.id.dialog_lottery2_check);
         LotteryResult result = Host.next(list);
@@ -144,16 +144,16 @@ public class OtherLotteriesTest {
     /** 七乐彩 shows each ball's misses; 8 balls are 8 bets, sent as PlayID 1302. */
     @Test
     public void qlcShowsMissesAndSubmitsEightBalls() throws Exception {
-        String name = Number.login(16);
+        String name = Host.login("number", 16);
         qlc_main a = Host.tile(2, Number.QLC);
         String issue = Draws.current(13).get("issue").getAsString();
         assertTrue(Host.await(() -> Host.text(a, R.id.qlc_main_txt_issue).equals(issue)));
         Number.cells(a, R.id.qlc_main_GridView_qlc, 0, 1, 2, 3, 4, 5, 6, 7);
         assertEquals("8", Host.text(a, R.id.qlc_main_InvestNum));
-        Number.tap(a, R.id.qlc_main_txt_mainConfirm);
+        Host.tap(a, R.id.qlc_main_txt_mainConfirm);
         qlc_listNumber list = Host.next(a);
         int before = Store.schemes.size();
-        Number.tap(list, R.id.qlc_listnumber_Txt_Confirm);
+        Host.tap(list, R.id.qlc_listnumber_Txt_Confirm);
         assertEquals("1302$01 02 03 04 05 06 07 08&$8$1$16$0$1$1", submitted(before).get("lotteryNumber").getAsString());
         assertEquals(0.0, Store.balance(Store.user(name)), 0.001);
     }

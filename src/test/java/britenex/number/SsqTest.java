@@ -59,7 +59,7 @@ public class SsqTest {
         assertEquals("28", Host.text(a, R.id.ssq_main_CountMoney));
         Number.cells(a, R.id.ssq_Gridview_red, 0);
         assertEquals("12", Host.text(a, R.id.ssq_main_InvestNum));
-        Number.tap(a, R.id.ssq_main_txt_mainConfirm);
+        Host.tap(a, R.id.ssq_main_txt_mainConfirm);
         ssq_listNumber list = Host.next(a);
         assertEquals(1, Number.rows(list, R.id.ssq_list_listnumber));
         assertEquals("12", Host.text(list, R.id.ssq_ListNumber_Txt_InvestNum));
@@ -70,16 +70,16 @@ public class SsqTest {
     /** 6+1 at 2 times with 100 yuan: InitiateScheme takes 4 yuan, the header shows 96, the member centre lists the bet. */
     @Test
     public void betListSubmitsOneIssueAndTheRecordsShowIt() throws Exception {
-        String name = Number.login(100);
+        String name = Host.login("number", 100);
         ssq_main a = Host.tile(2, Number.SSQ);
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5);
         Number.cells(a, R.id.ssq_main_GridView_blue, 0);
-        Number.tap(a, R.id.ssq_main_txt_mainConfirm);
+        Host.tap(a, R.id.ssq_main_txt_mainConfirm);
         ssq_listNumber list = Host.next(a);
-        Number.tap(list, R.id.ssq_listnumber_Txt_multipleRight);
+        Host.tap(list, R.id.ssq_listnumber_Txt_multipleRight);
         assertEquals("4", Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
         int before = Store.schemes.size();
-        Number.tap(list, R.id.ssq_listnumber_Txt_Confirm);
+        Host.tap(list, R.id.ssq_listnumber_Txt_Confirm);
         assertEquals("投注成功！", Number.dialog(R.id.dialog_lottery2_txt_title));
         JsonObject s = Store.schemes.get(before);
         assertEquals("501$01 02 03 04 05 06 + 01$1$2$4$0$1$1", s.get("lotteryNumber").getAsString());
@@ -88,7 +88,7 @@ public class SsqTest {
         assertEquals(name + "\n余额:96元", Host.text(list, R.id.top_TopLogin));
         Number.dialogTap(R.id.dialog_lottery2_check);
         ssq_main again = Host.next(list);
-        Number.tap(again, R.id.radio_btn_MemberCenter);
+        Host.tap(again, R.id.radio_btn_MemberCenter);
         Activity member = Host.next(again);
         GridView buy = member.findViewById(R.id.member_buymamage_gridview);
         buy.performItemClick(buy.getChildAt(0), 0, 0);
@@ -101,36 +101,36 @@ public class SsqTest {
     /** Rows kept across 继续选号, a random row, a deleted row; 3 issues of 追号 go to InitiateChaseTask with 追中即停. */
     @Test
     public void betListKeepsRowsAndChasesThreeIssues() throws Exception {
-        String name = Number.login(100);
+        String name = Host.login("number", 100);
         ssq_main a = Host.tile(2, Number.SSQ);
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5);
         Number.cells(a, R.id.ssq_main_GridView_blue, 0);
-        Number.tap(a, R.id.ssq_main_txt_mainConfirm);
+        Host.tap(a, R.id.ssq_main_txt_mainConfirm);
         ActivityController<ssq_listNumber> c = Robolectric.buildActivity(ssq_listNumber.class,
                 shadowOf(a).getNextStartedActivity()).setup();
         ssq_listNumber list = c.get();
         Host.settle();
-        Number.tap(list, R.id.ssq_listnumber_txt_continue);
+        Host.tap(list, R.id.ssq_listnumber_txt_continue);
         ssq_main more = Host.next(list);
         Number.cells(more, R.id.ssq_Gridview_red, 10, 11, 12, 13, 14, 15, 16);
         Number.cells(more, R.id.ssq_main_GridView_blue, 3);
-        Number.tap(more, R.id.ssq_main_txt_mainConfirm);
+        Host.tap(more, R.id.ssq_main_txt_mainConfirm);
         c.newIntent(shadowOf(more).getNextStartedActivity());
         Host.settle();
         assertEquals(2, Number.rows(list, R.id.ssq_list_listnumber));
         assertEquals("8", Host.text(list, R.id.ssq_ListNumber_Txt_InvestNum));
-        Number.tap(list, R.id.ssq_listnumber_txt_random);
+        Host.tap(list, R.id.ssq_listnumber_txt_random);
         assertEquals(3, Number.rows(list, R.id.ssq_list_listnumber));
         assertEquals("18", Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
         ListView rows = list.findViewById(R.id.ssq_list_listnumber);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.ssq_listnumberitem_txt_Del).performClick();
         assertEquals(2, Number.rows(list, R.id.ssq_list_listnumber));
-        Number.tap(list, R.id.ssq_listnumber_Txt_FollowRight);
-        Number.tap(list, R.id.ssq_listnumber_Txt_FollowRight);
+        Host.tap(list, R.id.ssq_listnumber_Txt_FollowRight);
+        Host.tap(list, R.id.ssq_listnumber_Txt_FollowRight);
         assertEquals("48", Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
         assertFalse(list.findViewById(R.id.ssq_listnumber_Txt_hemai).isEnabled());
         int before = Store.chases.size();
-        Number.tap(list, R.id.ssq_listnumber_Txt_Confirm);
+        Host.tap(list, R.id.ssq_listnumber_Txt_Confirm);
         assertEquals("投注成功！", Number.dialog(R.id.dialog_lottery2_txt_title));
         JsonObject chase = Store.chases.get(before);
         assertEquals(3, chase.getAsJsonArray("issues").size());
@@ -150,12 +150,12 @@ public class SsqTest {
         ssq_main a = Host.tile(2, Number.SSQ);
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5);
         Number.cells(a, R.id.ssq_main_GridView_blue, 0);
-        Number.tap(a, R.id.ssq_main_txt_mainConfirm);
+        Host.tap(a, R.id.ssq_main_txt_mainConfirm);
         ActivityController<ssq_listNumber> c = Robolectric.buildActivity(ssq_listNumber.class,
                 shadowOf(a).getNextStartedActivity()).setup();
         ssq_listNumber list = c.get();
         Host.settle();
-        Number.tap(list, R.id.ssq_listnumber_Txt_Confirm);
+        Host.tap(list, R.id.ssq_listnumber_Txt_Confirm);
         login page = Host.next(list);
         ((TextView) page.findViewById(R.id.edit_UserName)).setText(name);
         ((TextView) page.findViewById(R.id.edit_pwd)).setText("pw123456");
@@ -169,15 +169,15 @@ public class SsqTest {
         c.newIntent(back);
         Host.settle();
         assertEquals(1, Number.rows(list, R.id.ssq_list_listnumber));
-        Number.tap(list, R.id.ssq_listnumber_Txt_Confirm);
+        Host.tap(list, R.id.ssq_listnumber_Txt_Confirm);
         assertEquals("您的余额不足，请充值后再投注", Number.dialog(R.id.dialog_warm_txt_title));
         Number.dialogTap(R.id.dialog_warm_commit);
         ((TextView) list.findViewById(R.id.ssq_listnumber_Edt_multiple)).setText("120");
         assertEquals("99", Host.text(list, R.id.ssq_listnumber_Edt_multiple));
-        assertEquals("最高不能高于99倍", Number.toast(list, R.id.ssq_listnumber_Txt_multipleRight));
+        assertEquals("最高不能高于99倍", Host.tapForToast(list, R.id.ssq_listnumber_Txt_multipleRight));
         ((TextView) list.findViewById(R.id.ssq_listnumber_Edt_Follow)).setText("30");
-        assertEquals("最多追号30期", Number.toast(list, R.id.ssq_listnumber_Txt_FollowRight));
-        Number.tap(list, R.id.ssq_listnumber_txt_clear);
+        assertEquals("最多追号30期", Host.tapForToast(list, R.id.ssq_listnumber_Txt_FollowRight));
+        Host.tap(list, R.id.ssq_listnumber_txt_clear);
         assertEquals(0, Number.rows(list, R.id.ssq_list_listnumber));
         assertEquals("0", Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
         assertEquals(0.0, Store.balance(Store.user(name)), 0.001);
@@ -188,25 +188,25 @@ public class SsqTest {
     public void pickScreenRefusesShakesAndOpensItsPopup() {
         SensorManager sm = Number.shakeOn();
         ssq_main a = Host.tile(2, Number.SSQ);
-        assertEquals("红球至少选择6个", Number.toast(a, R.id.ssq_main_txt_mainConfirm));
+        assertEquals("红球至少选择6个", Host.tapForToast(a, R.id.ssq_main_txt_mainConfirm));
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21);
         ShadowToast.reset();
         Number.cells(a, R.id.ssq_Gridview_red, 22);
         assertEquals("红球不能超过22个", ShadowToast.getTextOfLatestToast());
-        assertEquals("蓝球至少选择1个", Number.toast(a, R.id.ssq_main_txt_mainConfirm));
+        assertEquals("蓝球至少选择1个", Host.tapForToast(a, R.id.ssq_main_txt_mainConfirm));
         Number.cells(a, R.id.ssq_main_GridView_blue, 0);
         assertEquals("74613", Host.text(a, R.id.ssq_main_InvestNum));
-        assertEquals("投注金额不能超过2万", Number.toast(a, R.id.ssq_main_txt_mainConfirm));
+        assertEquals("投注金额不能超过2万", Host.tapForToast(a, R.id.ssq_main_txt_mainConfirm));
         ssq_main b = Host.tile(2, Number.SSQ);
         Number.shake(sm);
         assertEquals("1", Host.text(b, R.id.ssq_main_InvestNum));
-        Number.tap(b, R.id.ssq_main_txt_CheckResult);
+        Host.tap(b, R.id.ssq_main_txt_CheckResult);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.popupwindow_opennumber_txt_jqkj).performClick();
         Intent draws = shadowOf(b).getNextStartedActivity();
         assertEquals(Notice_classify.class.getName(), draws.getComponent().getClassName());
         assertEquals(5, draws.getExtras().getInt("LotteryID"));
-        Number.tap(b, R.id.ssq_main_txt_CheckResult);
+        Host.tap(b, R.id.ssq_main_txt_CheckResult);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.popupwindow_opennumber_txt_wdtz).performClick();
         assertEquals(ssq_listNumber.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
@@ -215,7 +215,7 @@ public class SsqTest {
     /** The screen shows when the issue's sale ends; once that has passed, the list says so and fetches the next issue, which the bet goes to. */
     @Test
     public void issueEndedWhilePickingMovesToTheNextIssue() throws Exception {
-        Number.login(10);
+        Host.login("number", 10);
         Draws.shift = -3360 * 60000L;
         JsonObject old = Draws.current(5);
         try {
@@ -225,14 +225,14 @@ public class SsqTest {
             Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5);
             Number.cells(a, R.id.ssq_main_GridView_blue, 0);
             Draws.shift = 0;
-            Number.tap(a, R.id.ssq_main_txt_mainConfirm);
+            Host.tap(a, R.id.ssq_main_txt_mainConfirm);
             ssq_listNumber list = Host.next(a);
             assertEquals(Host.text(a, R.id.ssq_txt_upIssue), Number.dialog(R.id.dialog_issueend_txt_currentIssue));
             Number.dialogTap(R.id.dialog_issueend_commit);
             String now = Draws.current(5).get("issue").getAsString();
             assertTrue(Host.await(() -> Host.text(list, R.id.ssq_ListNumber_txt_issue).equals(now)));
             int before = Store.schemes.size();
-            Number.tap(list, R.id.ssq_listnumber_Txt_Confirm);
+            Host.tap(list, R.id.ssq_listnumber_Txt_Confirm);
             assertEquals("投注成功！", Number.dialog(R.id.dialog_lottery2_txt_title));
             assertEquals(now, Store.schemes.get(before).get("issue").getAsString());
         } finally {
@@ -246,9 +246,9 @@ public class SsqTest {
         ssq_main a = Host.tile(2, Number.SSQ);
         Number.cells(a, R.id.ssq_Gridview_red, 0, 1, 2, 3, 4, 5);
         Number.cells(a, R.id.ssq_main_GridView_blue, 0);
-        Number.tap(a, R.id.ssq_main_txt_mainConfirm);
+        Host.tap(a, R.id.ssq_main_txt_mainConfirm);
         ssq_listNumber list = Host.next(a);
-        Number.tap(list, R.id.ssq_listnumber_txt_treaty);
+        Host.tap(list, R.id.ssq_listnumber_txt_treaty);
         Lottery_Treaty page = Host.next(list);
         WebView web = page.findViewById(R.id.registertreaty_webview_main);
         assertEquals("file:///android_asset/goucaixieyi.html", shadowOf(web).getLastLoadedUrl());

@@ -5,12 +5,9 @@ import android.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import britenex.Model.T_Users;
 import britenex.stub.Host;
-import britenex.stub.Store;
 import britenex.ydniu.R;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +29,5 @@ class Syx5 {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(d).clickOnItem(play);
         Host.settle();
-    }
-
-    /** A user of this area with a balance, logged in the way the app keeps its user. */
-    static String login(String who, double balance) throws Exception {
-        String name = "syx5" + who + System.nanoTime() % 100000;
-        Store.addUser(name, "x").addProperty("Balance", balance);
-        T_Users.ClearData();
-        T_Users.InitUser(new JSONObject(Store.user(name).toString()));
-        return name;
     }
 }

@@ -99,7 +99,7 @@ public class Syx5BetListTest {
     /** One issue goes to InitiateScheme, several to InitiateChaseTask; both are paid from the balance. */
     @Test
     public void submitOneIssueAndAChase() throws Exception {
-        String name = Syx5.login("bet", 100);
+        String name = Host.login("syx5bet", 100);
         gd11x5_main main = Host.tile(1, Syx5.GD);
         Syx5.play(main, R.id.gd11x5_main_txt_ChangePlay, 1);
         for (int b : new int[]{1, 2, 3}) {
@@ -138,7 +138,7 @@ public class Syx5BetListTest {
     /** 倍投计算器: the plan it works out is bought issue by issue with InitiateChaseIsusesTask. */
     @Test
     public void planFromTheCalculatorIsBought() throws Exception {
-        String name = Syx5.login("plan", 1000);
+        String name = Host.login("syx5plan", 1000);
         syydj_main main = Host.tile(1, Syx5.SD);
         Syx5.play(main, R.id.syydj_main_txt_ChangePlay, 4);
         for (int b : new int[]{1, 2, 3, 4, 5}) {

@@ -92,7 +92,7 @@ public class Syx5RulesTest {
     /** Multiple is held to 1..2000, follow to the issues the service allows, and more than 20000 yuan is refused. */
     @Test
     public void betListLimits() throws Exception {
-        String name = Syx5.login("limit", 100000);
+        String name = Host.login("syx5limit", 100000);
         gd11x5_main main = Host.tile(1, Syx5.GD);
         Syx5.play(main, R.id.gd11x5_main_txt_ChangePlay, 7);
         for (int ball = 1; ball <= 11; ball++) {
