@@ -1,8 +1,6 @@
 package britenex.k3;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,23 +30,12 @@ public class K3ChartTest {
         T_Users.ClearData();
     }
 
-    private static void lists(View v, List<ListView> out) {
-        if (v instanceof ListView) {
-            out.add((ListView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                lists(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** The rows of the chart's lists (footers left out), once one holds the last 50 draws. */
     private static ChartInfo newestRow(Activity chart) {
         ChartInfo[] newest = new ChartInfo[1];
         assertTrue(chart.getClass().getSimpleName(), Host.await(() -> {
             List<ListView> found = new ArrayList<>();
-            lists(chart.getWindow().getDecorView(), found);
+            Host.lists(chart.getWindow().getDecorView(), found);
             for (ListView l : found) {
                 ListAdapter a = l.getAdapter();
                 if (a instanceof HeaderViewListAdapter) {

@@ -3,7 +3,6 @@ package britenex.syx5;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -39,23 +38,12 @@ public class Syx5ChartTest {
         T_Users.ClearData();
     }
 
-    private static void lists(View v, List<ListView> out) {
-        if (v instanceof ListView) {
-            out.add((ListView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                lists(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** The first chart page: 50 issues, the newest last, under it the footer of counts. */
     private static ListView firstPage(Activity chart) {
         List<ListView> found = new ArrayList<>();
         Host.await(() -> {
             found.clear();
-            lists(chart.getWindow().getDecorView(), found);
+            Host.lists(chart.getWindow().getDecorView(), found);
             return !found.isEmpty() && found.get(0).getAdapter() != null && found.get(0).getAdapter().getCount() > 50;
         });
         return found.get(0);
