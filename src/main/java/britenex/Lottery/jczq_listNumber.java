@@ -442,14 +442,7 @@ public class jczq_listNumber extends Activity{
 		}
 		
 		// A bet of 2 yuan wins 2 x SP.
-		if(PlayFlag==5)
-		{
-			txt_expectBoundle.setText("￥"+df.format(chuan.GetDGExpectBound(mList)*2.0*Integer.parseInt(Edt_multiple.getText().toString())));
-		}
-		else
-		{
-			txt_expectBoundle.setText("￥"+df.format(chuan.GetDGExpectBound(mList)*2.0*Integer.parseInt(Edt_multiple.getText().toString())));
-		}
+		txt_expectBoundle.setText("￥"+df.format(chuan.GetDGExpectBound(mList)*2.0*Integer.parseInt(Edt_multiple.getText().toString())));
 	}
 	
 	/**
