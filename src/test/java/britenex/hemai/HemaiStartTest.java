@@ -77,6 +77,33 @@ public class HemaiStartTest {
         assertTrue(HemaiHallTest.rows(hall).toString(), HemaiHallTest.rows(hall).get(0).contains("28.6%"));
     }
 
+    /** 大乐透's bet list with 倍数 left at 1: a finger on 合买, then 发起 starts the scheme at multiple 1. */
+    @Test
+    public void dltBetListStartsASchemeAtTheDefaultMultiple() {
+        HemaiHallTest.login(HemaiHallTest.user("hmDlt", 100));
+        Activity home = Host.launch();
+        GridView tiles = home.findViewById(R.id.maingridview2);
+        tiles.performItemClick(tiles.getChildAt(2), 2, 2);
+        Activity pick = Host.next(home);
+        GridView front = pick.findViewById(R.id.dlt_Gridview_red), back = pick.findViewById(R.id.dlt_main_GridView_blue);
+        for (int i = 0; i < 5; i++) {
+            front.performItemClick(front.getChildAt(i), i, i);
+        }
+        back.performItemClick(back.getChildAt(0), 0, 0);
+        back.performItemClick(back.getChildAt(1), 1, 1);
+        pick.findViewById(R.id.dlt_main_txt_mainConfirm).performClick();
+        Activity list = Host.next(pick);
+        Host.touch(list, list.findViewById(R.id.dlt_listnumber_Txt_hemai));
+        Activity form = Host.next(list);
+        int before = Store.schemes.size();
+        form.findViewById(R.id.hm_fqhm_btn_comfirm).performClick();
+        assertEquals("合买发起成功", ((TextView) dialog(R.id.dialog_lottery_txt_title).findViewById(R.id.dialog_lottery_txt_title)).getText().toString());
+        JsonObject s = Store.schemes.get(before);
+        assertEquals("01 02 03 04 05 + 01 02|3901|1", s.get("lotteryNumber").getAsString());
+        assertEquals(39, s.get("lotteryId").getAsInt());
+        assertEquals(1, s.get("multiple").getAsInt());
+    }
+
     @Test
     public void myJointPurchasesListOwnAndJoinedSchemesAndOpenTheirScreens() {
         HemaiHallTest.user("hmEve", 100);

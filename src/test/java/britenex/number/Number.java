@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +42,13 @@ class Number {
     /** The rows that a bet list shows. */
     static int rows(Activity a, int list) {
         return ((ListView) a.findViewById(list)).getAdapter().getCount();
+    }
+
+    /** The texts that the bet list's laid-out row at the position shows, cell by cell. */
+    static List<String> row(Activity a, int list, int position) {
+        ListView l = a.findViewById(list);
+        Host.await(() -> l.getChildCount() > position);
+        return Host.texts(l.getChildAt(position));
     }
 
     /** Waits for the shown dialog that holds the view and gives the view's text. */

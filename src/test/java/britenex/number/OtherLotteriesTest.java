@@ -5,6 +5,8 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,7 @@ public class OtherLotteriesTest {
         assertEquals("4", Host.text(a, R.id.dlt_main_InvestNum));
         Host.tap(a, R.id.dlt_main_txt_mainConfirm);
         dlt_listNumber list = Host.next(a);
+        assertEquals(List.of("前区：01 02 , 03 04 05 06 ", "后区：01 02 ", "4", "8", "删除"), Number.row(list, R.id.dlt_list_listnumber, 0));
         assertEquals("8", Host.text(list, R.id.dlt_ListNumber_Txt_CountMoney));
         int before = Store.schemes.size();
         Host.tap(list, R.id.dlt_listnumber_Txt_Confirm);
@@ -81,6 +84,7 @@ public class OtherLotteriesTest {
         assertEquals("12", Host.text(a, R.id.fc3d_main_CountMoney));
         Host.tap(a, R.id.fc3d_main_txt_mainConfirm);
         fc3d_listNumber list = Host.next(a);
+        assertEquals(List.of("组三", "0 1 2 ", "6", "12", "删除"), Number.row(list, R.id.fc3d_list_listnumber, 0));
         int before = Store.schemes.size();
         Host.tap(list, R.id.fc3d_listnumber_Txt_Confirm);
         assertEquals("605$012$6$1$12$0$1$1", submitted(before).get("lotteryNumber").getAsString());
@@ -130,6 +134,7 @@ public class OtherLotteriesTest {
         assertEquals("2", Host.text(a, R.id.pl3_main_InvestNum));
         Host.tap(a, R.id.pl3_main_txt_mainConfirm);
         pl3_listNumber list = Host.next(a);
+        assertEquals(List.of("直选", "1 , 2 , 3 4 ", "2", "4", "删除"), Number.row(list, R.id.pl3_list_listnumber, 0));
         int before = Store.schemes.size();
         Host.tap(list, R.id.pl3_listnumber_Txt_Confirm);
         assertEquals("6301$12(34)$2$1$4$0$1$1", submitted(before).get("lotteryNumber").getAsString());
@@ -152,6 +157,7 @@ public class OtherLotteriesTest {
         assertEquals("8", Host.text(a, R.id.qlc_main_InvestNum));
         Host.tap(a, R.id.qlc_main_txt_mainConfirm);
         qlc_listNumber list = Host.next(a);
+        assertEquals(List.of("01 02 03 04 05 06 07 08 ", "8", "16", "删除"), Number.row(list, R.id.qlc_list_listnumber, 0));
         int before = Store.schemes.size();
         Host.tap(list, R.id.qlc_listnumber_Txt_Confirm);
         assertEquals("1302$01 02 03 04 05 06 07 08&$8$1$16$0$1$1", submitted(before).get("lotteryNumber").getAsString());

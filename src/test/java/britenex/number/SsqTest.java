@@ -21,6 +21,8 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import britenex.DrawNotice.Notice_classify;
 import britenex.Lottery.Lottery_Treaty;
 import britenex.Lottery.ssq_listNumber;
@@ -61,6 +63,7 @@ public class SsqTest {
         assertEquals("12", Host.text(a, R.id.ssq_main_InvestNum));
         Host.tap(a, R.id.ssq_main_txt_mainConfirm);
         ssq_listNumber list = Host.next(a);
+        assertEquals(List.of("红：01 , 02 03 04 05 06 07 ", "蓝：01 02 ", "12", "24", "删除"), Number.row(list, R.id.ssq_list_listnumber, 0));
         assertEquals(1, Number.rows(list, R.id.ssq_list_listnumber));
         assertEquals("12", Host.text(list, R.id.ssq_ListNumber_Txt_InvestNum));
         assertEquals("24", Host.text(list, R.id.ssq_ListNumber_Txt_CountMoney));
