@@ -1,6 +1,8 @@
 package britenex.k3;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -78,5 +80,41 @@ public class K3ChartTest {
             assertEquals(String.join(",", dice), String.join(",", row.getLotNum()));
             chart.finish();
         }
+    }
+
+    /** Where the view's left edge stands in the window. */
+    private static int left(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
+    }
+
+    /**
+     * A finger dragging a 和值 row sideways scrolls the sixteen sum columns of the header, of every row
+     * and of the footer together: the column of sum 12 stays one column from the header down to the footer.
+     */
+    @Test
+    public void draggingASumRowScrollsHeaderRowsAndFooterTogether() {
+        Activity chart = chartOf(R.id.k3_plays_hz);
+        newestRow(chart);
+        Host.settle();
+        ListView list = chart.findViewById(R.id.k3_main_char_listh);
+        View row = list.getChildAt(list.getChildCount() - 2);
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        View sum12 = row.findViewById(R.id.listitem_hz_no12);
+        ViewGroup header = chart.findViewById(R.id.item_scroll_title);
+        View header12 = ((ViewGroup) header.getChildAt(0)).getChildAt(12 - 3);
+        assertEquals(left(header12), left(sum12));
+        int before = left(sum12);
+        View scroll = row.findViewById(R.id.item_scroll);
+        int[] at = new int[2];
+        scroll.getLocationInWindow(at);
+        Host.swipe(chart, at[0] + scroll.getWidth() - 5, at[1] + scroll.getHeight() / 2f, -120, 0);
+        assertTrue(left(sum12) < before);
+        for (int i = 0; i < list.getChildCount() - 1; i++) {
+            assertEquals(left(sum12), left(list.getChildAt(i).findViewById(R.id.listitem_hz_no12)));
+        }
+        assertEquals(left(sum12), left(header12));
+        assertEquals(left(sum12), left(footer.findViewById(R.id.ff_open_text_10)));
     }
 }

@@ -38,15 +38,22 @@ public class Syx5ChartTest {
         T_Users.ClearData();
     }
 
-    /** The first chart page: 50 issues, the newest last, under it the footer of counts. */
+    /** The chart page on the window (the first): 50 issues, the newest last, under it the footer of counts. */
     private static ListView firstPage(Activity chart) {
-        List<ListView> found = new ArrayList<>();
+        ListView[] page = new ListView[1];
         Host.await(() -> {
-            found.clear();
+            List<ListView> found = new ArrayList<>();
             Host.lists(chart.getWindow().getDecorView(), found);
-            return !found.isEmpty() && found.get(0).getAdapter() != null && found.get(0).getAdapter().getCount() > 50;
+            int[] at = new int[2];
+            for (ListView l : found) {
+                l.getLocationInWindow(at);
+                if (at[0] == 0 && l.getAdapter() != null && l.getAdapter().getCount() > 50) {
+                    page[0] = l;
+                }
+            }
+            return page[0] != null;
         });
-        return found.get(0);
+        return page[0];
     }
 
     @Test
@@ -69,6 +76,15 @@ public class Syx5ChartTest {
             List<String> texts = Host.texts(last);
             String issue = newest.substring(newest.length() - 2);
             assertTrue(play + " " + texts, texts.contains(issue) || texts.contains(issue + "期"));
+            // The newest row shown, above the footer, lays its issue and balls 01..11 side by side on the window.
+            Host.settle();
+            View shown = page.getChildAt(page.getChildCount() - 2);
+            int[] issueAt = new int[2], ballAt = new int[2];
+            shown.findViewById(R.id.syx5chart_txt_issue).getLocationInWindow(issueAt);
+            View ball11 = shown.findViewById(R.id.syx5chart_txt_11);
+            ball11.getLocationInWindow(ballAt);
+            assertEquals(issueAt[1], ballAt[1]);
+            assertTrue(ballAt[0] > issueAt[0] && ballAt[0] + ball11.getWidth() <= chart.getWindow().getDecorView().getWidth());
             chart.finish();
         }
     }
