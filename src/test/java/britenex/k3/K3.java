@@ -21,9 +21,14 @@ class K3 {
         g.performItemClick(g.getChildAt(position), position, position);
     }
 
-    /** Taps the play changer and picks the play (a k3_plays_* view) in its dialog. */
+    /** A finger's tap on the cell at the position of a grid, where it lies on the screen. */
+    static void touchCell(Activity a, int grid, int position) {
+        Host.touch(a, ((GridView) a.findViewById(grid)).getChildAt(position));
+    }
+
+    /** Taps the play changer (a finger, at its place) and picks the play (a k3_plays_* view) in its dialog. */
     static void play(Activity a, int changer, int playView) {
-        a.findViewById(changer).performClick();
+        Host.touch(a, a.findViewById(changer));
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(playView).performClick();
         Host.settle();

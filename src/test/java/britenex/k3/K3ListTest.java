@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so the layout and a finger's taps fall where the pictures show them
 public class K3ListTest {
     @Before
     public void logOut() {
@@ -44,7 +46,7 @@ public class K3ListTest {
         K3.cell(a, R.id.k3_main_GridView_rx, 0);
         K3.cell(a, R.id.k3_main_GridView_rx2, 2);
         K3.cell(a, R.id.k3_main_GridView_rx2, 3);
-        a.findViewById(R.id.k3_main_txt_mainConfirm).performClick();
+        Host.touch(a, a.findViewById(R.id.k3_main_txt_mainConfirm));
         Intent next = shadowOf(a).getNextStartedActivity();
         ActivityController<k3_listNumber> c = Robolectric.buildActivity(k3_listNumber.class, next).setup();
         Host.await(() -> !Host.text(c.get(), R.id.k3_ListNumber_txt_issue).startsWith("-"));
@@ -60,14 +62,14 @@ public class K3ListTest {
         return null;
     }
 
-    /** The list shows the row; submitting one issue stores the scheme and takes its 4 yuan. */
+    /** The list shows the row; submitting one issue (a finger on 确认) stores the scheme and takes its 4 yuan. */
     @Test
     public void submitsOneIssue() throws Exception {
         String user = Host.login("k3one", 100);
         k3_listNumber l = list().get();
         assertTrue(Host.texts(l.getWindow().getDecorView()).contains("11#3,4"));
         assertEquals("4", Host.text(l, R.id.k3_ListNumber_Txt_CountMoney));
-        l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
+        Host.touch(l, l.findViewById(R.id.k3_listnumber_Txt_Confirm));
         assertTrue(Host.await(() -> last(Store.schemes, user) != null));
         assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null)); // the app has read the reply
         JsonObject s = last(Store.schemes, user);
@@ -76,16 +78,16 @@ public class K3ListTest {
         assertEquals(96.0, Store.balance(Store.user(user)), 0.001);
     }
 
-    /** Multiple 2 and follow 3 make a chase of three issues of 8 yuan each: 24 yuan. */
+    /** Multiple 2 and follow 3, tapped on the screen, make a chase of three issues of 8 yuan each: 24 yuan. */
     @Test
     public void followsSeveralIssues() throws Exception {
         String user = Host.login("k3chase", 100);
         k3_listNumber l = list().get();
-        l.findViewById(R.id.k3_listnumber_Txt_multipleRight).performClick();
-        l.findViewById(R.id.k3_listnumber_Txt_FollowRight).performClick();
-        l.findViewById(R.id.k3_listnumber_Txt_FollowRight).performClick();
+        Host.touch(l, l.findViewById(R.id.k3_listnumber_Txt_multipleRight));
+        Host.touch(l, l.findViewById(R.id.k3_listnumber_Txt_FollowRight));
+        Host.touch(l, l.findViewById(R.id.k3_listnumber_Txt_FollowRight));
         assertEquals("24", Host.text(l, R.id.k3_ListNumber_Txt_CountMoney));
-        l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
+        Host.touch(l, l.findViewById(R.id.k3_listnumber_Txt_Confirm));
         assertTrue(Host.await(() -> last(Store.chases, user) != null));
         assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null)); // the app has read the reply
         JsonObject c = last(Store.chases, user);
@@ -100,7 +102,7 @@ public class K3ListTest {
         String user = Host.login("k3plan", 1000);
         ActivityController<k3_listNumber> c = list();
         k3_listNumber l = c.get();
-        l.findViewById(R.id.btn_btjsq).performClick();
+        Host.touch(l, l.findViewById(R.id.btn_btjsq));
         gpBtjsq calc = Host.next(l);
         ((EditText) calc.findViewById(R.id.edt_ChaseNumber)).setText("5");
         ((EditText) calc.findViewById(R.id.edt_maxMutil)).setText("100");
@@ -110,7 +112,7 @@ public class K3ListTest {
         assertEquals(5, gpBtjsq.list.size());
         c.pause().resume();
         Host.settle();
-        l.findViewById(R.id.btn_btbuy).performClick();
+        Host.touch(l, l.findViewById(R.id.btn_btbuy));
         assertTrue(Host.await(() -> last(Store.chases, user) != null));
         JsonObject chase = last(Store.chases, user);
         assertEquals(5, chase.getAsJsonArray("issues").size());
@@ -125,7 +127,7 @@ public class K3ListTest {
     @Test
     public void calculatorCalculatesAgainAfterNoPlan() {
         k3_listNumber l = list().get();
-        l.findViewById(R.id.btn_btjsq).performClick();
+        Host.touch(l, l.findViewById(R.id.btn_btjsq));
         gpBtjsq calc = Host.next(l);
         ((EditText) calc.findViewById(R.id.edt_ChaseNumber)).setText("6");
         ((EditText) calc.findViewById(R.id.edt_maxMutil)).setText("100");
@@ -146,7 +148,7 @@ public class K3ListTest {
     public void submitWithoutLoginAsksForIt() {
         int before = Store.schemes.size();
         k3_listNumber l = list().get();
-        l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
+        Host.touch(l, l.findViewById(R.id.k3_listnumber_Txt_Confirm));
         assertEquals(login.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
         assertEquals(before, Store.schemes.size());
     }
@@ -160,12 +162,12 @@ public class K3ListTest {
         multiple.setText("2500");
         assertEquals("2000", multiple.getText().toString());
         multiple.setText("1999");
-        l.findViewById(R.id.k3_listnumber_Txt_multipleRight).performClick();
-        l.findViewById(R.id.k3_listnumber_Txt_multipleRight).performClick();
+        Host.touch(l, l.findViewById(R.id.k3_listnumber_Txt_multipleRight));
+        Host.touch(l, l.findViewById(R.id.k3_listnumber_Txt_multipleRight));
         assertEquals("2000", multiple.getText().toString());
         ((EditText) l.findViewById(R.id.k3_listnumber_Edt_Follow)).setText("3");
         assertEquals("24000", Host.text(l, R.id.k3_ListNumber_Txt_CountMoney));
-        l.findViewById(R.id.k3_listnumber_Txt_Confirm).performClick();
+        Host.touch(l, l.findViewById(R.id.k3_listnumber_Txt_Confirm));
         Host.settle();
         assertEquals(null, last(Store.schemes, user));
         assertEquals(100000.0, Store.balance(Store.user(user)), 0.001);
@@ -184,10 +186,10 @@ public class K3ListTest {
             K3.play(a, w[2], R.id.k3_plays_2bth);
             K3.cell(a, w[3], 0);
             K3.cell(a, w[3], 1);
-            a.findViewById(w[4]).performClick();
+            Host.touch(a, a.findViewById(w[4]));
             Activity l = Host.next(a);
             Host.await(() -> !Host.text(l, w[5]).startsWith("-"));
-            l.findViewById(w[6]).performClick();
+            Host.touch(l, l.findViewById(w[6]));
             assertTrue(w[1] + "", Host.await(() -> last(Store.schemes, user) != null));
             JsonObject s = last(Store.schemes, user);
             assertEquals(w[1], s.get("lotteryId").getAsInt());

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -18,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import britenex.Lottery.K3JS_main;
 import britenex.Lottery.k3AH_main;
@@ -34,13 +33,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so the layout and a finger's taps fall where the pictures show them
 public class K3PickTest {
     @Before
     public void logOut() {
         T_Users.ClearData();
     }
 
-    /** 吉林快三 shows the issue on sale and the last draw; 二同号单选 11 with 3 and 4 is two bets, 4 yuan. */
+    /** 吉林快三 shows the issue on sale and the last draw; 二同号单选 66 with 3 and 4, tapped on the screen, is two bets, 4 yuan. */
     @Test
     public void jilinShowsIssueAndCountsPicks() {
         k3_main a = Host.tile(1, K3.JL);
@@ -49,9 +49,9 @@ public class K3PickTest {
         assertEquals(Draws.history(84, 1).get(0).get("number").getAsString(), Host.text(a, R.id.k3_txt_lotteryResult));
         K3.play(a, R.id.k3_main_txt_ChangePlay, R.id.k3_plays_2thdx);
         assertEquals("二同号单选", Host.text(a, R.id.k3_main_txt_play));
-        K3.cell(a, R.id.k3_main_GridView_rx, 0);
-        K3.cell(a, R.id.k3_main_GridView_rx2, 2);
-        K3.cell(a, R.id.k3_main_GridView_rx2, 3);
+        K3.touchCell(a, R.id.k3_main_GridView_rx, 5);
+        K3.touchCell(a, R.id.k3_main_GridView_rx2, 2);
+        K3.touchCell(a, R.id.k3_main_GridView_rx2, 3);
         assertEquals("2", Host.text(a, R.id.k3_main_InvestNum));
         assertEquals("4", Host.text(a, R.id.k3_main_CountMoney));
     }
@@ -98,26 +98,39 @@ public class K3PickTest {
         assertEquals("2", Host.text(a, R.id.k3_main_CountMoney));
     }
 
-    /** Pulls the pick screen down (more than 25 px at the top). */
-    static void pullDown(Activity a, int scroll) {
-        View v = a.findViewById(scroll);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+    /** A finger's drag by dy (0: a tap) from 10 px below the top of the view's place on the screen. */
+    static void dragFromTop(Activity a, int id, float dy) {
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        Host.swipe(a, at[0] + v.getWidth() / 2f, at[1] + 10, 0, dy);
     }
 
-    /** Pulling down shows the last 10 draws; tapping the mini chart opens the current play's trend chart. */
+    /** Pulls the pick screen down with a finger: steps of 30 px at the top of its scroll. */
+    static void pullDown(Activity a, int scroll) {
+        dragFromTop(a, scroll, 300);
+    }
+
+    /** On each pick screen, pulling down shows the last 10 draws; a finger's tap on the mini chart opens the play's trend chart (三不同号: the basic chart). */
     @Test
     public void pullDownShowsLastTenDrawsAndOpensTheChart() {
-        k3_main a = Host.tile(1, K3.JL);
-        K3.play(a, R.id.k3_main_txt_ChangePlay, R.id.k3_plays_3bth);
-        pullDown(a, R.id.scroll_mian_jl);
-        britenex.trend.Layou_fbListview mini = a.findViewById(R.id.k3_main_lv_fbchart);
-        assertTrue(Host.await(() -> mini.getChildCount() == 10));
-        String last = Draws.history(84, 1).get(0).get("issue").getAsString();
-        assertTrue(Host.texts(mini).contains(last.substring(last.length() - 2)));
-        a.findViewById(R.id.chart_k3_main_layout).performClick();
-        Activity chart = Host.next(a);
-        assertEquals("britenex.trend.K3basic_char", chart.getClass().getName());
+        int[][] screens = {{K3.JL, 84, R.id.k3_main_txt_ChangePlay, R.id.scroll_mian_jl, R.id.k3_main_lv_fbchart, R.id.chart_k3_main_layout},
+                {K3.AH, 85, R.id.k3ah_main_txt_ChangePlay, R.id.k3ah_scrollview, R.id.k3ah_main_lv_fbchart, R.id.chart_k3ah_main_layout},
+                {K3.JS, 86, R.id.k3js_main_txt_ChangePlay, R.id.scroll_main_js, R.id.k3js_main_lv_fbchart, R.id.chart_k3js_main_layout}};
+        for (int[] s : screens) {
+            Activity a = Host.tile(1, s[0]);
+            K3.play(a, s[2], R.id.k3_plays_3bth);
+            pullDown(a, s[3]);
+            View mini = a.findViewById(s[4]);
+            assertTrue(s[1] + "", Host.await(() -> ((android.view.ViewGroup) mini).getChildCount() == 10));
+            String last = Draws.history(s[1], 1).get(0).get("issue").getAsString();
+            assertTrue(Host.texts(mini).contains(last.substring(last.length() - 2)));
+            dragFromTop(a, s[5], 0);
+            Activity chart = Host.next(a);
+            assertEquals("britenex.trend.K3basic_char", chart.getClass().getName());
+            assertEquals(s[1], chart.getIntent().getIntExtra("lotId", 0));
+            chart.finish();
+            a.finish();
+        }
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import britenex.DrawNotice.Notice_classify;
@@ -30,15 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 开奖 popup of the 快三 pick screens: 近期开奖 and 我的投注. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so the layout and a finger's taps fall where the pictures show them
 public class K3PopupTest {
     @Before
     public void logOut() {
         T_Users.ClearData();
     }
 
-    /** Taps the 开奖 button and then one of its popup's two entries. */
+    /** Taps the 开奖 button (a finger, at its place) and then one of its popup's two entries. */
     private static void popup(Activity a, int button, int entry) {
-        a.findViewById(button).performClick();
+        Host.touch(a, a.findViewById(button));
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         p.getContentView().findViewById(entry).performClick();
         Host.settle();
@@ -78,7 +80,7 @@ public class K3PopupTest {
         assertEquals(1, ((ListView) list.findViewById(R.id.k3js_list_listnumber)).getAdapter().getCount());
         assertEquals("2", Host.text(list, R.id.k3js_ListNumber_Txt_CountMoney));
         int before = Store.schemes.size();
-        list.findViewById(R.id.k3js_listnumber_Txt_Confirm).performClick();
+        Host.touch(list, list.findViewById(R.id.k3js_listnumber_Txt_Confirm));
         assertTrue(Host.await(() -> Store.schemes.size() > before));
         JsonObject s = Store.schemes.get(Store.schemes.size() - 1);
         assertEquals(user, Store.str(s, "userName"));
