@@ -89,7 +89,7 @@ public class Syx5BetListTest {
         assertEquals("4", Host.text(list, R.id.jx11x5_ListNumber_Txt_InvestNum));
 
         ListView lv = list.findViewById(R.id.jx11x5_list_listnumber);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.jx11x5_listnumberitem_txt_Del).performClick();
+        Host.touch(list, lv.getChildAt(0).findViewById(R.id.jx11x5_listnumberitem_txt_Del));
         assertEquals("2", Host.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
         list.findViewById(R.id.jx11x5_listnumber_txt_clear).performClick();
         assertEquals(0, rows(list, R.id.jx11x5_list_listnumber).size());
@@ -110,7 +110,8 @@ public class Syx5BetListTest {
         list.findViewById(R.id.gd11x5_listnumber_Txt_multipleRight).performClick();
         assertEquals("12", Host.text(list, R.id.gd11x5_ListNumber_Txt_CountMoney));
         int schemes = Store.schemes.size();
-        list.findViewById(R.id.gd11x5_listnumber_Txt_Confirm).performClick();
+        assertEquals("代购", Host.text(list, R.id.gd11x5_listnumber_Txt_Confirm));
+        Host.touch(list, list.findViewById(R.id.gd11x5_listnumber_Txt_Confirm));
         assertTrue(Host.await(() -> Store.schemes.size() == schemes + 1));
         JsonObject s = Store.schemes.get(schemes);
         assertEquals("7802$01 02 03$3$2$12$0$1$1", s.get("lotteryNumber").getAsString());

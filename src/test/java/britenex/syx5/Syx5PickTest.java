@@ -2,9 +2,10 @@ package britenex.syx5;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import britenex.myClass.MySharedPreference;
 import britenex.stub.Draws;
 import britenex.stub.Host;
 import britenex.trend.Layout_11x5_rxListView;
+import britenex.trend.Syx5_rxChart;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
@@ -94,7 +96,7 @@ public class Syx5PickTest {
         assertEquals("6", Host.text(a, R.id.gd11x5_main_InvestNum));
         assertEquals("12", Host.text(a, R.id.gd11x5_main_CountMoney));
 
-        a.findViewById(R.id.gd11x5_main_txt_mainConfirm).performClick();
+        Host.touch(a, a.findViewById(R.id.gd11x5_main_txt_mainConfirm));
         gd11x5_listNumber list = Host.next(a);
         List<String> texts = Host.texts(list.findViewById(R.id.gd11x5_list_listnumber));
         assertTrue(texts.toString(), texts.contains("任选五") && texts.contains("01 03 05 07 09 11"));
@@ -156,21 +158,35 @@ public class Syx5PickTest {
         assertEquals("2", Host.text(a, R.id.jx11x5_main_CountMoney));
     }
 
-    /** Pulling down the pick screen shows the last 10 draws of the 任选 chart. */
+    /** On each pick layout a finger pulling down shows the last 10 draws of the 任选 chart; tapping them opens its trend chart. */
     @Test
-    public void pullDownShowsTheLastTenDraws() {
-        // a draw may come in while the test runs (every 10 minutes): the newest is one of these two
-        String before = Draws.history(78, 1).get(0).get("issue").getAsString();
-        gd11x5_main a = Host.tile(1, Syx5.GD);
-        Layout_11x5_rxListView chart = a.findViewById(R.id.gd11x5_fbchart);
-        android.view.View scroll = a.findViewById(R.id.gd11x5_scrollview);
-        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
-        LinearLayout shown = a.findViewById(R.id.chart_11x5gd_main_layout);
-        assertEquals(android.view.View.VISIBLE, shown.getVisibility());
-        assertTrue(Host.await(() -> chart.getChildCount() == 10));
-        String newest = Draws.history(78, 1).get(0).get("issue").getAsString();
-        assertTrue(Host.texts(chart.getChildAt(9)).toString(), Host.texts(chart.getChildAt(9)).stream()
-                .anyMatch(t -> t.equals(newest.substring(newest.length() - 2) + "期") || t.equals(before.substring(before.length() - 2) + "期")));
+    public void pullDownShowsTheLastTenDrawsAndTapOpensTheChart() {
+        int[][] screens = {
+                {Syx5.GD, 78, R.id.gd11x5_main_txt_ChangePlay, R.id.gd11x5_scrollview, R.id.chart_11x5gd_main_layout, R.id.gd11x5_fbchart},
+                {Syx5.JX, 70, R.id.jx11x5_main_txt_ChangePlay, R.id.scrollView_jx11x5, R.id.chart_11x5jx_main_layout, R.id.jx11x5_fbchart},
+                {Syx5.SD, 62, R.id.syydj_main_txt_ChangePlay, R.id.scrollView_syydj, R.id.chart_11x5sd_main_layout, R.id.sd11x5_fbchart}};
+        for (int[] s : screens) {
+            // a draw may come in while the test runs (every 10 minutes): the newest is one of these two
+            String before = Draws.history(s[1], 1).get(0).get("issue").getAsString();
+            Activity a = Host.tile(1, s[0]);
+            Syx5.play(a, s[2], 4);
+            View scroll = a.findViewById(s[3]);
+            int[] at = new int[2];
+            scroll.getLocationInWindow(at);
+            Host.swipe(a, at[0] + scroll.getWidth() / 2f, at[1] + 10, 0, 300);
+            LinearLayout shown = a.findViewById(s[4]);
+            assertEquals(View.VISIBLE, shown.getVisibility());
+            Layout_11x5_rxListView chart = a.findViewById(s[5]);
+            assertTrue(Host.await(() -> chart.getChildCount() == 10));
+            String newest = Draws.history(s[1], 1).get(0).get("issue").getAsString();
+            assertTrue(Host.texts(chart.getChildAt(9)).toString(), Host.texts(chart.getChildAt(9)).stream()
+                    .anyMatch(t -> t.equals(newest.substring(newest.length() - 2) + "期") || t.equals(before.substring(before.length() - 2) + "期")));
+
+            Host.touch(a, shown);
+            Intent intent = shadowOf(a).getNextStartedActivity();
+            assertEquals(Syx5_rxChart.class.getName(), intent.getComponent().getClassName());
+            assertEquals(s[1], intent.getIntExtra("lotId", 0));
+            a.finish();
+        }
     }
 }
