@@ -323,6 +323,7 @@ public class Member_BetRecrod extends Activity{
 			// A fresh query empties the list and restarts at page 1. Load-more from the footer
 			// skips this method, so its rows are appended to the existing list.
 			mlist.clear();
+			if (dialog != null) dialog.cancel();
 			dialog = new ProgressDialog(Member_BetRecrod.this);
 			dialog.setMessage("正在加载数据,请稍后......");
 			dialog.show();
@@ -412,7 +413,8 @@ public class Member_BetRecrod extends Activity{
 
 	class myTask extends AsyncTask<Integer, Integer, Integer> {
 		private Integer flag = 0;
-		// 后台取得的数据在onPostExecute中加入mlist，列表的数据只在UI线程中改变
+		// 后台取得的数据在onPostExecute中加入mlist，列表的数据只在UI线程中改变；新的查询先清空列表，
+		// 所以两个重叠的查询只留下后一个的数据
 		private List<Map<String, Object>> fetched = new ArrayList<Map<String, Object>>();
 
 		@Override
@@ -422,6 +424,8 @@ public class Member_BetRecrod extends Activity{
 		protected Integer doInBackground(Integer... params) {
 
 			flag = params[0];
+			// 新的查询从第1页开始：两个重叠的查询中，后一个不接着前一个的页数
+			if (flag <= 0) page = 1;
 			JsonDataGetApi JGA = new JsonDataGetApi();
 			JSONObject Json = new JSONObject();
 			try {
@@ -496,6 +500,7 @@ public class Member_BetRecrod extends Activity{
 		 * **/
 		@Override
 		protected void onPostExecute(Integer result) {
+			if (flag <= 0) mlist.clear();
 			mlist.addAll(fetched);
 			// Load-more creates no dialog, so on that path this cancels the one left from the last
 			// full query.

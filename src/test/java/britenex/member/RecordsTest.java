@@ -1,22 +1,24 @@
 package britenex.member;
 
+import android.app.Activity;
 import android.widget.ListView;
+import android.widget.Spinner;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import britenex.MemberCenter.Member_BetRecrod;
 import britenex.MemberCenter.Member_BetRecrodDetail;
 import britenex.MemberCenter.Member_hm_Cancel;
-import britenex.MemberCenter.Member_main;
 import britenex.stub.Draws;
 import britenex.stub.Host;
 import britenex.stub.Store;
+import britenex.stub.StubServer;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
@@ -32,64 +34,60 @@ public class RecordsTest {
         user = Store.user(name);
     }
 
-    /** A paid bet as NumberMethods files it (put here directly to keep the test short). */
-    private JsonObject scheme(JsonObject owner, int share, double money) {
-        JsonObject s = new JsonObject();
-        s.addProperty("id", Store.nextId());
-        s.addProperty("userId", owner.get("Id").getAsLong());
-        s.addProperty("lotteryId", 70);
-        s.addProperty("issue", Draws.current(70).get("issue").getAsString());
-        s.addProperty("issueId", Draws.current(70).get("id").getAsLong());
-        s.addProperty("lotteryNumber", "01,02,03,04,05\n");
-        s.addProperty("playTypeName", "任选五");
-        s.addProperty("multiple", 1);
-        s.addProperty("money", money);
-        s.addProperty("share", share);
-        s.addProperty("secrecyLevel", "不保密");
-        s.addProperty("time", System.currentTimeMillis());
-        s.addProperty("isJoin", share > 1);
-        s.addProperty("quashed", false);
-        Store.schemes.add(s);
-        return s;
+    /** Calls a method of the service as the app calls it. */
+    private static JsonObject call(String method, JsonObject in) {
+        synchronized (Store.class) {
+            return StubServer.start().methods.get(method).call(in);
+        }
     }
 
-    private static JsonObject join(JsonObject who, int share, double money) {
-        JsonObject j = new JsonObject();
-        j.addProperty("userId", who.get("Id").getAsLong());
-        j.addProperty("share", share);
-        j.addProperty("money", money);
-        j.addProperty("time", System.currentTimeMillis());
-        return j;
-    }
-
+    /**
+     * A 合买 of 10 shares started as hm_fqhm starts one (2 own shares) that another user joins (3 shares) as hm_bet
+     * does, and a 双色球 bet made in the app: each is listed once, also after picking a period; the bet opens its
+     * detail and the 合买 its cancel screen, which refunds both.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void betRecordsOpenDetailAndOwnJointPurchaseIsCancelledWithRefund() {
-        scheme(user, 1, 2);
-        JsonObject joint = scheme(user, 10, 100);
-        String other = Member.user();
-        JsonArray joins = new JsonArray();
-        joins.add(join(user, 2, 20));
-        joins.add(join(Store.user(other), 3, 30));
-        joint.add("joins", joins);
-
+        user.addProperty("Balance", 100);
         user.addProperty("UserType", 2); // 普通用户 (1) may not cancel a 合买
-        Member_main main = Member.enter(name);
-        Member_BetRecrod records = Member.open(main, R.id.member_buymamage_gridview, 0);
+        String other = Member.user();
+        Store.user(other).addProperty("Balance", 30);
+        JsonObject start = new JsonObject();
+        start.addProperty("ID", user.get("Id").getAsLong());
+        start.addProperty("IsuseID", Draws.current(5).get("id").getAsLong());
+        start.addProperty("LotteryID", 5);
+        start.addProperty("LotteryNumber", "500@01 02 03 04 05 06 + 07|501|1@1$50$100$0$10$2");
+        start.addProperty("SecrecyLevel", 0);
+        start.addProperty("SchemeBonusScale", ".05");
+        JsonObject join = new JsonObject();
+        join.addProperty("ID", Store.user(other).get("Id").getAsLong());
+        join.addProperty("SchemeID", call("InitiateJoinScheme", start).get("InitiateJoinSchemeResult").getAsLong());
+        join.addProperty("Share", 3);
+        call("JoinScheme", join);
+
+        Activity pick = Member.ssqBet(Member.enter(name), new int[]{1, 2, 3, 4, 5, 6}, 7, 1);
+        pick.findViewById(R.id.radio_btn_MemberCenter).performClick();
+        Member_BetRecrod records = Member.open(Host.next(pick), R.id.member_buymamage_gridview, 0);
         ListView list = (ListView) records.findViewById(R.id.member_betrecrod_list_main);
+        Member.rows(list, 2);
+        Host.settle();
+        assertEquals(2, Member.rows(list, 2));
+        ((Spinner) records.findViewById(R.id.member_betrecrod_spn_time)).setSelection(3); // 当前二周
+        Host.settle();
         assertEquals(2, Member.rows(list, 2));
 
-        Member.tapRow(list, 1);
+        Member.tapRow(list, 0);
         Member_BetRecrodDetail detail = Host.next(records);
-        assertEquals("01,02,03,04,05", Host.text(detail, R.id.member_betrecrod_txt_LotteryNumber));
-        assertEquals("任选五", Host.text(detail, R.id.member_betrecrod_txt_PlayTypeName));
+        assertEquals("双色球单式", Host.text(detail, R.id.member_betrecrod_txt_PlayTypeName));
         assertEquals("未开奖", Host.text(detail, R.id.member_betrecrod_txt_StatusWin));
 
-        Member.tapRow(list, 0);
+        Member.tapRow(list, 1);
         Member_hm_Cancel cancel = Host.next(records);
         assertEquals("5份", Host.text(cancel, R.id.member_hm_cancel_txt_SurplusShare));
         Host.tap(cancel, R.id.member_hm_cancel_btn_cancel);
         assertEquals("撤销合买成功！", Member.dialog());
-        assertEquals(20, Store.balance(user), 0.001);
+        assertEquals(98, Store.balance(user), 0.001);
         assertEquals(30, Store.balance(Store.user(other)), 0.001);
         Member.dialogTap(R.id.dialog_warm_commit);
         assertEquals(Member_BetRecrod.class.getName(), Member.nextIntent(cancel).getComponent().getClassName());
