@@ -378,7 +378,8 @@ public class Notice_classify extends Activity {
 			if (dialog != null) {
 				dialog.cancel();
 			}
-			if (result == 0) {
+			// 更多取回0条时列表里仍有先前的数据，只有列表为空时才隐藏
+			if (mlist.size() == 0) {
 				mlistview.setVisibility(View.GONE);	
 			}else{
 				mlistview.setVisibility(View.VISIBLE);		

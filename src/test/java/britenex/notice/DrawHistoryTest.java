@@ -107,6 +107,20 @@ public class DrawHistoryTest {
         assertEquals(5, calls);
     }
 
+    /** 大乐透 has 30 draws: the second 更多 brings none, and the 30 stay shown, without the footer. */
+    @Test
+    public void theLastMoreOfALotteryWith30DrawsKeepsItsList() {
+        Notice_classify history = open(Notice.home(), 39, "超级大乐透");
+        ListView list = history.findViewById(R.id.notice_classify_list_main);
+        more(history, 30);
+        Notice.rows(list);
+        list.getChildAt(list.getChildCount() - 1).performClick(); // 更多 again
+        Host.await(() -> list.getFooterViewsCount() == 0);
+        assertEquals(3, calls);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertDraws(list, 30, 39);
+    }
+
     @Test
     public void theFirstPageIsKeptFiveMinutes() {
         mainActivity home = Notice.home();
