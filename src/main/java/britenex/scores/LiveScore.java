@@ -553,12 +553,14 @@ public class LiveScore extends Activity {
 		setPop(Scores_play);
 
 		// Each play choice resets the tab to 0 and fetches with an empty sign, so GetDataTask also
-		// resets the date selection.
+		// resets the date selection; a new empty User_list (the adapter may still show the old one) makes
+		// 关注 fetch the chosen play's matches.
 		tv_jczq.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				Scores_play = 0;
+				User_list = new ArrayList<Match_ScoresObj>();
 				textViewPlay.setText("竞彩足球");
 				index = 0;
 				setPop(Scores_play);
@@ -571,6 +573,7 @@ public class LiveScore extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Scores_play = 1;
+				User_list = new ArrayList<Match_ScoresObj>();
 				textViewPlay.setText("竞彩蓝球");
 				setPop(Scores_play);
 				index = 0;
@@ -584,6 +587,7 @@ public class LiveScore extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Scores_play = 2;
+				User_list = new ArrayList<Match_ScoresObj>();
 				textViewPlay.setText("北京单场");
 				setPop(Scores_play);
 				index = 0;
@@ -597,6 +601,7 @@ public class LiveScore extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Scores_play = 3;
+				User_list = new ArrayList<Match_ScoresObj>();
 				textViewPlay.setText("胜负彩");
 				setPop(Scores_play);
 				index = 0;

@@ -194,6 +194,7 @@ public class LiveScoreTest {
         JsonArray follows = new JsonArray();
         follows.add("z13");
         follows.add("z18");
+        follows.add("b8"); // a basketball match: 篮网 v 76人
         user.add("NoticeFollows", follows);
         mainActivity home = Notice.home();
         home.findViewById(R.id.top_TopLogin).performClick();
@@ -216,6 +217,10 @@ public class LiveScoreTest {
             }
         }
         assertEquals(expected, List.of(team(rows, 0), team(rows, 1)));
+
+        play(scores, R.id.livescore_ctv_lq); // 竞彩蓝球: its follows come
+        Host.await(() -> tab(scores, R.id.livscores_focus).size() == 1);
+        assertEquals("篮网", team(tab(scores, R.id.livscores_focus), 0));
     }
 
     /** The tile opens the screen at the 全部 tab, whatever tab was open before. */
