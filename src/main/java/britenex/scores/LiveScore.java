@@ -859,9 +859,10 @@ public class LiveScore extends Activity {
 				}
 				JSONObject result_obj = api.getPostObject(Send, obj);
 				if (result_obj != null) {
-					// User_list is cleared before the emptiness check, so an empty reply empties
-					// the focus tab; a "[]" reply parses to zero matches and returns "1".
-					User_list.clear();
+					// User_list is replaced by a new list before the emptiness check, so an empty reply
+					// empties the focus tab; a "[]" reply parses to zero matches and returns "1". The
+					// adapter keeps the old list until onPostExecute hands it the new one.
+					User_list = new ArrayList<Match_ScoresObj>();
 					if (result_obj.getString(Result).equals("")) {
 						return "0";
 					}

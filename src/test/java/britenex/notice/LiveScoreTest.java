@@ -206,7 +206,7 @@ public class LiveScoreTest {
         assertEquals(user.get("Id").getAsLong(), T_Users.get_id());
 
         LiveScore scores = open(back);
-        scores.findViewById(R.id.livscores_focus).performClick();
+        Host.touch(scores, scores.findViewById(R.id.livscores_focus)); // a finger: layouts run while the follows come
         Host.await(() -> Notice.rows(scores.findViewById(R.id.pull_refresh_list)).size() == 2);
         assertEquals(View.GONE, scores.findViewById(R.id.scores_date_01).getVisibility());
         List<String> rows = tab(scores, R.id.livscores_focus);
