@@ -3,12 +3,14 @@ package britenex.hemai;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The 合买 hall (the 合买 tab) and joining a scheme from it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes, so that taps land where a user sees the controls
 public class HemaiHallTest {
     @Before
     public void setUp() {
@@ -49,10 +53,16 @@ public class HemaiHallTest {
         user("hmAmy", 100);
         start("hmAmy", 5, "01 02 03 04 05 06 + 07|501|1", 1, 5, 10, 2, 0);       // 双色球 ￥10, 20 %
         start("hmAmy", 39, "01 02 03 04 05 + 06 07|3901|1", 1, 7, 14, 7, 0);     // 大乐透 ￥14, 50 %
+        user("hmZoe", 100);
+        for (int i = 0; i < 3; i++) {                                           // more rows than the window holds
+            start("hmZoe", 5, "01 02 03 04 05 06 + 07|501|1", 1, 5, 10, 1, 0);
+        }
         Activity hall = openHall();
 
-        search(hall, "hmAmy");
+        search(hall, "hmAmy");                                      // the controls stay on screen over a long list
         assertEquals(2, rows(hall).size());
+        ListView list = hall.findViewById(R.id.hm_listnumber_list);
+        assertTrue(list.getChildAt(0).findViewById(R.id.hm_listnumber_item_circprogress).getHeight() > 0);
         click(hall, R.id.hm_listnumber_txt_Sschedule);              // by progress, up
         assertTrue(rows(hall).get(0).contains("20.0%") && rows(hall).get(0).contains("双色球"));
         assertTrue(rows(hall).get(1).contains("50.0%") && rows(hall).get(1).contains("￥14"));
@@ -86,14 +96,19 @@ public class HemaiHallTest {
         List<String> shown = Host.texts(bet.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("14元") && shown.contains("12份") && shown.contains("14.3%") && shown.contains("(双色球)"));
 
-        bet.findViewById(R.id.hm_bet_layout_UserParticipationtop).performClick();
+        Host.touch(bet, bet.findViewById(R.id.hm_bet_layout_UserParticipationtop));
         Host.await(() -> Host.texts(bet.findViewById(R.id.hm_bet_layout_userContent)).contains("hm***"));
         assertTrue(Host.texts(bet.findViewById(R.id.hm_bet_layout_userContent)).contains("2份"));
+        Host.settle();
+        ViewGroup user = (ViewGroup) ((ViewGroup) bet.findViewById(R.id.hm_bet_layout_userContent)).getChildAt(1);
+        for (int i = 0; i < user.getChildCount(); i++) {                        // name, time, shares, money: one line each
+            assertEquals(1, ((TextView) user.getChildAt(i)).getLineCount());
+        }
         bet.findViewById(R.id.hm_bet_layout_betcontenttop).performClick();
         assertTrue(Host.texts(bet.findViewById(R.id.hm_bet_layout_betContent)).contains("01 02 03 04 05 06 07 + 08"));
 
         ((EditText) bet.findViewById(R.id.hm_bet_edt_fen)).setText("10");
-        bet.findViewById(R.id.hm_bet_bet_comfirm).performClick();
+        Host.touch(bet, bet.findViewById(R.id.hm_bet_bet_comfirm));
         Dialog done = HemaiStartTest.dialog(R.id.dialog_lottery2_check);
         JsonObject scheme = HemaiMethods.find(id);
         assertEquals(12, scheme.get("buyedShare").getAsInt());
@@ -174,9 +189,9 @@ public class HemaiHallTest {
         Host.settle();
     }
 
+    /** A finger's tap at the control's place on screen. */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Host.settle();
+        Host.touch(activity, activity.findViewById(id));
     }
 
     /** The texts of each row of the hall's list. */
