@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes in the dialog's floating window
 public class UpdateTest {
     private JsonObject kept;
 
@@ -81,6 +83,11 @@ public class UpdateTest {
         assertEquals("1.1", text(update, R.id.dialog_update_txt_serverVersion));
         assertEquals("新增资讯大厅\n修复已知问题\n", text(update, R.id.dialog_update_txt_AddFun));
         assertEquals(View.GONE, update.findViewById(R.id.dialog_update_txt_showUnable).getVisibility());
+        for (int id : new int[]{R.id.dialog_update_update, R.id.dialog_update_cancel, R.id.dialog_update_txt_AddFun}) {
+            TextView shown = update.findViewById(id);               // the floating window gives each its whole text
+            assertTrue(shown.getText().toString(), shown.getLayout().getHeight() <= shown.getHeight() - shown.getTotalPaddingTop() - shown.getTotalPaddingBottom()
+                    && (id == R.id.dialog_update_txt_AddFun || shown.getLineCount() == 1));
+        }
 
         update.findViewById(R.id.dialog_update_update).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MyDownLoadProgressDailog);

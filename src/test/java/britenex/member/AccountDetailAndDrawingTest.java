@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import britenex.MemberCenter.Member_AccountDetail;
 import britenex.MemberCenter.Member_BindBank;
@@ -24,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes, so that taps land where a user sees the controls
 public class AccountDetailAndDrawingTest {
     private String name;
     private JsonObject user;
@@ -109,12 +111,11 @@ public class AccountDetailAndDrawingTest {
         ((Spinner) detail.findViewById(R.id.member_accountdetail_spn_Classify)).setSelection(1);
         ListView list = (ListView) detail.findViewById(R.id.member_accountdetail_list_main);
         Host.settle();
-        View[] rows = new View[1];
-        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
-                && (rows[0] = Member.row(list, 0)).findViewById(R.id.member_accountdetail_listitem1_txt_Memo) != null);
-        View row = rows[0];
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getChildCount() > 0
+                && list.getChildAt(0).findViewById(R.id.member_accountdetail_listitem1_txt_Memo) != null);
+        View row = list.getChildAt(0);
         assertEquals("申请状态", ((android.widget.TextView) row.findViewById(R.id.member_accountdetail_listitem1_txt_state)).getText().toString());
-        row.findViewById(R.id.member_accountdetail_listitem1_txt_Cancelapplay).performClick();
+        Host.touch(detail, row.findViewById(R.id.member_accountdetail_listitem1_txt_Cancelapplay));   // 撤销, where the row shows it
         assertEquals("撤销成功", Member.dialog());
         assertEquals(100, Store.balance(user), 0.001);
         assertEquals("已撤销", ((android.widget.TextView) Member.row(list, 0).findViewById(R.id.member_accountdetail_listitem1_txt_state)).getText().toString());

@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import britenex.MemberCenter.Member_AccountDetail;
 import britenex.MemberCenter.Member_BetRecrod;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes, so that taps land where a user sees the controls
 public class MemberMainTest {
     private String name;
 
@@ -59,9 +61,9 @@ public class MemberMainTest {
                 assertEquals(grids[g][p].getName(), Member.nextIntent(main).getComponent().getClassName());
             }
         }
-        main.findViewById(R.id.member_center_lqcj).performClick();
+        Host.touch(main, main.findViewById(R.id.member_center_lqcj));               // below the grids, on screen
         assertEquals(Lqcj.class.getName(), Member.nextIntent(main).getComponent().getClassName());
-        main.findViewById(R.id.membercenter_btn_return).performClick();
+        Host.touch(main, main.findViewById(R.id.membercenter_btn_return));
         assertEquals(mainActivity.class.getName(), Member.nextIntent(main).getComponent().getClassName());
     }
 

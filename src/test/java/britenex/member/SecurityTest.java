@@ -75,6 +75,7 @@ public class SecurityTest {
         assertEquals("6222020200112233446", user.get("BankCardNumber").getAsString());
         assertEquals("李四", user.get("RealityName").getAsString());
         assertEquals("6222 **** **** **** 446", Host.text(bank, R.id.member_bindbank_edit_IsBindbank));
+        assertFalse(Host.texts(bank.getWindow().getDecorView()).contains("6222020200112233446"));   // the form is hidden
 
         // 修改 opens the form on the bound place and bank
         Member.dialogTap(R.id.dialog_warm_commit);
@@ -104,6 +105,8 @@ public class SecurityTest {
     public void bindEmailWithTheCodeThatWasSent() {
         Member_BindPhoneEmail bind = Member.open(Member.enter(name), R.id.member_security_gridview, 1);
         ((RadioButton) bind.findViewById(R.id.member_bindPhonoEmail_radio_email)).setChecked(true);
+        assertEquals(List.of("您还未绑定邮箱", "绑定的邮箱用于接收投注通知邮件"), List.of(Host.text(bind, R.id.member_bindPhoneEmail_txt_title),
+                Host.text(bind, R.id.member_bindPhoneEmail_txt_explan)));   // words, not the strings' names
         Host.type(bind, R.id.member_bindPhoneEmail_edit_phono, "member@example.com");
         int sent = AccountMethods.outbox.size();
         assertEquals("发送成功", Host.tapForToast(bind, R.id.member_bindPhoneEmail_btn_auth));
@@ -148,6 +151,7 @@ public class SecurityTest {
         assertEquals("11010519491231002X", user.get("IDCardNumber").getAsString());
         assertEquals("王五", user.get("RealityName").getAsString());
         assertEquals("110105********002X", Host.text(status, R.id.member_bindstatus_edit_Isstatus));
+        assertFalse(Host.texts(status.getWindow().getDecorView()).contains("11010519491231002X"));
     }
 
     @Test

@@ -1,6 +1,9 @@
 package britenex.notice;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -11,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes, so that taps land where a user sees the controls
 public class LatestDrawsTest {
     /** The titles and logos that the 开奖 list gives the lotteries. */
     private static final Map<Integer, String> TITLES = new HashMap<>();
@@ -104,5 +110,31 @@ public class LatestDrawsTest {
         next = shadowOf(page).getNextStartedActivity();
         assertEquals(Notice_jcClassify.class.getName(), next.getComponent().getClassName());
         assertEquals(73, next.getIntExtra("LotteryID", 0));
+    }
+
+    /** Offline (as Notice_main asks the ConnectivityManager), the tab shows its retry strip; a tap on it once the network is back loads the draws. */
+    @Test
+    public void offlineTheRetryStripLoadsTheDrawsOnceTheNetworkIsBack() {
+        ConnectivityManager cm = (ConnectivityManager) page.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] up = cm.getAllNetworkInfo();
+        for (NetworkInfo info : up) {
+            shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+        page.findViewById(R.id.radio_btn_OpenData).performClick();
+        Notice_main offline = Host.next(page);
+        Notice.closeDialogs();                                      // 当前网络连接不可用: 关闭
+        View retry = offline.findViewById(R.id.notice_main_layout_network);
+        assertEquals(Arrays.asList("网络不可用，点此重试"), Host.texts(retry));
+        ListView draws = offline.findViewById(R.id.notice_main_list_mian);
+        assertEquals(0, draws.getAdapter().getCount());
+
+        for (NetworkInfo info : up) {
+            shadowOf(cm).setNetworkInfo(info.getType(), info);
+        }
+        Host.touch(offline, retry);
+        Host.await(() -> draws.getAdapter().getCount() > 2);
+        assertEquals(2 + drawn().size(), Notice.rows(draws).size());
+        assertEquals(View.GONE, retry.getVisibility());
     }
 }
