@@ -1,6 +1,8 @@
 package britenex.sports;
 
 import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
@@ -11,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import britenex.Adapter.jclq_expend_other_listAdapter;
+import britenex.Adapter.jclq_expend_sfc_listAdapter;
 import britenex.Lottery.jclq_listNumber;
 import britenex.Lottery.jclq_main;
 import britenex.stub.Host;
@@ -47,5 +50,25 @@ public class JclqJobTest {
         assertTrue(Host.await(() -> Sports.lastScheme() != null && Sports.lastScheme().get("lotteryId").getAsInt() == 73));
         assertEquals("7301;[73001(2)|73003(1)];[A01];2;1;4;0;1;1", Sports.lastScheme().get("lotteryNumber").getAsString());
         assertEquals(16.0, Store.balance(user), 0.001);
+    }
+
+    @Test
+    public void theLastMarginIsPickedByAFinger() {
+        jclq_main main = Sports.open(2);
+        main.findViewById(R.id.jclq_top_play).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_jclqplay_sfcdg).performClick();
+        ExpandableListView list = main.findViewById(R.id.jclq_main_expendlist_main);
+        assertTrue(Host.await(() -> list.getExpandableListAdapter() instanceof jclq_expend_sfc_listAdapter && Host.texts(list).contains("湖人")));
+        Sports.click(main, "湖人", R.id.jclq_mainotherlist_sfc_txt_playWay);
+        Dialog d = ShadowDialog.getLatestDialog();
+        Host.settle();
+        GridView home = d.findViewById(R.id.dialog_jclq_selectview_gridview_main);
+        Sports.touch(d, home.getChildAt(home.getCount() - 1));
+        Sports.touch(d, d.findViewById(R.id.dialog_jclq_selectview_btn_confirm));
+        assertEquals("主胜26+", Host.text(main, R.id.jclq_mainotherlist_sfc_txt_playWay));
+        assertEquals("2", Host.text(main, R.id.jclq_main_txt_CountMoney));
+        main.findViewById(R.id.jclq_main_txt_mainConfirm).performClick();
+        jclq_listNumber order = Host.next(main);
+        assertEquals("主胜26+", ((TextView) Sports.row(order, R.id.jclq_listnumberitem_sfc_txt_selectItem, 0)).getText().toString());
     }
 }

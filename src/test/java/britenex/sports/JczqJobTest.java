@@ -1,6 +1,9 @@
 package britenex.sports;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -12,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import britenex.Adapter.jczq_expend_other_listAdapter;
 import britenex.Adapter.jczq_expend_spf_listAdapter;
 import britenex.Lottery.jczq_listNumber;
 import britenex.Lottery.jczq_main;
@@ -79,5 +83,25 @@ public class JczqJobTest {
         Host.settle();
         assertEquals("投注金额不能超过20000元", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Store.schemes.size());
+    }
+
+    @Test
+    public void theLastScoreIsPickedByAFingerAfterScrollingTheDialog() {
+        jczq_main main = JcMixedJobTest.footballPlay(R.id.dialog_jczqplay_bfdg, jczq_expend_other_listAdapter.class, "阿森纳");
+        Sports.click(main, "阿森纳", R.id.jczq_mainotherlist_txt_playWay);
+        Dialog d = ShadowDialog.getLatestDialog();
+        Host.settle();
+        View root = d.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) { // the user drags the options up to the end
+            Sports.swipe(d, root.getWidth() / 2f, root.getHeight() * 0.7f, -root.getHeight() / 2f);
+        }
+        GridView lose = d.findViewById(R.id.dialog_jczq_selectview_gridview_blue);
+        Sports.touch(d, lose.getChildAt(lose.getCount() - 1));
+        Sports.touch(d, d.findViewById(R.id.dialog_jczq_selectview_btn_confirm));
+        assertEquals("2:5", Host.text(main, R.id.jczq_mainotherlist_txt_playWay));
+        assertEquals("2", Host.text(main, R.id.jczq_main_txt_CountMoney));
+        main.findViewById(R.id.jczq_main_txt_mainConfirm).performClick();
+        jczq_listNumber order = Host.next(main);
+        assertEquals("2:5", ((TextView) Sports.row(order, R.id.jczq_listnumberitem_other_txt_selectItem, 0)).getText().toString());
     }
 }
