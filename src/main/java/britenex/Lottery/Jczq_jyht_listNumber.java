@@ -299,10 +299,6 @@ public class Jczq_jyht_listNumber extends Activity
 			listview.setAdapter(motherAdapter);
 		}
 		motherAdapter.notifyDataSetChanged();
-		// Binding a row writes the SelectShow and SelectValue that the commit reads, so every row
-		// is bound here, also those the list has not shown.
-		for (int i = 0; i < mList.size(); i++)
-			motherAdapter.getView(i, null, listview);
 		InitListGame();
 	}
 
@@ -1151,9 +1147,9 @@ public class Jczq_jyht_listNumber extends Activity
 			sp = sp.substring(0, sp.length() - 1);// 去除最后一个,
 			SelectShow = SelectShow.substring(0, SelectShow.length() - 1);// 去除最后一个,
 			// GetOtherCommitString reads SelectShow and SelectValue from the map, and SelectValue
-			// is written only here; InitListview binds every row once for it. Both strings follow
-			// the same flag order, so the i-th label pairs with the i-th odds value in
-			// getMatchString.
+			// is written only here, so a row's commit entry depends on this row having been bound
+			// by the list. Both strings follow the same flag order, so the i-th label pairs with
+			// the i-th odds value in getMatchString.
 			mList.get(position).put("SelectShow", SelectShow);
 			mList.get(position).put("SelectValue", sp);
 			if ("1".equals(mList.get(position).get("Dt").toString()))
