@@ -2,10 +2,13 @@
  * Issues and draw history of the replacement web service (see StubServer), for every lottery that draws
  * numbers. Each lottery has a file stubs/server/data/draws/<LotteryID>.json:
  *   {"name": "...", "period": minutes between draws, "chases": most issues a chase may take (optional),
- *    "history": [win numbers, newest first]}.
+ *    "history": [win numbers]}.
  * The current issue follows the clock: issues are counted in periods from midnight (daily names
  * yyyyMMddNNN when the period is shorter than a day) or from the new year (yyyyNNN otherwise); the draws
- * of the history are those of the issues before the current one.
+ * of the history are those of the issues before the current one (as many as the list holds), each issue's
+ * number taken from the list by the issue itself (its ordinal, see ordinal), so that a drawn issue keeps its
+ * number while the clock goes on, and consecutive issues take the list's numbers in turn (the later the issue,
+ * the earlier in the list, the list coming round again).
  */
 package britenex.stub;
 
@@ -106,6 +109,21 @@ public class Draws {
         return issue(lotteryId, now(), 0);
     }
 
+    /**
+     * The issue's place in the count of all issues, from the issue's start alone: the day (or the year) of the
+     * issue times the most issues a day (or a year) holds, plus its number in that day (or year).
+     */
+    private static long ordinal(int lotteryId, long start) {
+        long p = period(lotteryId);
+        Calendar o = origin(lotteryId, start);
+        long seq = (start - o.getTimeInMillis()) / p;
+        if (p < 86400000L) {
+            long day = java.time.LocalDate.of(o.get(Calendar.YEAR), o.get(Calendar.MONTH) + 1, o.get(Calendar.DAY_OF_MONTH)).toEpochDay();
+            return day * ((86400000L + p - 1) / p) + seq;
+        }
+        return o.get(Calendar.YEAR) * ((366 * 86400000L + p - 1) / p) + seq;
+    }
+
     /** The last draws, newest first: {issue, number, time (ms of the draw)}; as many as the history holds. */
     public static List<JsonObject> history(int lotteryId, int count) {
         JsonArray numbers = lottery(lotteryId).getAsJsonArray("history");
@@ -113,7 +131,8 @@ public class Draws {
         long now = now();
         for (int i = 0; i < Math.min(count, numbers.size()); i++) {
             JsonObject d = issue(lotteryId, now, i + 1);
-            d.addProperty("number", numbers.get(i).getAsString());
+            long ordinal = ordinal(lotteryId, d.get("start").getAsLong());
+            d.addProperty("number", numbers.get((int) Math.floorMod(-ordinal, (long) numbers.size())).getAsString());
             d.addProperty("time", d.get("end").getAsLong());
             out.add(d);
         }

@@ -318,7 +318,7 @@ public class NoticeMethods {
         out.add(n2);
         out.add(n1);
         out.add(cur);
-        out.add(Draws.issue(74, System.currentTimeMillis(), 1));
+        out.add(Draws.issue(74, Draws.now(), 1));
         return out;
     }
 

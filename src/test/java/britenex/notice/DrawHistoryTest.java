@@ -134,4 +134,22 @@ public class DrawHistoryTest {
         assertDraws(list, 15, 5);
         assertTrue(list.getFooterViewsCount() == 1);
     }
+
+    /** When the next issue closes, the draws before it keep their numbers: the newest draw moves one row down as it was. */
+    @Test
+    public void aDrawKeepsItsNumberWhenTheNextIssueCloses() {
+        Notice_classify history = open(Notice.home(), 62, "11选5(老)");
+        ListView list = history.findViewById(R.id.notice_classify_list_main);
+        List<String> newest = Host.texts(Notice.rows(list).get(0));
+        long clock = Draws.now() - System.currentTimeMillis();
+        try {
+            Draws.shift = clock + 600000L; // the service's clock, ten minutes on: one more issue of 11选5 has closed
+            history.findViewById(R.id.notice_classify_img_refresh).performClick();
+            Host.await(() -> !Host.texts(Notice.rows(list).get(0)).equals(newest));
+            assertEquals(newest, Host.texts(Notice.rows(list).get(1)));
+            assertDraws(list, 15, 62);
+        } finally {
+            Draws.shift = 0;
+        }
+    }
 }
