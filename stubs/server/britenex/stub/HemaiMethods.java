@@ -25,6 +25,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class HemaiMethods {
     /** The secrecy levels by the index that the app sends. */
@@ -307,7 +309,7 @@ public class HemaiMethods {
             o.addProperty("Multiple", s.get("multiple").getAsInt());
             o.addProperty("Share", s.get("share").getAsInt());
             o.addProperty("BuyedShare", s.get("buyedShare").getAsInt());
-            o.addProperty("LotteryNumber", shownNumber(s));
+            o.addProperty("LotteryNumber", shownNumber(s, ","));
             o.addProperty("Schedule", schedule(s));
             o.addProperty("AssureMoney", s.get("assureMoney").getAsDouble());
             o.addProperty("SecrecyLevel", s.get("secrecyLevel").getAsString());
@@ -449,16 +451,42 @@ public class HemaiMethods {
         return Math.round(s.get("buyedShare").getAsInt() * 10000.0 / s.get("share").getAsInt()) / 100.0;
     }
 
-    /** What hm_bet shows of the bet: the number rows one a line (joined by ",", one trailing char); sports strings as sent. */
-    private static String shownNumber(JsonObject s) {
+    /**
+     * A bet block of the number screens: PlayID$numbers$bets$multiple$money$0$1$1 (the 合买 of 11选5 sends its
+     * last block cut short after the multiple); the numbers may hold rows joined by "&" (七乐彩, 任选一) and the
+     * positions of a 直选 parted by "|".
+     */
+    private static final Pattern BLOCK = Pattern.compile("\\d+\\$([^$]*)\\$\\d+\\$\\d+(?:\\$[\\d.]*)?(?:\\$0\\$1\\$1)?");
+
+    /**
+     * The numbers of a scheme as the app shows them, each row followed by the separator: hm_bet and Member_hm_Cancel
+     * read the rows ended by ",", the bet detail (InitLotteryNumber) reads rows ended by "\n" or the detailed form
+     * "number|...&" (of which it takes what stands before "|"). The rows come from the bet blocks that the number
+     * screens send (see BLOCK), else from the rows of a 合买 ("row|play|bets&...") or lines; sports strings as sent.
+     */
+    static String shownNumber(JsonObject s, String separator) {
         String content = s.get("lotteryNumber").getAsString();
         int lotteryId = s.get("lotteryId").getAsInt();
         if (lotteryId == 72 || lotteryId == 73 || lotteryId == 45) {
             return content;
         }
+        List<String> rows = new ArrayList<>();
+        Matcher m = BLOCK.matcher(content);
+        while (m.find()) {
+            for (String row : m.group(1).split("&")) {
+                rows.add(row.replace('|', ','));
+            }
+        }
+        if (rows.isEmpty()) {
+            for (String row : content.split("[&@\n]")) {
+                rows.add(row.split("\\|")[0]);
+            }
+        }
         StringBuilder sb = new StringBuilder();
-        for (String row : content.split("[&@]")) {
-            sb.append(row.split("\\|")[0]).append(',');
+        for (String row : rows) {
+            if (!row.trim().isEmpty()) {
+                sb.append(row.trim()).append(separator);
+            }
         }
         return sb.toString();
     }

@@ -441,7 +441,7 @@ public class MemberMethods {
         r.addProperty("IsuseID", (long) dbl(s, "issueId", 0));
         r.addProperty("IsuseName", Store.str(s, "issue"));
         r.addProperty("InitiateName", user == null ? "" : Store.str(user, "Name"));
-        r.addProperty("LotteryNumber", Store.str(s, "lotteryNumber"));
+        r.addProperty("LotteryNumber", shownNumber(s, viewer, mine));
         r.addProperty("WinLotteryNumber", draw == null ? "" : draw.get("number").getAsString());
         r.addProperty("Multiple", (int) dbl(s, "multiple", 1));
         r.addProperty("Money", money);
@@ -461,6 +461,19 @@ public class MemberMethods {
         r.addProperty("WinMoneyNoWithTax", mine == null ? 0 : winMoney(s) * mine[0] / share);
         r.addProperty("DateTime", Draws.time(s.get("time").getAsLong()));
         return r;
+    }
+
+    /**
+     * The numbers in the form that the viewer's screens read (see HemaiMethods.shownNumber): the initiator of a 合买
+     * opens it on Member_hm_Cancel (rows ended by ","); one who holds the whole bet sees it on the detail and shares
+     * it from the list by its lines (rows ended by "\n"); others share it from the list by the detailed form
+     * "number|...&" (rows ended by "|&", the part after "|" being what the app does not read).
+     */
+    private static String shownNumber(JsonObject s, long viewer, double[] mine) {
+        if (dbl(s, "share", 1) > 1 && s.get("userId").getAsLong() == viewer) {
+            return HemaiMethods.shownNumber(s, ",");
+        }
+        return HemaiMethods.shownNumber(s, mine != null && Math.abs(mine[1] - s.get("money").getAsDouble()) < 0.001 ? "\n" : "|&");
     }
 
     /**

@@ -8,23 +8,17 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.nio.charset.StandardCharsets;
+import org.robolectric.annotation.Config;
 
 import britenex.ActivityDialog.ShareDialog;
 import britenex.ActivityDialog.txweibo;
 import britenex.ActivityDialog.xlweibo;
-import britenex.android.login;
 import britenex.android.mainActivity;
 import britenex.helpCenter.help_main;
-import britenex.stub.Draws;
 import britenex.stub.Host;
-import britenex.stub.Store;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
@@ -89,54 +83,43 @@ public class ShareTest {
         assertTrue(Host.await(() -> !done.isShowing()));
     }
 
+    /** A 双色球 bet of one pick and one random row made in the app: shared from its row of 投注记录 and from its detail, it reads as its numbers. */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void fromABetRecordEachShareCarriesTheBet() throws Exception {
-        String name = "info_share_" + (System.nanoTime() % 1000000);
-        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest("info66".getBytes(StandardCharsets.UTF_8));
-        StringBuilder hash = new StringBuilder();
-        for (byte b : md5) {
-            hash.append(String.format("%02x", b & 0xff));
+        Host.login("info_share", 10);
+        Activity pick = Host.tile(2, 1); // 双色球
+        GridView red = pick.findViewById(R.id.ssq_Gridview_red);
+        for (int i = 0; i < 6; i++) {
+            red.performItemClick(red.getChildAt(i), i, i);
         }
-        JsonObject user = Store.addUser(name, hash.toString());
-        // a paid bet as the number screens file it (put here directly to keep the test short)
-        JsonObject bet = new JsonObject();
-        bet.addProperty("id", Store.nextId());
-        bet.addProperty("userId", user.get("Id").getAsLong());
-        bet.addProperty("lotteryId", 5);
-        bet.addProperty("issue", Draws.current(5).get("issue").getAsString());
-        bet.addProperty("issueId", Draws.current(5).get("id").getAsLong());
-        bet.addProperty("lotteryNumber", "01 02 03 04 05 06+07\n");
-        bet.addProperty("playTypeName", "单式");
-        bet.addProperty("multiple", 1);
-        bet.addProperty("money", 2);
-        bet.addProperty("time", System.currentTimeMillis());
-        bet.addProperty("isJoin", false);
-        bet.addProperty("quashed", false);
-        Store.schemes.add(bet);
-
-        mainActivity home = Screens.home();
-        Screens.closeDialogs();
-        home.findViewById(R.id.radio_btn_MemberCenter).performClick();
-        Activity member = Host.next(home);
-        GridView security = (GridView) member.findViewById(R.id.member_security_gridview);
-        Screens.tapRow(security, 0);
-        login page = Host.next(member);
-        ((TextView) page.findViewById(R.id.edit_UserName)).setText(name);
-        ((TextView) page.findViewById(R.id.edit_pwd)).setText("info66");
-        page.findViewById(R.id.tvBg_login).performClick();
-        member = Host.next(page);
+        GridView blue = pick.findViewById(R.id.ssq_main_GridView_blue);
+        blue.performItemClick(blue.getChildAt(0), 0, 0);
+        Host.tap(pick, R.id.ssq_main_txt_mainConfirm);
+        Activity bets = Host.next(pick);
+        Host.tap(bets, R.id.ssq_listnumber_txt_random);
+        Host.tap(bets, R.id.ssq_listnumber_Txt_Confirm);
+        Screens.dialogWith(R.id.dialog_lottery2_check).findViewById(R.id.dialog_lottery2_check).performClick();
+        Activity again = Host.next(bets);
+        again.findViewById(R.id.radio_btn_MemberCenter).performClick();
+        Activity member = Host.next(again);
         Screens.tapRow((GridView) member.findViewById(R.id.member_buymamage_gridview), 0);
         Activity records = Host.next(member);
         ListView list = (ListView) records.findViewById(R.id.member_betrecrod_list_main);
         Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        String row = "(\\d\\d ){6}\\+ \\d\\d";
+        String bet = "(?s)我下手了.*彩种:双色球.*投注号码：(01 02 03 04 05 06 \\+ 01," + row + "|" + row + ",01 02 03 04 05 06 \\+ 01)";
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.member_betrecrod_listitem_txt_dxshare).performClick();
+        String listed = shadowOf(records).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(listed, listed.matches(bet));
         Screens.tapRow(list, 0);
         Activity detail = Host.next(records);
-
         detail.findViewById(R.id.member_betrecrod_detail_txt_dxshare).performClick();
         Intent sms = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         String text = sms.getStringExtra("sms_body");
-        assertTrue(text, text.startsWith("我下手了") && text.contains("彩种:双色球") && text.contains("投注号码：01 02 03 04 05 06+07"));
+        assertTrue(text, text.matches(bet));
         detail.findViewById(R.id.member_betrecrod_detail_txt_txshare).performClick();
         Intent tx = shadowOf(detail).getNextStartedActivity();
         assertEquals(txweibo.class.getName(), tx.getComponent().getClassName());

@@ -1,5 +1,7 @@
 package britenex.member;
 
+import android.app.Activity;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -9,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import britenex.MemberCenter.Member_BetRecrod;
 import britenex.MemberCenter.Member_BetRecrodDetail;
@@ -20,6 +23,7 @@ import britenex.stub.Store;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -93,5 +97,40 @@ public class RecordsTest {
         assertEquals(30, Store.balance(Store.user(other)), 0.001);
         Member.dialogTap(R.id.dialog_warm_commit);
         assertEquals(Member_BetRecrod.class.getName(), Member.nextIntent(cancel).getComponent().getClassName());
+    }
+
+    /** A 双色球 bet of one pick and one random row made in the app: its detail shows the numbers of each row, one a line. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void betMadeInTheAppShowsItsRowsInTheDetail() {
+        user.addProperty("Balance", 10);
+        Member_main main = Member.enter(name);
+        main.findViewById(R.id.radio_btn_home).performClick();
+        Activity home = Host.next(main);
+        GridView tiles = (GridView) home.findViewById(R.id.maingridview2);
+        tiles.performItemClick(tiles.getChildAt(1), 1, 1);
+        Activity pick = Host.next(home);
+        GridView red = (GridView) pick.findViewById(R.id.ssq_Gridview_red);
+        for (int i = 0; i < 6; i++) {
+            red.performItemClick(red.getChildAt(i), i, i);
+        }
+        GridView blue = (GridView) pick.findViewById(R.id.ssq_main_GridView_blue);
+        blue.performItemClick(blue.getChildAt(0), 0, 0);
+        Host.tap(pick, R.id.ssq_main_txt_mainConfirm);
+        Activity bets = Host.next(pick);
+        Host.tap(bets, R.id.ssq_listnumber_txt_random);
+        Host.tap(bets, R.id.ssq_listnumber_Txt_Confirm);
+        assertEquals("投注成功！", Member.dialog(R.id.dialog_lottery2_txt_title));
+        Member.dialogTap(R.id.dialog_lottery2_check);
+        Activity again = Host.next(bets);
+        again.findViewById(R.id.radio_btn_MemberCenter).performClick();
+        Member_BetRecrod records = Member.open(Host.next(again), R.id.member_buymamage_gridview, 0);
+        ListView list = (ListView) records.findViewById(R.id.member_betrecrod_list_main);
+        Member.rows(list, 1);
+        Member.tapRow(list, 0);
+        Member_BetRecrodDetail detail = Host.next(records);
+        String shown = Host.text(detail, R.id.member_betrecrod_txt_LotteryNumber);
+        assertTrue(shown, shown.matches("((\\d\\d ){6}\\+ \\d\\d\n)?01 02 03 04 05 06 \\+ 01(\n(\\d\\d ){6}\\+ \\d\\d)?")
+                && shown.split("\n").length == 2);
     }
 }
