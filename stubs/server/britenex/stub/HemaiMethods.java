@@ -341,9 +341,10 @@ public class HemaiMethods {
     }
 
     /**
-     * GetMatchResTable {LotteryNumber, way}: the matches of a 竞彩 bet string, "7205;1-001,<MatchID>:<choice>|...;<ways>"
-     * (混合过关) or "<play>;[<MatchID>(<choices>)|...];..." (the other plays), as {MatchNumber (周一001), Teamname,
-     * PlayType (the choice)}.
+     * GetMatchResTable {LotteryNumber, way}: the matches of a 竞彩 bet string, "7205;1-001,<MatchID>:<choices>|...;<ways>"
+     * (混合过关, 7305 for 篮球; the 胆 matches, if any, parted from the others by "+") or
+     * "<play>;[<MatchID>(<choices>)|...];..." (the other plays), as {MatchNumber (周一001), Teamname, PlayType (the
+     * choices: for 混合过关 "plays+options", see mixedChoices)}.
      */
     static JsonObject getMatchResTable(JsonObject in) {
         JsonArray out = new JsonArray();
@@ -362,7 +363,7 @@ public class HemaiMethods {
                 out.add(o);
             }
         } else if (parts.length > 1) {
-            for (String match : parts[1].split("\\|")) {
+            for (String match : parts[1].split("[|+]")) {
                 int comma = match.indexOf(',');
                 int colon = match.indexOf(':');
                 if (comma < 0 || colon < comma) {
@@ -371,11 +372,54 @@ public class HemaiMethods {
                 JsonObject o = new JsonObject();
                 o.addProperty("MatchNumber", weekday(match.substring(0, comma)));
                 o.addProperty("Teamname", teams(match.substring(comma + 1, colon)));
-                o.addProperty("PlayType", match.substring(colon + 1));
+                o.addProperty("PlayType", mixedChoices(match.substring(colon + 1)));
                 out.add(o);
             }
         }
         return StubServer.result("GetMatchResTable", out);
+    }
+
+    /** The options of the plays of a 混合过关 string by their number (1 on), as the order screens number them. */
+    private static final java.util.Map<String, String[]> OPTIONS = new java.util.HashMap<>();
+
+    static {
+        String[] spf = {"胜", "平", "负"};
+        OPTIONS.put("7206", spf);
+        OPTIONS.put("7201", spf); // 让球: hm_bet writes 让 before each
+        OPTIONS.put("7203", new String[]{"0", "1", "2", "3", "4", "5", "6", "7+"});
+        OPTIONS.put("7204", new String[]{"胜胜", "胜平", "胜负", "平胜", "平平", "平负", "负胜", "负平", "负负"});
+        OPTIONS.put("7202", new String[]{"1:0", "2:0", "2:1", "3:0", "3:1", "3:2", "4:0", "4:1", "4:2", "5:0", "5:1", "5:2",
+                "胜其他", "0:0", "1:1", "2:2", "3:3", "平其他", "0:1", "0:2", "1:2", "0:3", "1:3", "2:3", "0:4", "1:4", "2:4",
+                "0:5", "1:5", "2:5", "负其他"});
+        OPTIONS.put("7301", new String[]{"客胜", "主胜"});
+        OPTIONS.put("7302", new String[]{"让分客胜", "让分主胜"});
+        OPTIONS.put("7304", new String[]{"大", "小"});
+        OPTIONS.put("7303", new String[]{"负1-5分", "胜1-5分", "负6-10分", "胜6-10分", "负11-15分", "胜11-15分", "负16-20分",
+                "胜16-20分", "负21-25分", "胜21-25分", "负26分以上", "胜26分以上"});
+    }
+
+    /**
+     * The choices of a match of a 混合过关 string, "<play>=<n>^<odds>,...&<play>=...", in the form that hm_bet and
+     * Member_hm_Cancel translate: the play of each option, then "+", then the options' names, both parted by ","
+     * ("7206=2^2.32,3^2.18&7201=1^1.5" gives "7206,7206,7201+平,负,胜").
+     */
+    private static String mixedChoices(String choices) {
+        List<String> plays = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (String group : choices.split("&")) {
+            String[] f = group.split("=", 2);
+            if (f.length < 2) {
+                continue;
+            }
+            for (String option : f[1].split(",")) {
+                String n = option.split("\\^")[0].trim();
+                String[] all = OPTIONS.get(f[0].trim());
+                int i = n.matches("\\d+") ? Integer.parseInt(n) - 1 : -1;
+                plays.add(f[0].trim());
+                names.add(all != null && i >= 0 && i < all.length ? all[i] : n);
+            }
+        }
+        return plays.isEmpty() ? choices : String.join(",", plays) + "+" + String.join(",", names);
     }
 
     /**

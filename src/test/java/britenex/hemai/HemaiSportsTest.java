@@ -67,14 +67,55 @@ public class HemaiSportsTest {
         done.findViewById(R.id.dialog_lottery_check).performClick();
 
         assertTrue(Host.next(form) instanceof britenex.Lottery.jczq_main);  // 继续投注
+        List<String> content = betContent("hmJoe", "曼联 VS 利物浦");
+        assertTrue(content.toString(), content.contains("阿森纳 VS 切尔西"));
+    }
+
+    /** A 混合过关 合买 from its order screen: the join screen names each match's choices (让 before a 让球 choice). */
+    @Test
+    public void mixedPassSchemeShowsTheChoicesByName() {
+        HemaiHallTest.login(HemaiHallTest.user("hmMix", 50));
+        Activity home = Host.launch();
+        ((GridView) home.findViewById(R.id.maingridview)).performItemClick(null, 1, 1);
+        Activity main = Host.next(home);
+        main.findViewById(R.id.jczq_top_play).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_jczqplay_hhgg).performClick();
+        Host.await(() -> rowWith(main, "阿森纳", R.id.jczq_mainotherlist_txt_playWay) != null);
+        choose(main, "阿森纳", R.id.ll_hhtz_spf_tie, R.id.ll_hhtz_spf_lose);
+        choose(main, "曼联", R.id.ll_hhtz_spf_rqlose, R.id.ll_hhtz_bqc_pf);
+        main.findViewById(R.id.jczq_main_txt_mainConfirm).performClick();
+        Activity order = Host.next(main);
+        order.findViewById(R.id.jczq_listnumber_hhtz_Txt_hemai).performClick();
+        Activity form = Host.next(order);
+        HemaiStartTest.fill(form, "4", "1", "0");
+        form.findViewById(R.id.hm_fqhm_btn_comfirm).performClick();
+        HemaiStartTest.dialog(R.id.dialog_lottery_txt_title);
+        List<String> content = betContent("hmMix", "曼联 VS 利物浦");
+        assertTrue(content.toString(), content.contains("投注内容:平 负 "));
+        assertTrue(content.toString(), content.contains("投注内容:让负  平负 "));
+    }
+
+    /** Opens the match's 混合过关 dialog, taps the choices and confirms. */
+    private static void choose(Activity main, String team, int... cells) {
+        rowWith(main, team, R.id.jczq_mainotherlist_txt_playWay).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int cell : cells) {
+            d.findViewById(cell).performClick();
+        }
+        d.findViewById(R.id.dialog_jczq_hhtz_btn_confirm).performClick();
+        Host.settle();
+    }
+
+    /** The hall, the initiator's newest scheme, its 投注内容 once it shows the match: the texts shown there. */
+    private static List<String> betContent(String initiator, String match) {
         Activity hall = HemaiHallTest.openHall();
-        HemaiHallTest.search(hall, "hmJoe");
+        HemaiHallTest.search(hall, initiator);
         ((ListView) hall.findViewById(R.id.hm_listnumber_list)).performItemClick(null, 0, 0);
         Activity bet = Host.next(hall);
         bet.findViewById(R.id.hm_bet_layout_betcontenttop).performClick();
         View content = bet.findViewById(R.id.hm_bet_layout_betContent);
-        assertTrue(Host.await(() -> Host.texts(content).contains("阿森纳 VS 切尔西")));
-        assertTrue(Host.texts(content).contains("曼联 VS 利物浦"));
+        assertTrue(Host.await(() -> Host.texts(content).contains(match)));
+        return Host.texts(content);
     }
 
     /** The view with the id in the list row that shows the text, or null. */
