@@ -386,7 +386,7 @@ public class HemaiMethods {
         String[] spf = {"胜", "平", "负"};
         OPTIONS.put("7206", spf);
         OPTIONS.put("7201", spf); // 让球: hm_bet writes 让 before each
-        OPTIONS.put("7203", new String[]{"0", "1", "2", "3", "4", "5", "6", "7+"});
+        OPTIONS.put("7203", new String[]{"0", "1", "2", "3", "4", "5", "6", "7球以上"}); // "7+" would break the "+" that parts plays and options
         OPTIONS.put("7204", new String[]{"胜胜", "胜平", "胜负", "平胜", "平平", "平负", "负胜", "负平", "负负"});
         OPTIONS.put("7202", new String[]{"1:0", "2:0", "2:1", "3:0", "3:1", "3:2", "4:0", "4:1", "4:2", "5:0", "5:1", "5:2",
                 "胜其他", "0:0", "1:1", "2:2", "3:3", "平其他", "0:1", "0:2", "1:2", "0:3", "1:3", "2:3", "0:4", "1:4", "2:4",

@@ -82,7 +82,7 @@ public class HemaiSportsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_jczqplay_hhgg).performClick();
         Host.await(() -> rowWith(main, "阿森纳", R.id.jczq_mainotherlist_txt_playWay) != null);
         choose(main, "阿森纳", R.id.ll_hhtz_spf_tie, R.id.ll_hhtz_spf_lose);
-        choose(main, "曼联", R.id.ll_hhtz_spf_rqlose, R.id.ll_hhtz_bqc_pf);
+        choose(main, "曼联", R.id.ll_hhtz_spf_rqlose, R.id.ll_hhtz_bqc_pf, R.id.ll_hhtz_zjq_7);
         main.findViewById(R.id.jczq_main_txt_mainConfirm).performClick();
         Activity order = Host.next(main);
         order.findViewById(R.id.jczq_listnumber_hhtz_Txt_hemai).performClick();
@@ -92,7 +92,7 @@ public class HemaiSportsTest {
         HemaiStartTest.dialog(R.id.dialog_lottery_txt_title);
         List<String> content = betContent("hmMix", "曼联 VS 利物浦");
         assertTrue(content.toString(), content.contains("投注内容:平 负 "));
-        assertTrue(content.toString(), content.contains("投注内容:让负  平负 "));
+        assertTrue(content.toString(), content.contains("投注内容:让负  7球以上 平负 "));
     }
 
     /** Opens the match's 混合过关 dialog, taps the choices and confirms. */
