@@ -81,6 +81,7 @@ public class RecordsTest {
         Member_BetRecrodDetail detail = Host.next(records);
         assertEquals("双色球单式", Host.text(detail, R.id.member_betrecrod_txt_PlayTypeName));
         assertEquals("未开奖", Host.text(detail, R.id.member_betrecrod_txt_StatusWin));
+        assertEquals("01 02 03 04 05 06 + 07", Host.text(detail, R.id.member_betrecrod_txt_LotteryNumber));
 
         Member.tapRow(list, 1);
         Member_hm_Cancel cancel = Host.next(records);
