@@ -344,7 +344,7 @@ public class HemaiMethods {
      * GetMatchResTable {LotteryNumber, way}: the matches of a 竞彩 bet string, "7205;1-001,<MatchID>:<choices>|...;<ways>"
      * (混合过关, 7305 for 篮球; the 胆 matches, if any, parted from the others by "+") or
      * "<play>;[<MatchID>(<choices>)|...];..." (the other plays), as {MatchNumber (周一001), Teamname, PlayType (the
-     * choices: for 混合过关 "plays+options", see mixedChoices)}.
+     * choices as "plays+options", see mixedChoices)}.
      */
     static JsonObject getMatchResTable(JsonObject in) {
         JsonArray out = new JsonArray();
@@ -359,7 +359,7 @@ public class HemaiMethods {
                 JsonObject o = new JsonObject();
                 o.addProperty("MatchNumber", matchNumber(id));
                 o.addProperty("Teamname", teams(id));
-                o.addProperty("PlayType", parts[0] + "+" + match.substring(open + 1, match.length() - 1));
+                o.addProperty("PlayType", mixedChoices(parts[0] + "=" + match.substring(open + 1, match.length() - 1)));
                 out.add(o);
             }
         } else if (parts.length > 1) {
@@ -379,7 +379,7 @@ public class HemaiMethods {
         return StubServer.result("GetMatchResTable", out);
     }
 
-    /** The options of the plays of a 混合过关 string by their number (1 on), as the order screens number them. */
+    /** The options of each play by their number (1 on), as the order screens number them. */
     private static final java.util.Map<String, String[]> OPTIONS = new java.util.HashMap<>();
 
     static {

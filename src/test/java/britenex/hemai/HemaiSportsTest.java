@@ -69,6 +69,7 @@ public class HemaiSportsTest {
         assertTrue(Host.next(form) instanceof britenex.Lottery.jczq_main);  // 继续投注
         List<String> content = betContent("hmJoe", "曼联 VS 利物浦");
         assertTrue(content.toString(), content.contains("阿森纳 VS 切尔西"));
+        assertTrue(content.toString(), content.contains("投注内容:胜"));
     }
 
     /** A 混合过关 合买 from its order screen: the join screen names each match's choices (让 before a 让球 choice). */
