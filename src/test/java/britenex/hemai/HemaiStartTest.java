@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import britenex.Lottery.ssq_main;
@@ -34,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Starting a 合买 from a number lottery's bet list (双色球), and the user's own joint purchases. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class HemaiStartTest {
     @Before
     public void setUp() {

@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import britenex.Lottery.LotteryResult;
@@ -34,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 
 /** 大乐透, 福彩3D, 排列3 and 七乐彩: pick, list and submit, each from its tile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Number.SCREEN)
 public class OtherLotteriesTest {
     @Before
     public void logOut() {
@@ -58,7 +56,7 @@ public class OtherLotteriesTest {
         assertEquals("6", Host.text(a, R.id.dlt_main_InvestNum));
         Number.cells(a, R.id.dlt_Gridview_red, 0, 1);
         assertEquals("4", Host.text(a, R.id.dlt_main_InvestNum));
-        Host.tap(a, R.id.dlt_main_txt_mainConfirm);
+        Host.touch(a, a.findViewById(R.id.dlt_main_txt_mainConfirm));
         dlt_listNumber list = Host.next(a);
         assertEquals(List.of("前区：01 02 , 03 04 05 06 ", "后区：01 02 ", "4", "8", "删除"), Number.row(list, R.id.dlt_list_listnumber, 0));
         assertEquals("8", Host.text(list, R.id.dlt_ListNumber_Txt_CountMoney));
@@ -67,6 +65,20 @@ public class OtherLotteriesTest {
         JsonObject s = submitted(before);
         assertEquals("3907$01 02 , 03 04 05 06 + 01 02$4$1$8$0$1$1", s.get("lotteryNumber").getAsString());
         assertEquals(42.0, Store.balance(Store.user(name)), 0.001);
+    }
+
+    /** 大乐透's 机选 dialogs, reached by a finger: 07 red and 03 blue pick 7 front and 3 back balls, C(7,5) × C(3,2) = 63 bets. */
+    @Test
+    public void dltRandomPicksTheSizesChosenInItsDialogs() {
+        dlt_main a = Host.tile(2, Number.DLT);
+        Number.touch(a, a.findViewById(R.id.dlt_main_btn_redrandom));
+        Number.dialogCell(R.id.dlt_redRandom_GridView_RedRandom, "07");
+        Number.touch(a, a.findViewById(R.id.dlt_main_btn_bluerandom));
+        Number.dialogCell(R.id.dlt_bluerandom_GridView_BlueRandom, "03");
+        assertEquals("7", Host.text(a, R.id.dlt_main_txt_selectRedNumberCount));
+        assertEquals("3", Host.text(a, R.id.dlt_main_txt_selectBlueNumberCount));
+        assertEquals("63", Host.text(a, R.id.dlt_main_InvestNum));
+        assertEquals("126", Host.text(a, R.id.dlt_main_CountMoney));
     }
 
     /** 福彩3D 组三 with 0 1 2 is 6 bets, sent as PlayID 605. */

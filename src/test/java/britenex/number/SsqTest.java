@@ -8,7 +8,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,7 +40,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Number.SCREEN)
 public class SsqTest {
     @Before
     public void logOut() {
@@ -61,7 +59,7 @@ public class SsqTest {
         assertEquals("28", Host.text(a, R.id.ssq_main_CountMoney));
         Number.cells(a, R.id.ssq_Gridview_red, 0);
         assertEquals("12", Host.text(a, R.id.ssq_main_InvestNum));
-        Host.tap(a, R.id.ssq_main_txt_mainConfirm);
+        Host.touch(a, a.findViewById(R.id.ssq_main_txt_mainConfirm));
         ssq_listNumber list = Host.next(a);
         assertEquals(List.of("红：01 , 02 03 04 05 06 07 ", "蓝：01 02 ", "12", "24", "删除"), Number.row(list, R.id.ssq_list_listnumber, 0));
         assertEquals(1, Number.rows(list, R.id.ssq_list_listnumber));
