@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import britenex.ActivityDialog.ShareDialog;
 import britenex.ActivityDialog.txweibo;
@@ -85,7 +84,6 @@ public class ShareTest {
 
     /** A 双色球 bet of one pick and one random row made in the app: shared from its row of 投注记录 and from its detail, it reads as its numbers. */
     @Test
-    @Config(qualifiers = "w360dp-h1600dp")
     public void fromABetRecordEachShareCarriesTheBet() throws Exception {
         Host.login("info_share", 10);
         Activity pick = Host.tile(2, 1); // 双色球

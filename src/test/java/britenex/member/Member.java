@@ -135,8 +135,7 @@ final class Member {
 
     /**
      * A 双色球 bet as a user makes it from a screen with the bottom menu: 首页, the 数字彩 tile, the balls (numbers),
-     * 确认, issues to chase (1 = this issue only), 付款; gives the pick screen that 查看 returns to. Needs a tall
-     * screen (w360dp-h1600dp) so that every ball is laid out.
+     * 确认, issues to chase (1 = this issue only), 付款; gives the pick screen that 查看 returns to.
      */
     static Activity ssqBet(Activity from, int[] reds, int blue, int issues) {
         from.findViewById(R.id.radio_btn_home).performClick();

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import britenex.MemberCenter.Member_BetRecrod;
 import britenex.MemberCenter.Member_BetRecrodDetail;
@@ -47,7 +46,6 @@ public class RecordsTest {
      * detail and the 合买 its cancel screen, which refunds both.
      */
     @Test
-    @Config(qualifiers = "w360dp-h1600dp")
     public void betRecordsOpenDetailAndOwnJointPurchaseIsCancelledWithRefund() {
         user.addProperty("Balance", 100);
         user.addProperty("UserType", 2); // 普通用户 (1) may not cancel a 合买
