@@ -82,14 +82,16 @@ public class ChaseAndPrizeTest {
         Member_ChaseNumber chases = Member.open(Host.next(pick), R.id.member_buymamage_gridview, 1);
         ListView list = (ListView) chases.findViewById(R.id.member_chasenumber_listview);
         assertEquals(1, Member.rows(list, 1));
-        assertEquals(List.of("3", "￥6", "双色球", "进行中"), Host.texts(Member.row(list, 0)).subList(0, 4));
+        List<String> row = Host.texts(Member.row(list, 0));
+        assertEquals(List.of("双色球", "追号期数：", "3", "总金额：", "￥6"), row.subList(0, 5));
+        assertEquals("进行中", row.get(6));
         Member.tapRow(list, 0);
         Member_ChaseNumberDetail detail = Host.next(chases);
         ListView issues = (ListView) detail.findViewById(R.id.member_chasenumberdetail_listview);
         assertEquals(3, Member.rows(issues, 3));
         assertEquals(List.of("进行中", "进行中", "已成功"), List.of(status(issues, 0), status(issues, 1), status(issues, 2)));
 
-        Member.row(issues, 1).findViewById(R.id.member_chasenumberDetail_listitem_txt_CancelIssue).performClick();
+        Host.touch(detail, issues.getChildAt(1).findViewById(R.id.member_chasenumberDetail_listitem_txt_CancelIssue));
         assertEquals("撤销成功", Member.dialog());
         Member.dialogTap(R.id.dialog_warm_commit);
         assertEquals("已撤销", status(issues, 1));
@@ -98,7 +100,7 @@ public class ChaseAndPrizeTest {
         assertTrue(AccountMethods.lastMessage("member2@example.com").contains("双色球:" + issue + "期的追号"));
         assertNull(AccountMethods.lastMessage("13800000002"));
 
-        Host.tap(detail, R.id.member_chasenumberdetail_canceall);
+        Host.touch(detail, detail.findViewById(R.id.member_chasenumberdetail_canceall));
         assertEquals("撤销成功", Member.dialog());
         Member.dialogTap(R.id.dialog_warm_commit);
         Host.await(() -> "已撤销".equals(status(issues, 0)));
@@ -114,7 +116,7 @@ public class ChaseAndPrizeTest {
         });
         try {
             for (int i = 0; i < 2; i++) {
-                Member.row(issues, 2).findViewById(R.id.member_chasenumberDetail_listitem_txt_checkScheme).performClick();
+                Host.touch(detail, issues.getChildAt(2).findViewById(R.id.member_chasenumberDetail_listitem_txt_checkScheme));
                 Member_BetRecrodDetail1 won = Host.next(detail);
                 Host.await(() -> Host.text(won, R.id.member_betrecrod1_txt_StatusWin).length() > 0);
                 assertEquals("中奖啦", Host.text(won, R.id.member_betrecrod1_txt_StatusWin));

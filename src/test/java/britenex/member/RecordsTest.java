@@ -1,6 +1,7 @@
 package britenex.member;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import britenex.MemberCenter.Member_BetRecrod;
 import britenex.MemberCenter.Member_BetRecrodDetail;
 import britenex.MemberCenter.Member_hm_Cancel;
@@ -22,6 +25,7 @@ import britenex.stub.StubServer;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -85,6 +89,13 @@ public class RecordsTest {
         Member.tapRow(list, 1);
         Member_hm_Cancel cancel = Host.next(records);
         assertEquals("5份", Host.text(cancel, R.id.member_hm_cancel_txt_SurplusShare));
+        Host.touch(cancel, cancel.findViewById(R.id.member_hm_cancel_layout_UserParticipationtop)); // 参与用户
+        Host.await(() -> "2人".equals(Host.text(cancel, R.id.member_hm_cancel_txt_UserLoad)));
+        Host.settle();
+        ListView users = (ListView) ((ViewGroup) cancel.findViewById(R.id.member_hm_cancel_layout_listview)).getChildAt(0);
+        assertTrue(users.isShown());
+        assertEquals(2, users.getChildCount());
+        assertEquals(List.of("￥30", "3"), Host.texts(users.getChildAt(1)).subList(2, 4));
         Host.tap(cancel, R.id.member_hm_cancel_btn_cancel);
         assertEquals("撤销合买成功！", Member.dialog());
         assertEquals(98, Store.balance(user), 0.001);
