@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import britenex.ydniu.R;
+
 public class Member_payyl extends Activity{
 	private EditText edit_payMoney;
 	private Button btn_commit;
@@ -25,7 +27,8 @@ public class Member_payyl extends Activity{
 	static String TAG = "britenex.alipay";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.member_payylian);
 	}
 	
 

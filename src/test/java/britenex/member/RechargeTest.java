@@ -107,8 +107,8 @@ public class RechargeTest {
         Host.tap(pay, R.id.member_paymain_layout_czkpay);
         Member_payczk card = Host.next(pay);
         assertEquals("96.0", Host.text(card, R.id.member_payczk_txt_ReallyMoney));
-        card.findViewById(R.id.member_payczk_btn_dx).performClick();
-        card.findViewById(R.id.member_payczk_rbtn_300).performClick();
+        Host.touch(card, card.findViewById(R.id.member_payczk_btn_dx));       // a finger on 电信 and on 300元, where the form shows them
+        Host.touch(card, card.findViewById(R.id.member_payczk_rbtn_300));
         assertEquals("中国电信", Host.text(card, R.id.member_payczk_txt_payment));
         assertEquals("288.0", Host.text(card, R.id.member_payczk_txt_ReallyMoney));
         Host.type(card, R.id.member_payczk_edt_xulie, "12345678901234567");
