@@ -63,8 +63,8 @@ public class JclqJobTest {
         Dialog d = ShadowDialog.getLatestDialog();
         Host.settle();
         GridView home = d.findViewById(R.id.dialog_jclq_selectview_gridview_main);
-        Sports.touch(d, home.getChildAt(home.getCount() - 1));
-        Sports.touch(d, d.findViewById(R.id.dialog_jclq_selectview_btn_confirm));
+        Host.touch(d.getWindow(), home.getChildAt(home.getCount() - 1));
+        Host.touch(d.getWindow(), d.findViewById(R.id.dialog_jclq_selectview_btn_confirm));
         assertEquals("主胜26+", Host.text(main, R.id.jclq_mainotherlist_sfc_txt_playWay));
         assertEquals("2", Host.text(main, R.id.jclq_main_txt_CountMoney));
         main.findViewById(R.id.jclq_main_txt_mainConfirm).performClick();

@@ -93,11 +93,11 @@ public class JczqJobTest {
         Host.settle();
         View root = d.getWindow().getDecorView();
         for (int i = 0; i < 2; i++) { // the user drags the options up to the end
-            Sports.swipe(d, root.getWidth() / 2f, root.getHeight() * 0.7f, -root.getHeight() / 2f);
+            Host.swipe(d.getWindow(), root.getWidth() / 2f, root.getHeight() * 0.7f, 0, -root.getHeight() / 2f);
         }
         GridView lose = d.findViewById(R.id.dialog_jczq_selectview_gridview_blue);
-        Sports.touch(d, lose.getChildAt(lose.getCount() - 1));
-        Sports.touch(d, d.findViewById(R.id.dialog_jczq_selectview_btn_confirm));
+        Host.touch(d.getWindow(), lose.getChildAt(lose.getCount() - 1));
+        Host.touch(d.getWindow(), d.findViewById(R.id.dialog_jczq_selectview_btn_confirm));
         assertEquals("2:5", Host.text(main, R.id.jczq_mainotherlist_txt_playWay));
         assertEquals("2", Host.text(main, R.id.jczq_main_txt_CountMoney));
         main.findViewById(R.id.jczq_main_txt_mainConfirm).performClick();

@@ -1,9 +1,6 @@
 package britenex.sports;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,11 +10,9 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import britenex.Model.T_Users;
 import britenex.myClass.MD5;
@@ -97,30 +92,6 @@ class Sports {
             }
         }
         throw new AssertionError("no row shows " + shown);
-    }
-
-    /** A finger laid on the dialog's window at (x, y), dragged by dy in ten steps and lifted, as Host.swipe does on a screen. */
-    static void swipe(Dialog d, float x, float y, float dy) {
-        View root = d.getWindow().getDecorView();
-        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
-            throw new AssertionError("(" + x + ", " + y + ") is off the " + root.getWidth() + "x" + root.getHeight() + " dialog");
-        }
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
-            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        Host.settle();
-    }
-
-    /** A finger's tap at the middle of the view's place in the dialog's window. */
-    static void touch(Dialog d, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        swipe(d, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
     }
 
     /** The user that the running test bets as; other tests' schemes stay in the service too. */
