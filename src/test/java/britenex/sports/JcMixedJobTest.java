@@ -67,6 +67,16 @@ public class JcMixedJobTest {
         return main;
     }
 
+    /** 竞彩篮球 with the play picked in its play dialog, once the play's adapter shows 湖人. */
+    static jclq_main basketballPlay(int play, Class<?> adapter) {
+        jclq_main main = Sports.open(2);
+        main.findViewById(R.id.jclq_top_play).performClick();
+        ShadowDialog.getLatestDialog().findViewById(play).performClick();
+        ExpandableListView list = main.findViewById(R.id.jclq_main_expendlist_main);
+        assertTrue(Host.await(() -> adapter.isInstance(list.getExpandableListAdapter()) && Host.texts(list).contains("湖人")));
+        return main;
+    }
+
     @Test
     public void footballMixedPassOfThreeMatchesLessOneIsBet() {
         jczq_main main = footballPlay(R.id.dialog_jczqplay_hhgg, Jczq_expend_hhgg_listAdapter.class, "阿森纳");
@@ -140,11 +150,7 @@ public class JcMixedJobTest {
 
     @Test
     public void basketballMixedPassIsBet() {
-        jclq_main main = Sports.open(2);
-        main.findViewById(R.id.jclq_top_play).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_jclqplay_hhgg).performClick();
-        ExpandableListView list = main.findViewById(R.id.jclq_main_expendlist_main);
-        assertTrue(Host.await(() -> list.getExpandableListAdapter() instanceof Jclq_expend_ht_listAdapter && Host.texts(list).contains("湖人")));
+        jclq_main main = basketballPlay(R.id.dialog_jclqplay_hhgg, Jclq_expend_ht_listAdapter.class);
         Sports.click(main, "湖人", R.id.jclq_mainotherlist_sfc_txt_playWay);
         Dialog d = ShadowDialog.getLatestDialog();
         // 大小分 "190.5,1.97,1.90": the 大 cell shows 大's SP

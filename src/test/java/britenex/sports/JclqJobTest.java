@@ -28,12 +28,8 @@ import static org.junit.Assert.assertTrue;
 public class JclqJobTest {
     @Test
     public void twoSingleWinLoseBets() {
-        jclq_main main = Sports.open(2);
-        main.findViewById(R.id.jclq_top_play).performClick();
-        Dialog plays = ShadowDialog.getLatestDialog();
-        plays.findViewById(R.id.dialog_jclqplay_sfdg).performClick();
+        jclq_main main = JcMixedJobTest.basketballPlay(R.id.dialog_jclqplay_sfdg, jclq_expend_other_listAdapter.class);
         ExpandableListView list = main.findViewById(R.id.jclq_main_expendlist_main);
-        assertTrue(Host.await(() -> list.getExpandableListAdapter() instanceof jclq_expend_other_listAdapter && Host.texts(list).contains("湖人")));
         Sports.click(main, "湖人", R.id.jclq_mainlist_layout_zhuwin);
         list.expandGroup(1); // the user opens the next day's matches
         Sports.click(main, "热火", R.id.jclq_mainlist_layout_win);
@@ -54,11 +50,7 @@ public class JclqJobTest {
 
     @Test
     public void theLastMarginIsPickedByAFinger() {
-        jclq_main main = Sports.open(2);
-        main.findViewById(R.id.jclq_top_play).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_jclqplay_sfcdg).performClick();
-        ExpandableListView list = main.findViewById(R.id.jclq_main_expendlist_main);
-        assertTrue(Host.await(() -> list.getExpandableListAdapter() instanceof jclq_expend_sfc_listAdapter && Host.texts(list).contains("湖人")));
+        jclq_main main = JcMixedJobTest.basketballPlay(R.id.dialog_jclqplay_sfcdg, jclq_expend_sfc_listAdapter.class);
         Sports.click(main, "湖人", R.id.jclq_mainotherlist_sfc_txt_playWay);
         Dialog d = ShadowDialog.getLatestDialog();
         Host.settle();
