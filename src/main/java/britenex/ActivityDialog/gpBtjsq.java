@@ -131,6 +131,7 @@ public class gpBtjsq extends Activity {
                         dialog = new ProgressDialog(gpBtjsq.this);
                         dialog.setMessage("正在计算，请稍候...");
                         dialog.setCanceledOnTouchOutside(false);
+                        dialog.setCancelable(false);
                         dialog.show();
                         // The calculation runs off the UI thread. It can loop up to 2000 multiples
                         // per issue, so running it here keeps the dialog responsive.
@@ -213,6 +214,7 @@ public class gpBtjsq extends Activity {
         tWinMoeny = 0;
         cBei = 1;
         boolean bSwitch = true;
+        boolean firstBuy = true;
         loop:
         for (cIssue = 1; cIssue <= buyAppendIssueCount && bSwitch; ) {
             // cBei is never reset between issues, so each issue starts from the previous issue's
@@ -242,10 +244,11 @@ public class gpBtjsq extends Activity {
                 cBonus = Integer.parseInt(txt_jianjin.getText().toString())
                         * cBei;
                 // Profit if this issue wins: bonus at this multiple, minus everything staked so
-                // far including this issue, minus alreadyBuyMoney. Example: playMoney 2, bonus 20,
+                // far including this issue, minus alreadyBuyMoney until it has joined the
+                // cumulative stake. Example: playMoney 2, bonus 20,
                 // cBei 1, first issue, nothing bought yet: cMoney 2, cBonus 20, profit 20 - 2 - 0
                 // = 18.
-                cWinMinMoney = cBonus - (tMoney + cMoney) - alreadyBuyMoney;
+                cWinMinMoney = cBonus - (tMoney + cMoney) - (firstBuy ? alreadyBuyMoney : 0);
                 // The rate is a percentage of the cumulative stake. For the example above it is 18
                 // / 2 * 100 = 900.
                 cWinMinRate = cWinMinMoney / (tMoney + cMoney) * 100;
@@ -253,7 +256,8 @@ public class gpBtjsq extends Activity {
                         + tMoney + "--" + cMoney);
                 if (this.Check(cWinMinMoney, cWinMinRate, cIssue, cBei)) {
                     btjsqItem item = new btjsqItem();
-                    if (cIssue == 1) {
+                    if (firstBuy) {
+                        firstBuy = false;
                         // alreadyBuyMoney is added into the cumulative stake only once, on the
                         // first computed issue.
                         tMoney += cMoney + alreadyBuyMoney;
