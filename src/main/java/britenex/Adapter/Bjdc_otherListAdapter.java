@@ -587,8 +587,8 @@ public class Bjdc_otherListAdapter extends BaseExpandableListAdapter{
 			}else {
 				holder1 = (ViewHolder1) convertView.getTag();
 			}
-			// If a list is shorter than its titles, the exception is swallowed and the cell keeps
-			// the contents it was inflated or recycled with.
+			// If a list is shorter than its titles, the exception is swallowed and the cell shows
+			// its title with no odds and no highlight.
 			try
 			{
 				if(Flag == 2)//比分
@@ -664,7 +664,11 @@ public class Bjdc_otherListAdapter extends BaseExpandableListAdapter{
 						holder1.layout_main.setBackgroundResource(R.drawable.dialog_jc_grid_blue);
 					}
 				}
-			}catch(Exception e){}			
+			}catch(Exception e){
+				holder1.txt_value.setText("");
+				holder1.layout_main.setBackgroundResource(Flag == 2 && bfFlag == 0 ? R.drawable.dialog_jc_grid_red
+						: Flag == 2 && bfFlag == 1 ? R.drawable.dialog_jc_grid_green : R.drawable.dialog_jc_grid_blue);
+			}			
 			return convertView;
 		}
 		
@@ -756,7 +760,7 @@ public class Bjdc_otherListAdapter extends BaseExpandableListAdapter{
 					StringBuilder sb = new StringBuilder();
 					if(Flag == 2)
 					{
-						for(int i=0;i<bfwinTitle.length;i++)
+						for(int i=0;i<bfwinTitle.length && i<list_win.size();i++)
 						{
 							if(list_win.get(i).get("Flag").toString().equals("1"))
 							{
@@ -767,7 +771,7 @@ public class Bjdc_otherListAdapter extends BaseExpandableListAdapter{
 								list.add(map_sb);
 							}
 						}
-						for(int i=0;i<bftieTitle.length;i++)
+						for(int i=0;i<bftieTitle.length && i<list_tie.size();i++)
 						{
 							if(list_tie.get(i).get("Flag").toString().equals("1"))
 							{
@@ -780,7 +784,7 @@ public class Bjdc_otherListAdapter extends BaseExpandableListAdapter{
 								list.add(map_sb);
 							}
 						}
-						for(int i=0;i<bfloseTitle.length;i++)
+						for(int i=0;i<bfloseTitle.length && i<list_lose.size();i++)
 						{
 							if(list_lose.get(i).get("Flag").toString().equals("1"))
 							{
