@@ -37,7 +37,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			int index) {
 		mContext = context;
 		inflater = LayoutInflater.from(mContext);
-		mlist = new ArrayList<Syx5ChartInfo>();
+		mlist = list != null ? list : new ArrayList<Syx5ChartInfo>();
 		this.currIndex = index;
 	}
 
