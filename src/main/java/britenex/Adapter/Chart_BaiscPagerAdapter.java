@@ -187,9 +187,9 @@ public class Chart_BaiscPagerAdapter extends PagerAdapter{
 	 *            底部统计数据的集合
 	 */
 	public void setdata(List<ChartInfo> list,List<ChartInfo> listBottom) {
-		// Rows are replaced only when the new list has more than one entry. An empty or single-row
-		// list keeps the rows already shown, but the footer statistics below are still refreshed.
-		if (list.size() > 1) {
+		// Rows are replaced only when the new list has at least one entry. An empty list keeps
+		// the rows already shown, but the footer statistics below are still refreshed.
+		if (list.size() > 0) {
 			// The list is cleared and refilled in place, so the same mList object stays the one
 			// the three adapters were built with.
 			mList.clear();
