@@ -403,8 +403,8 @@ public class Chart_hzAdapter extends BaseAdapter{
 		if (ci.getHzChar()[14].equals("0")) {
 			holder.tv_hz17.setTextColor(0xffffffff);
 			holder.tv_hz17.setText("17");
-			// Column 17 always uses fb_ball_01, whatever the pattern of the drawn numbers.
-			holder.tv_hz17.setBackgroundResource(R.drawable.fb_ball_01);
+			// Column 17 always uses ball_yellow, since a sum of 17 is always a pair of sixes with a five.
+			holder.tv_hz17.setBackgroundResource(R.drawable.ball_yellow);
 		}else{
 			holder.tv_hz17.setText(ci.getHzChar()[14]);
 			holder.tv_hz17.setTextColor(0xff888888);
