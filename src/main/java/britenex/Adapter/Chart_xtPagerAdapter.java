@@ -50,7 +50,7 @@ public class Chart_xtPagerAdapter extends PagerAdapter {
 		// Each footer is added before its list's setAdapter. Older ListView versions throw if a
 		// footer is added after the adapter is set.
 		mlistfb.addFooterView(linera_fb);
-		fbchar_Adapter = new Chart_xtAdapter(mList, context, 0, 50);
+		fbchar_Adapter = new Chart_xtAdapter(mlist, context, 0, 50);
 		mlistxt = (ListView) mlistView.get(1).findViewById(R.id.lv_k3_xtchart);
 		mlistxt.addFooterView(linera_xt);
 		xtchar_Adapter = new Chart_xtAdapter(mlist, context, 1, 50);
