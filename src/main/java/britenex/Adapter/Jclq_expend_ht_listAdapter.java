@@ -430,8 +430,7 @@ public class Jclq_expend_ht_listAdapter extends BaseExpandableListAdapter {
                             sb.append(",");
                         }
                     }
-                    // Totals are recomputed only when at least one option is picked. An empty
-                    // confirm does not touch txt_money or txt_fs.
+                    // Totals are recomputed after every confirm, including an empty one.
                     GetSelect();
                     jclq_main.dataList.get(groupPosition)
                             .getChildobj(childPosition)
@@ -449,6 +448,7 @@ public class Jclq_expend_ht_listAdapter extends BaseExpandableListAdapter {
                     txt_playWay.setText("请选择投注选项");
                     jclq_main.dataList.get(groupPosition)
                             .getChildobj(childPosition).setSelectShow("");
+                    GetSelect();
                 }
                 dialog.dismiss();
                 list_ht.clear();
