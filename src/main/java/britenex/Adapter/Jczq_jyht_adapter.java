@@ -102,7 +102,7 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return jczq_main.dataList.get(groupPosition).getChildCount();
+		return jczq_main.dataList.get(groupPosition).getChildobj(childPosition);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 						cobj.setWinFlag(Click);							
 						// Keeps only the odds by stripping the label prefix that getChildView
 						// wrote.
-						cobj.setWin_sp(checkTextView.getText().toString().replace("胜 ", ""));
+						cobj.setWin_sp(checkTextView.getText().toString().replace("胜 ", "").trim());
 					}
 					break;
 				case R.id.jyht_spf_p:
@@ -208,7 +208,7 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 				case R.id.jyht_dt:
 					// dt_Num counts dans across every row of this adapter, not per group; this cap
 					// of 7 is checked before the toggle is applied.
-					if(dt_Num>=7){
+					if(dt_Num>=7 && !Click.equals(cobj.getDt())){
 						Toast.makeText(mContext, "最多设胆7场", Toast.LENGTH_LONG).show();
 						return;
 					}
@@ -246,6 +246,9 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 								.getRq_lose().equals(Click))) {
 					Dt_CheckView.setChecked(false);
 					Dt_CheckView.setEnabled(false);
+					if (Click.equals(cobj.getDt())) {
+						dt_Num--;
+					}
 					cobj.setDt(Const.UnClik);
 				} else {
 					if (Const.UnClik.equals(cobj.getDt())) {
@@ -322,6 +325,10 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 				holder.rq.setTextColor(Color.rgb(255, 0, 0));
 			}
 			tp.setFakeBoldText(true);
+		} else {
+			holder.rq.setText(tmp+"");
+			holder.team.setText(cobj.getMainTeam() + " VS "
+					+ cobj.getGuestTeam());
 		}
 
 		// getSP() must hold "spf|rqspf", each part three comma-separated odds in win, tie, lose
@@ -340,6 +347,7 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 		// disabled.
 		if (Click.equals(cobj.getDt())) {
 			holder.txt_dt.setChecked(true);
+			holder.txt_dt.setEnabled(true);
 		} else if (UClick.equals(cobj.getDt())) {
 			holder.txt_dt.setChecked(false);
 			holder.txt_dt.setEnabled(true);
