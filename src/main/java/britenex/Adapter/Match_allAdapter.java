@@ -40,6 +40,7 @@ public class Match_allAdapter extends BaseAdapter {
 		super();
 		inflater = LayoutInflater.from(mContext);
 		this.mContext = mContext;
+		this.list = list;
 	}
 
 	@Override
@@ -123,12 +124,13 @@ public class Match_allAdapter extends BaseAdapter {
 		}else if(mso.getResultState().equals("完")) {
 			Log.i("Scores_play", "@="+LiveScore.Scores_play);
 			// Scores_play==1 switches to the full-time score built from the QC fields, and tv_bc
-			// is left as it was.
+			// is cleared.
 			if (LiveScore.Scores_play==1) {
 				holder.tv_bf.setText(mso.getResultMainQc()+" : "+mso.getResult_guestQC());  //显示全场比分
 				holder.tv_bf.setTextColor(Color.RED);
 				holder.tv_result_state.setText("已结束");
 				holder.tv_result_state.setTextColor(Color.RED);
+				holder.tv_bc.setText("");
 			}else {
 				holder.tv_bf.setText(mso.getResultBF());
 				holder.tv_bf.setTextColor(Color.RED);
@@ -146,9 +148,11 @@ public class Match_allAdapter extends BaseAdapter {
 				holder.tv_bf.setText(mso.getResultBF());
 			}
 			// Appends a minute mark, so "67" becomes "67'". States containing "+" or "半场" are left
-			// out, and the row keeps its earlier state text.
+			// out and shown as they are.
 			if (!mso.getResultState().contains("+")&&!mso.getResultState().contains("半场")) {
 				holder.tv_result_state.setText(mso.getResultState() + "'");
+			}else {
+				holder.tv_result_state.setText(mso.getResultState());
 			}
 			holder.tv_result_state.setTextColor(mContext.getResources().getColor(R.color.lightgray));
 			holder.tv_bc.setText(mso.getResultBC());
