@@ -86,8 +86,8 @@ public class MyFocusAdapter extends BaseAdapter {
 		String[] arrGuest = mso.getGuestTeam().split(" ");
 		String MainTeam;
 		// With "(中)" the last two tokens are joined without a space. Example: "A B (中)" gives
-		// "B(中)". This needs at least two tokens, otherwise the index is -1 and throws.
-		if (mso.getMainTeam().contains("(中)")) {
+		// "B(中)". This needs at least two tokens, otherwise the last token is used alone.
+		if (mso.getMainTeam().contains("(中)") && arrMian.length > 1) {
 			MainTeam = arrMian[arrMian.length - 2]+ arrMian[arrMian.length - 1];
 		}else{
 			MainTeam = arrMian[arrMian.length - 1];
