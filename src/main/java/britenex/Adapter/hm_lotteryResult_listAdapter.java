@@ -149,7 +149,7 @@ public class hm_lotteryResult_listAdapter extends BaseAdapter {
 		else
 		{
 			String tmplotterynumber=list.get(position).get("LotteryNumber").toString().replace("\n", ",");
-			if(tmplotterynumber.toString().substring(tmplotterynumber.length()-1, tmplotterynumber.toString().length()).equals(","))
+			if(tmplotterynumber.endsWith(","))
 				lotterynumber.append(tmplotterynumber.toString().substring(0, tmplotterynumber.toString().length()-1));
 			else
 				lotterynumber.append(tmplotterynumber.toString().substring(0, tmplotterynumber.toString().length()));
