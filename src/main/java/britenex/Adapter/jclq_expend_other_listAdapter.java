@@ -139,8 +139,8 @@ public class jclq_expend_other_listAdapter extends BaseExpandableListAdapter {
 		String[] tmpArr = cobj.getSP().split("\\,");
 		if (tmpArr.length >= 2) {
 			// Flags 0 and 1 read SP as "win,lose"; flags 2, 3, 6 and 7 read it as "vs,win,lose"
-			// and show vs as the first value.
-			if (PlayFlag == 0 || PlayFlag == 1) {
+			// and show vs as the first value, or as "win,lose" when it holds only two values.
+			if (PlayFlag == 0 || PlayFlag == 1 || tmpArr.length < 3) {
 				cobj.setWin(tmpArr[0]);
 				cobj.setLose(tmpArr[1]);
 				holder.vs.setText("客:主");
