@@ -428,9 +428,9 @@ public class jczq_expend_other_listAdapter extends BaseExpandableListAdapter {
 
 	// 格式化截止期时间
 	private String InitTime(String time) {
-		// Keeps characters 5 to 15 of the stop-sell time. A string of 16 characters or fewer shows
-		// as empty.
-		return time.length() > 16 ? time.substring(5, 16) : "";
+		// Keeps characters 5 to 15 of the stop-sell time. A string of fewer than 16 characters
+		// shows as empty.
+		return time.length() >= 16 ? time.substring(5, 16) : "";
 	}
 
 	// 计算投注金额与场数
@@ -583,7 +583,7 @@ public class jczq_expend_other_listAdapter extends BaseExpandableListAdapter {
 				if (Flag == 4 || Flag == 5) // 比分
 				{
 					// 胜
-					for (int i = 0; i < bfwinTitle.length; i++)
+					for (int i = 0; i < bfwinTitle.length && i < list_win.size(); i++)
 					{
 						if (list_win.get(i).get("Flag").toString().equals("1")) 
 						{
@@ -595,7 +595,7 @@ public class jczq_expend_other_listAdapter extends BaseExpandableListAdapter {
 						}
 					}
 					// 平
-					for (int i = 0; i < bftieTitle.length; i++) 
+					for (int i = 0; i < bftieTitle.length && i < list_tie.size(); i++) 
 					{
 						if (list_tie.get(i).get("Flag").toString().equals("1"))
 						{
@@ -610,7 +610,7 @@ public class jczq_expend_other_listAdapter extends BaseExpandableListAdapter {
 						}
 					}
 					// 负
-					for (int i = 0; i < bfloseTitle.length; i++) 
+					for (int i = 0; i < bfloseTitle.length && i < list_lose.size(); i++) 
 					{
 						if (list_lose.get(i).get("Flag").toString().equals("1")) 
 						{
@@ -625,7 +625,7 @@ public class jczq_expend_other_listAdapter extends BaseExpandableListAdapter {
 				}
 				else if (Flag == 6 || Flag == 7)
 				{
-					for (int i = 0; i < jqTitle.length; i++) 
+					for (int i = 0; i < jqTitle.length && i < list_zjq.size(); i++) 
 					{
 						if (list_zjq.get(i).get("Flag").toString().equals("1")) 
 						{
@@ -639,7 +639,7 @@ public class jczq_expend_other_listAdapter extends BaseExpandableListAdapter {
 				}
 				else if (Flag == 8 || Flag == 9)
 				{
-					for (int i = 0; i < bqTitle.length; i++)
+					for (int i = 0; i < bqTitle.length && i < list_bqc.size(); i++)
 					{
 						if (list_bqc.get(i).get("Flag").toString().equals("1")) 
 						{
