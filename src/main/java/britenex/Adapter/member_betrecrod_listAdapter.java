@@ -202,7 +202,7 @@ public class member_betrecrod_listAdapter extends BaseAdapter {
 	/**
 	 * The initiator, whose InitiateName matches T_Users.getName(), always sees the numbers. Others
 	 * follow SecrecyLevel: "不保密" shows them, "保密到截止" shows them once QuashStatus is "已成功", and
-	 * "保密到开奖" shows them once IsOpened is "已开奖". Otherwise the level text is shown, and an unknown
+	 * "保密到开奖" shows them once IsOpened is not "未开奖". Otherwise the level text is shown, and an unknown
 	 * level yields "".
 	 */
 	private String LotteryNumber(int position,String SecrecyLevel) {
@@ -221,7 +221,7 @@ public class member_betrecrod_listAdapter extends BaseAdapter {
 					lotterynumber = "保密到截止";
 				}
 			} else if (SecrecyLevel.trim().equals("保密到开奖")) {// 如果是保密到开奖
-				if (list.get(position).get("IsOpened").toString().trim().equals("已开奖")) {// 如果方案开奖状态等于已开奖，则显示详细的投注注码
+				if (!list.get(position).get("IsOpened").toString().trim().equals("未开奖")) {// 如果方案开奖状态不是未开奖，则显示详细的投注注码
 					lotterynumber = BindLotterynumber(position);
 				} else {
 					lotterynumber = "保密到开奖";
