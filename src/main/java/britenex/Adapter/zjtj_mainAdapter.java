@@ -69,6 +69,8 @@ public class zjtj_mainAdapter extends BaseAdapter {
 			viewhoder.img_logo.setBackgroundResource(R.drawable.zj3);
 		else if (position % 5 == 0)
 			viewhoder.img_logo.setBackgroundResource(R.drawable.zj5);
+		else
+			viewhoder.img_logo.setBackgroundResource(0);
 		
 		viewhoder.txt_userName.setText(list.get(position).get("UserName").toString());
 		// Level is wrapped in red markup and parsed as HTML; each row needs UserName, Level and
