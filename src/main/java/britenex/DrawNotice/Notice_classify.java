@@ -159,6 +159,15 @@ public class Notice_classify extends Activity {
 						if (CheckTime.CheckSpanMinute(cursor.getString(cursor.getColumnIndex("time")),SpanMinte)) {
 							try {
 								JsonToList(cursor.getString(cursor.getColumnIndex("content")));
+								if (mlist.size() == 0) {
+									//缓存内容为空时重新请求服务器
+									delete(LotteryID);
+									dialog = new ProgressDialog(Notice_classify.this);
+									dialog.setMessage("正在加载数据,请稍后......");
+									dialog.show();
+									new MyTask().execute(0);
+									return;
+								}
 								if (mlist.size() >= COUNT) {
 									linearLayout.setVisibility(View.VISIBLE);
 				        		   }else{
@@ -191,15 +200,23 @@ public class Notice_classify extends Activity {
 			        new MyTask().execute(0);
 				}
 			}catch(Exception ex){ 
-				// Any failure, such as an intent without extras, ends loading quietly and leaves
+				// Any failure, such as an intent without extras, is logged, ends loading and leaves
 				// the list empty.
+				ex.printStackTrace();
+				//写错误日志类
+				WrietSystemLog log=new WrietSystemLog();
+				log.WriteLog("britenex.DrawNotice", "britenex.notice_classify_GetReturnData" + ex.getMessage());
 				return;
 			}finally
 			{
 				// This runs on every path, including the early return, and closes the cursor and
 				// database that select opened.
-				cursor.close();
-				mSqliteDatabase.close();
+				if (cursor != null) {
+					cursor.close();
+				}
+				if (mSqliteDatabase != null) {
+					mSqliteDatabase.close();
+				}
 			}
 	    }
 	}
@@ -216,9 +233,9 @@ public class Notice_classify extends Activity {
 	 */
 	private void JsonToList(String JsonString) {
 		try{
-			 // Every "=" in the text, values included, becomes ":" before parsing. A parse error
-			 // is logged, and the rows added before it stay in mlist.
-			 array=new JSONArray(JsonString.replace("=",":"));
+			 // The text is parsed as stored. A parse error is logged, and the rows added before it
+			 // are removed from mlist.
+			 array=new JSONArray(JsonString);
    		 	 MyCount=array.length();
    		 	 // Integer division advances the page only by whole pages of COUNT rows. For example,
    		 	 // 15 rows move page from 1 to 2, 30 rows move it to 3, and 14 rows leave it
@@ -237,6 +254,8 @@ public class Notice_classify extends Activity {
 			//写错误日志类
 			WrietSystemLog log=new WrietSystemLog();
 			log.WriteLog("britenex.DrawNotice", "britenex.notice_classify_JsonToList" + ex.getMessage());
+			mlist.clear();
+			page = 1;
 		}
 	}
 	/**
@@ -394,7 +413,9 @@ public class Notice_classify extends Activity {
 			} else {
 				linearLayout.setVisibility(View.VISIBLE);
 				//插入数据库中
-	        	insert();
+				if (mlist.size() > 0) {
+					insert();
+				}
 	    		Log.i("onPostExecute", "插入数据");	
 				adapter=new notice_classifyListViewAtapter(Notice_classify.this,mlist);
 		    	mlistview.setAdapter(adapter);
