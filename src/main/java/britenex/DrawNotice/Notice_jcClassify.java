@@ -579,9 +579,9 @@ public class Notice_jcClassify extends Activity {
 			if (dialog != null) {
 				dialog.cancel();
 			}
-			// result is MyCount from doInBackground. Zero rows shows the no-data layout instead of
-			// the list.
-			if(result == 0){
+			// result is MyCount from doInBackground. An empty list shows the no-data layout instead
+			// of the list.
+			if(mlist.size() == 0){
 				listview.setVisibility(View.GONE);
 				layout_NoData.setVisibility(View.VISIBLE);
 			}else{
@@ -614,7 +614,7 @@ public class Notice_jcClassify extends Activity {
 					listview.removeFooterView(foot_linearLayout);
 					FootIsShow = false;
 				}
-				if(MyCount > 0){
+				if(mlist.size() > 0){
 					listview.setFooterDividersEnabled(true);
 					layout_NoData.setVisibility(View.GONE);
 				}else{
