@@ -129,7 +129,7 @@ public class Notice_main extends Activity {
     }
 
     /**
-     * Runs on MyTask's background thread. It always appends the two fixed entries first (IDs 72
+     * Runs on the UI thread from MyTask's onPostExecute. It always appends the two fixed entries first (IDs 72
      * and 73, the ones the click handler sends to Notice_jcClassify), then one row per server
      * item. Nothing here clears the lists, so each call appends after the rows already there.
      */
@@ -150,10 +150,16 @@ public class Notice_main extends Activity {
         for (int i = 0; i < jsonobj.length(); i++) {
             try {
                 JSONObject aobj = jsonobj.getJSONObject(i);
-                number.add(InitNumber(aobj.getString("WinLotteryNumber")));
-                Name.add(aobj.getString("Name"));
-                Lotteryid.add(aobj.getInt("LotteryID"));
-                Initarray(aobj.getInt("LotteryID"), i);
+                String num = InitNumber(aobj.getString("WinLotteryNumber"));
+                String name = aobj.getString("Name");
+                int lid = aobj.getInt("LotteryID");
+                int before = title.size();
+                Initarray(lid, i);
+                if (title.size() > before) {
+                    number.add(num);
+                    Name.add(name);
+                    Lotteryid.add(lid);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
                 new WrietSystemLog().WriteLog(
@@ -297,6 +303,7 @@ public class Notice_main extends Activity {
     class MyTask extends AsyncTask<String, Integer, Integer> {
 
         private Integer flag = 0;
+        private JSONArray data = null;
 
         @Override
         protected Integer doInBackground(String... params) {
@@ -309,7 +316,7 @@ public class Notice_main extends Activity {
                 if (result != null && result.length() > 0) {
                     JSONArray jsonobj = result
                             .getJSONArray("GetOpenLotteryResult");
-                    InitAdapterData(jsonobj);
+                    data = jsonobj;
                     flag = 1;
                 } else {
                     flag = 0;
@@ -327,6 +334,9 @@ public class Notice_main extends Activity {
         @Override
         protected void onPostExecute(Integer result) {
             dialog.cancel();
+            if (data != null) {
+                InitAdapterData(data);
+            }
             // Both 0 and -1 show the same message. The adapter is refreshed either way, with
             // whatever the lists hold.
             if (result <= 0) {
