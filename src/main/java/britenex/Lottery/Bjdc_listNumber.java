@@ -757,7 +757,7 @@ public class Bjdc_listNumber extends Activity {
 				break;
 			case R.id.jczq_listnumber_Txt_Confirm:
 				//判断有没有已截止的比赛
-				if(CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)==false){
+				if(mList.size() > 0 && CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)==false){
 					CustomDialog dialog=new CustomDialog();
 					dialog.errorDialog("您选择的场数中，已有截止投注的场数，请核对", Bjdc_listNumber.this);
 					return;
@@ -958,8 +958,8 @@ public class Bjdc_listNumber extends Activity {
 				// 设置参数
 				param.put("ID", T_Users.get_id());
 				// 获取返回的JSON对象
-				obj = api.getPostObject("GetUserInformationByID", param)
-						.getJSONObject("GetUserInformationByIDResult");
+				JSONObject result = api.getPostObject("GetUserInformationByID", param);
+				obj = result != null ? result.getJSONObject("GetUserInformationByIDResult") : null;
 				if (obj != null)
 					T_Users.InitUser(obj);
 			} catch (JSONException e) {
@@ -1122,6 +1122,7 @@ public class Bjdc_listNumber extends Activity {
 					// count.
 					if (PlayFlag == 0 && GameNumber > 1) {
 						mList.remove(position);
+						index = CheckTime.GetMinTime(mList);
 						GameNumber = GameNumber - 1;
 						txt_GamesNumber.setText(GameNumber + "");
 						InitListview(0);
@@ -1252,6 +1253,7 @@ public class Bjdc_listNumber extends Activity {
 				// GameNumber.
 				if(map.get("winFlag").equals("0") && map.get("tieFlag").equals("0") && map.get("loseFlag").equals("0")){
 					mList.remove(position);
+					index = CheckTime.GetMinTime(mList);
 					GameNumber = GameNumber - 1;
 					txt_GamesNumber.setText(GameNumber + "");
 				}
@@ -1376,6 +1378,7 @@ public class Bjdc_listNumber extends Activity {
 					// is then reset for the new count.
 					if (GameNumber > 1) {
 						mList.remove(position);
+						index = CheckTime.GetMinTime(mList);
 						GameNumber = GameNumber - 1;
 						txt_GamesNumber.setText(GameNumber + "");
 						InitListview(0);
