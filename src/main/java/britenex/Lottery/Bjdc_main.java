@@ -308,6 +308,7 @@ public class Bjdc_main extends Activity{
 	class GetDataTask extends AsyncTask<Integer, Integer, Integer>{
 		
 		int tmp=0;
+		private List<jczq_expandlistparentobj> loadedList=new ArrayList<jczq_expandlistparentobj>();
 		@Override
 		protected Integer doInBackground(Integer... params) {
 						
@@ -340,11 +341,11 @@ public class Bjdc_main extends Activity{
 				// data in place, though the list is then hidden.
 				matchNumber.clear();
 				matchDate.clear();
-				dataList.clear();
+				loadedList.clear();
 									
 				// Rows are grouped by the first three characters of their match number, which come
 				// from the time part of GroupDate. tmp counts rows in the open group. That group
-				// is closed and added to dataList when a row with an unseen prefix arrives, and
+				// is closed and added to loadedList when a row with an unseen prefix arrives, and
 				// the last group is closed after the final row.
 				for(int i=0;i<array.length();i++){
 					JSONObject obj=array.getJSONObject(i);
@@ -384,7 +385,7 @@ public class Bjdc_main extends Activity{
 							// Reset to 0 and then raised to 1 by tmp++ for the row that opens the
 							// new group.
 							tmp=0;;
-							dataList.add(parentobj);
+							loadedList.add(parentobj);
 						}
 						matchNumber.add(cobj.getMatchNumber().toString().substring(0, 3));
 						matchDate.add(cobj.getMatchDate());
@@ -395,7 +396,7 @@ public class Bjdc_main extends Activity{
 					//最后一行数据，添加到数组中 
 					if(i==array.length()-1&&parentobj.getChildCount()>0){
 						parentobj.setContext(cobj.getMatchDate()+" "+cobj.getMatchNumber().toString().substring(0, 3)+"(10:00-次日10:00)" +"共"+tmp+"场");
-						dataList.add(parentobj);
+						loadedList.add(parentobj);
 					}
 				}
 				
@@ -420,6 +421,7 @@ public class Bjdc_main extends Activity{
 		       	
 			}else if(result>0){
 				elv.setVisibility(View.VISIBLE);
+				dataList=loadedList;
 				if(PlayFlag==0){ //让球胜平负玩法
 					adapterSPF=new Bjdc_spfAdapter(Bjdc_main.this,dataList,txt_money,txt_fs,PlayFlag);	       	
 			       	elv.setGroupIndicator(null);
