@@ -139,7 +139,7 @@ public class Bjdc_spfAdapter extends BaseExpandableListAdapter {
 		}	//让球不等于0		
 		holder.vsteam.setText("VS");
 		holder.vsteam.setTextColor(Color.BLACK);
-		tp.setFakeBoldText(false); //不加粗		
+		tp.setFakeBoldText(tmp!=0); //让球时加粗，否则不加粗		
 		holder.keteam.setText(SplitString(cobj.getGuestTeam().toString(),6));	
 			
 		// SP is expected as "win,tie,lose"; with fewer than three parts the odds already on the
