@@ -542,6 +542,12 @@ public class Jclq_listNumber_ht extends Activity{
 				break;
 		
 			case R.id.jclq_listnumber_Txt_Confirm:
+				if (mList.size() <= 0) {
+					Toast.makeText(getApplicationContext(), "请选择注数",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				index=CheckTime.GetMinTime(mList);
 				// If the earliest-closing match is still open, every selected match is.
 				boolean checkresult =CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0);
 				
@@ -1524,7 +1530,7 @@ public class Jclq_listNumber_ht extends Activity{
 		protected void onPostExecute(final Integer result) {
 			// The progress dialog was created in the confirm handler before this task started.
 			dialog.cancel();
-			if (result>=0)
+			if (result>=0 && object!=null)
 			{
 				T_Users.setBalance(Double.parseDouble(object.toString()));
 				CheckLogin.check(new WeakReference<Context>
@@ -1556,8 +1562,8 @@ public class Jclq_listNumber_ht extends Activity{
 					
 				});
 			}
-			else if(result<0){
-				new CustomDialog().errorDialog(object.toString(), Jclq_listNumber_ht.this);
+			else {
+				new CustomDialog().errorDialog(object!=null?object.toString():"投注失败，请稍后重试", Jclq_listNumber_ht.this);
 			}
 			
 		}
