@@ -900,7 +900,7 @@ public class Jczq_listNumber_hhtz extends Activity {
                 case R.id.jczq_listnumber_hhtz_Txt_Confirm://投注确认
                     // Checks run in this order: earliest deadline, network, the 20000 cap, a
                     // non-empty list, then login, and only then is the task started.
-                    if (CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0) == false) {
+                    if (mList.size() > 0 && CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0) == false) {
                         new CustomDialog().errorDialog("您选择的场数中，已有截止投注的场数，请核对",
                                 Jczq_listNumber_hhtz.this);
                         return;
@@ -1041,10 +1041,17 @@ public class Jczq_listNumber_hhtz extends Activity {
                         // keep the old counts.
                         if (PlayFlag % 2 != 1) { // 单关不刷新，
                             InitListview(0);
+                        } else {
+                            motherAdapter.notifyDataSetChanged();
                         }
 
-                        // Recomputes pass ways, bet count and money for the new match count.
-                        InitSpn();
+                        // Recomputes pass ways, bet count and money for the new match count;
+                        // with a single match left the current ways are kept.
+                        if (GameNumber > 1) {
+                            InitSpn();
+                        } else {
+                            InitMoney(play_checked_list);
+                        }
                     } else if (PlayFlag % 2 == 0) {
                         Toast.makeText(Jczq_listNumber_hhtz.this.getApplicationContext(),
                                 "过关至少选择2场比赛", 1000).show();
@@ -1105,6 +1112,8 @@ public class Jczq_listNumber_hhtz extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                flag = -1;
+                object = "投注提交失败，请查询投注记录后再试";
             }
             return flag;
         }
@@ -1122,6 +1131,7 @@ public class Jczq_listNumber_hhtz extends Activity {
                         login.class), "足球" + PlayName);
                 // Clears the selection and totals so a second tap cannot submit the same bet.
                 mList.removeAll(mList);
+                motherAdapter.notifyDataSetChanged();
                 txt_money.setText("0");
                 txt_zhu.setText("0");
                 txt_GamesNumber.setText("0");
