@@ -811,7 +811,7 @@ public class K3JS_listNumber extends Activity implements View.OnClickListener {
 						}
 						map.put("result", result.toString());
 						String number = map.get("result");
-						if (number != "") {
+						if (!number.equals("")) {
 							addmMap(play, number, ylInvestNum + "", (ylInvestNum * 2) + "");
 						}
 			}
@@ -1048,11 +1048,11 @@ public class K3JS_listNumber extends Activity implements View.OnClickListener {
 			if (Minute < 0) {
 				if (Hour > 0) {
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				} else if (Hour <= 0 && Day > 0) {
 					Day--;
 					Hour = 23;
-					Minute = 59;
+					Minute += 60;
 				}
 			}
 			Second = Enddate.getSeconds() - NowDate.getSeconds();
@@ -1644,6 +1644,7 @@ public class K3JS_listNumber extends Activity implements View.OnClickListener {
 						K3JS_listNumber.this),
 						new WeakReference<Class<?>>(login.class), PlayName);
 				mList.removeAll(mList);
+				InitListview();
 				// Clearing BtFlag keeps onResume from reopening the calculator panel for a plan
 				// that was already submitted.
 				gpBtjsq.BtFlag=0;
@@ -1682,10 +1683,10 @@ public class K3JS_listNumber extends Activity implements View.OnClickListener {
 						id = isusesinfo.ID;
 						// Setting isDone to false makes the repeated task submit even if the
 						// fetched ID is not positive, so one tap fetches the issue at most once.
-						// The repeat passes 0, so it always takes the 代购/追号 path. Only the confirm
+						// The repeat passes the same commit flag, so it takes the same path. Only the confirm
 						// button sets isDone back to true.
 						isDone=false;
-						new myTask().execute(0);
+						new myTask().execute(commitFlag);
 
 					} else if (result == -2) {
 						Toast.makeText(K3JS_listNumber.this, "网络太不给力啦,请稍后重试.",
@@ -1764,9 +1765,10 @@ public class K3JS_listNumber extends Activity implements View.OnClickListener {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			try {
-				if (!Edt_Follow.getText().toString().equals("")&&Integer.parseInt(Edt_Follow.getText()+"")>ChasesCount) {
-					Edt_Follow.setText(ChasesCount+"");
-					Toast.makeText(K3JS_listNumber.this, "最多追号"+ChasesCount+"期", Toast.LENGTH_SHORT).show();
+				int maxFollow = Math.max(ChasesCount, 1);
+				if (!Edt_Follow.getText().toString().equals("")&&Integer.parseInt(Edt_Follow.getText()+"")>maxFollow) {
+					Edt_Follow.setText(maxFollow+"");
+					Toast.makeText(K3JS_listNumber.this, "最多追号"+maxFollow+"期", Toast.LENGTH_SHORT).show();
 				}else if (!"".equals(Edt_Follow.getText().toString()) && Integer.parseInt(Edt_Follow.getText()+"")==0) {
 					Edt_Follow.setText("1");
 					Toast.makeText(K3JS_listNumber.this, "追号不能少于1期", Toast.LENGTH_SHORT).show();
