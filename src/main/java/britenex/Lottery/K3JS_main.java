@@ -302,6 +302,12 @@ public class K3JS_main extends Activity {
 		resultList = new ArrayList<String>();
 		resultList2 = new ArrayList<String>();
 		resultList_yl = new ArrayList<String>();
+		InvestNum = 0;
+		ylInvestNum = 0;
+		ethxt_number = null;
+		ethxt_number2 = null;
+		xt_number = null;
+		xt_number2 = null;
 		txt_InvestNum.setText("0");
 		txt_TotalMoney.setText("0");
 		// The drag plays label the two grids 胆码 and 拖码. k3_2thdx is handled after this, so its own
@@ -516,6 +522,7 @@ public class K3JS_main extends Activity {
          			   // 在已选区对应的项目取消选择
          				alterResult(click_number, resultList_yl);
          			}
+         			GetInvestNumAndMoney_yl();
             	 }
             	 grid_adapter_yl.notifyDataSetChanged();
              }
@@ -1410,8 +1417,9 @@ public class K3JS_main extends Activity {
 		MyApplication.getInstance().addActivity(this);
 	}
 
-	protected void onDestory() {
-		super.onStop();
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		if(countDown!=null)
         {
         	countDown.cancel();
@@ -1829,7 +1837,7 @@ public class K3JS_main extends Activity {
 					ja = jsobject.getJSONArray("datas");
 					// Takes the last ten rows of "datas". Row columns: 0 is the issue, 1 the draw
 					// numbers, and 2, 3 and 5 chart strings; column 4 is not read.
-					for (int i = ja.length() - 10; i < ja.length(); i++) {
+					for (int i = Math.max(0, ja.length() - 10); i < ja.length(); i++) {
 						info = new ChartInfo();
 						jo = ja.getJSONArray(i);
 						info.setIssue(jo.get(0) + "");
