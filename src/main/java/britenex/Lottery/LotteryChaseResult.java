@@ -169,6 +169,7 @@ public class LotteryChaseResult extends Activity {
 	 */
 	class MyTask extends AsyncTask<Integer, Integer, Integer>{
 		private Integer flag=0;
+		private List<Map<String, Object>> rows=new ArrayList<Map<String,Object>>();
 		@Override
 		protected Integer doInBackground(Integer... params) {	
 			flag=params[0];
@@ -199,7 +200,7 @@ public class LotteryChaseResult extends Activity {
 						map.put("SumIsuseNum", obj.getInt("SumIsuseNum"));
 						map.put("SumMoney", obj.getInt("SumMoney"));
 						map.put("QuashStatus", obj.getString("QuashStatus"));
-						list.add(map);
+						rows.add(map);
 					}
 				} catch (Exception e) {
 					// Rows added before the failure stay in list.
@@ -215,10 +216,11 @@ public class LotteryChaseResult extends Activity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			dialog.cancel();
+			list.addAll(rows);
 			if (result == -1) {
-				Toast.makeText(LotteryChaseResult.this.getApplicationContext(), "获取失败，请稍后重试", 1000).show();
+				Toast.makeText(LotteryChaseResult.this.getApplicationContext(), "获取失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
-			if (result<=0) {
+			if (list.size()<=0) {
 				txt_NoBet.setVisibility(View.VISIBLE);
 				listview.setVisibility(View.GONE);
 			}else{
