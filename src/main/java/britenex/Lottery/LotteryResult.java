@@ -88,6 +88,10 @@ public class LotteryResult extends Activity {
 	 * 底部加载更多视图是否显示
 	 */
 	private Boolean FootIsShow = true;
+	/**
+	 * 加载更多请求是否正在进行
+	 */
+	private boolean loadingMore = false;
 	private LinearLayout foot_progress = null;
 	private TextView foot_txt = null;
 
@@ -352,7 +356,7 @@ public class LotteryResult extends Activity {
 						AccountBuy model = gson.fromJson(array.get(j).toString(),
 								AccountBuy.class);
 
-						map = new HashMap<String, Object>();
+						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("AssureMoney", model.getAssureMoney());
 						map.put("BuyedShare", model.getBuyedShare());
 						map.put("DateTime", model.getDateTime());
@@ -407,8 +411,8 @@ public class LotteryResult extends Activity {
 		protected void onPostExecute(Integer result) {
 			mlist.addAll(fetched);
 			dialog.cancel();
-			// When the latest request brought no rows, the whole list is hidden.
-			if (result == 0) {
+			// When no rows have been loaded at all, the whole list is hidden.
+			if (mlist.size() == 0) {
 				listview.setVisibility(View.GONE);
 			} else {
 				listview.setVisibility(View.VISIBLE);
@@ -417,6 +421,7 @@ public class LotteryResult extends Activity {
 			// Load more only refreshes the adapter already bound to mlist. Rebinding would jump
 			// the list back to the top.
 			if (flag == 1) {// 更多
+				loadingMore = false;
 				foot_progress.setVisibility(View.GONE);
 				foot_txt.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
@@ -457,6 +462,10 @@ public class LotteryResult extends Activity {
 		public void onClick(View v) {
 			// The footer shows progress while the request runs; onPostExecute of a flag-1 load
 			// switches it back to text.
+			if (loadingMore) {
+				return;
+			}
+			loadingMore = true;
 			foot_progress.setVisibility(View.VISIBLE);
 			foot_txt.setVisibility(View.GONE);
 			new MyTask().execute(1);
@@ -497,6 +506,10 @@ public class LotteryResult extends Activity {
 				new WeakReference<>(login.class),
 				"投注查询");
 		MyApplication.getInstance().addActivity(this);
+		if (!FootIsShow && GetCount >= CHECK_COUNT) {
+			listview.addFooterView(linearlayout);
+			FootIsShow = true;
+		}
 
 	}
 }
