@@ -430,6 +430,7 @@ public class Sh11x5_listNumber extends Activity implements View.OnClickListener 
 		// all of mList at that row's multiple. Entries are joined by "&" and each issue ends with
 		// "@".
 		StringBuilder tmpSb = new StringBuilder();
+		btCount = 0;
 
 		int[] PlayId = new int[] { 8701, 8702, 8703, 8704, 8705, 8706, 8707,
 				8708, 8709, 8711, 8710, 8712 };
@@ -438,8 +439,8 @@ public class Sh11x5_listNumber extends Activity implements View.OnClickListener 
 			for (int i = 0; i < gpBtjsq.list.size(); i++) {
 				btjsqItem item = gpBtjsq.list.get(i);
 				if (item.CurIssueInput != 0) {
-					// btCount is sent as Count. It is a field and is not reset here, so it keeps
-					// counting across calls.
+					// btCount is sent as Count. It is reset at the start of BtStr, so it counts
+					// only this call's issues.
 					btCount++;
 					for (int j = 0; j < mList.size(); j++) {
 
@@ -628,8 +629,8 @@ public class Sh11x5_listNumber extends Activity implements View.OnClickListener 
 			}
 
 			// Per-issue amount is the total divided by the follow count, e.g. 60 / 3 = 20.
-			int tzMoney = Integer.parseInt(Txt_SumMoney.getText().toString())
-					/ Follow;
+			int tzMoney = Follow > 0 ? Integer.parseInt(Txt_SumMoney.getText().toString())
+					/ Follow : 0;
 			// 只有一注时传入其玩法，多注时传22
 			if (mList.size() == 1) {
 				intentbt.putExtra("playFlag", mlist_play.get(0));
@@ -747,6 +748,10 @@ public class Sh11x5_listNumber extends Activity implements View.OnClickListener 
 			}
 			break;
 		case R.id.jx11x5_listnumber_Txt_hemai: {
+			if (mList.size() == 0) {
+				Toast.makeText(getApplicationContext(), "请选择投注内容", 1000).show();
+				break;
+			}
 			Intent intent_hemai = new Intent(this, hm_fqhm.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("IsuseName", Txt_issue.getText().toString());
@@ -930,6 +935,7 @@ public class Sh11x5_listNumber extends Activity implements View.OnClickListener 
 		setIntent(intent);
 		GetData();
 		new GetInfoIssueTask().execute(87);
+		IsonPause = false;
 	}
 
 	@Override
@@ -1021,7 +1027,7 @@ public class Sh11x5_listNumber extends Activity implements View.OnClickListener 
 			if (Minute < 0) {
 				if (Hour > 0) {
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				} else {
 					if (Hour <= 0 && Day > 0) {
 						Day--;
@@ -1403,7 +1409,7 @@ public class Sh11x5_listNumber extends Activity implements View.OnClickListener 
 					Edt_multiple.setText("2000");
 					Toast.makeText(Sh11x5_listNumber.this, "最高为2000倍",
 							1000).show();
-				} else if ("" + Edt_multiple.getText() == ""
+				} else if (("" + Edt_multiple.getText()).equals("")
 						|| Integer.parseInt(""
 								+ Edt_multiple.getText()) <= 0) {
 					//当为空或不大于0时，弹一个气泡提示，至少为1倍
@@ -1445,7 +1451,7 @@ public class Sh11x5_listNumber extends Activity implements View.OnClickListener 
 								"最多追号" + String.valueOf(ChasesCount)
 										+ "期", 1000).show();
 					}
-				} else if ("" + Edt_Follow.getText() == "") {
+				} else if (("" + Edt_Follow.getText()).equals("")) {
 					//当为空时，弹一个气泡提示，至少为1期
 					Edt_Follow.setText("1");
 					Toast.makeText(Sh11x5_listNumber.this, "追号不能少于1期",
