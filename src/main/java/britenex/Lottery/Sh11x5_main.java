@@ -147,7 +147,7 @@ public class Sh11x5_main extends Activity {
 	 * Static cache of miss tables keyed by play name. It outlives this activity until cleared on
 	 * back-exit.
 	 */
-	private  static Map<String, ArrayList<Map<String, Object>>> ylMap =new HashMap<String, ArrayList<Map<String,Object>>>();
+	private  static Map<String, ArrayList<Map<String, Object>>> ylMap =Collections.synchronizedMap(new HashMap<String, ArrayList<Map<String,Object>>>());
 	//玩法名
 	private final String[] m_Items = { "任选一", "任选二", "任选三", "任选四", "任选五", "任选六",
 							"任选七", "任选八", "前二直选", "前二组选", "前三直选", 
@@ -1210,7 +1210,7 @@ public class Sh11x5_main extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			//这里是处理返回键代码
-			if(number_rx>0)
+			if(number_rx>0||list1.size()>0||list2.size()>0||list3.size()>0)
 			{
 				AlertDialog.Builder builder =new AlertDialog.Builder(Sh11x5_main.this);
 				builder.setMessage("退出选球数据将不做保留，确定退出？");
@@ -1422,7 +1422,7 @@ public class Sh11x5_main extends Activity {
 						if(Hour>0)
 						{
 							Hour-=1;
-							Minute=Minute+59;
+							Minute=Minute+60;
 						}
 						else if(Hour<=0&&Day>0)
 						{
@@ -1626,6 +1626,7 @@ public class Sh11x5_main extends Activity {
 	 *
 	 */
 	class GetXtChartTask extends AsyncTask<String, String, String> {
+		private final List<Syx5ChartInfo> tmpList =new ArrayList<Syx5ChartInfo>();
 
 		@Override
 		protected String doInBackground(String... arg0) {
@@ -1641,7 +1642,7 @@ public class Sh11x5_main extends Activity {
 						array=jobj.getJSONArray("datas");
 						// The returned sign is stored and sent with the next chart request.
 						sign=jobj.getString("sign");
-						list.clear();
+						tmpList.clear();
 						// Only the last 10 rows of "datas" are kept, in server order. With fewer
 						// than 10 rows the start index is negative, getJSONArray throws, and the
 						// task returns null, so the progress bar stays up.
@@ -1657,7 +1658,7 @@ public class Sh11x5_main extends Activity {
 							info.setDxChar(array2.get(4).toString().replace("[", "").replace("]", "").split(","));
 							info.setFbChart(array2.get(2).toString().replace("[", "").replace("]", "").split(","));
 							
-							list.add(info);
+							tmpList.add(info);
 						}
 						return "0";
 					}
@@ -1673,6 +1674,8 @@ public class Sh11x5_main extends Activity {
 			super.onPostExecute(result);
 			if ("0".equals(result)) {
 				linearLayout_progressbar.setVisibility(View.GONE);
+				list.clear();
+				list.addAll(tmpList);
 				rxAdapter.setdata(list);
 				listview.setAdapter(rxAdapter);
 			}
