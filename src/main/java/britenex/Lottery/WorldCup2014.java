@@ -91,6 +91,7 @@ public class WorldCup2014 extends Activity{
 	}
 	
 	class Task extends AsyncTask<String, String, String>{
+		private List<WordCupInfo> fetched = new ArrayList<WordCupInfo>();
 
 		@Override
 		protected String doInBackground(String... arg0) {
@@ -115,7 +116,7 @@ public class WorldCup2014 extends Activity{
 							info.setID(obj.get("_code").toString());
 							// Every team starts unselected, marked as "0".
 							info.setChoice("0");
-							game_List.add(info);
+							fetched.add(info);
 						}
 					}
 				}
@@ -129,6 +130,8 @@ public class WorldCup2014 extends Activity{
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			
+			game_List.clear();
+			game_List.addAll(fetched);
 			wca.setdata(game_List);
 		}
 	}
