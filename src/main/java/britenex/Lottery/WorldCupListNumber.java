@@ -316,7 +316,8 @@ public class WorldCupListNumber extends Activity{
 			JSONObject param = new JSONObject();
 			try {
 				param.put("ID", T_Users.get_id());
-				obj = api.getPostObject("GetUserInformationByID", param).getJSONObject("GetUserInformationByIDResult");
+				JSONObject res = api.getPostObject("GetUserInformationByID", param);
+				obj = res != null ? res.getJSONObject("GetUserInformationByIDResult") : null;
 				if(obj!=null){
 					T_Users.InitUser(obj);
 				}
