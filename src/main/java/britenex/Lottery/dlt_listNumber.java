@@ -89,6 +89,7 @@ public class dlt_listNumber extends Activity implements View.OnClickListener
 	private CheckTime checkLottery = new CheckTime();
 	private StringBuilder sb;
 	private ProgressDialog dialog;
+	private boolean followDefaultSet = false;
 
 	
 	@Override
@@ -335,12 +336,10 @@ public class dlt_listNumber extends Activity implements View.OnClickListener
 			// The total covers every followed issue. For example, entries of 2 and 4 with multiple
 			// 3 and follow 2 give 6 * 3 * 2 = 36.
 			Txt_SumMoney.setText((multiple * Follow * Summoney) + "");
-			if (Follow > 1)
+			if (!followDefaultSet)
 			{
 				chk_follow.setChecked(true);
-			} else
-			{
-				chk_follow.setChecked(true);
+				followDefaultSet = true;
 			}
 		} catch (Exception spEx)
 		{
@@ -804,6 +803,7 @@ public class dlt_listNumber extends Activity implements View.OnClickListener
 				// The entries are dropped only after a successful submit, so after a failure they
 				// can be submitted again.
 				mList.removeAll(mList);
+				InitListview();
 				new CustomDialog().LotteryDialog2("投注成功！", "确  定", dlt_listNumber.this, new CustomDialog.BtnClick()
 				{
 					@Override
