@@ -191,6 +191,7 @@ public class dlt_main extends Activity {
                 new CustomDialog().issueEndDialog(this, intent.getStringExtra("LastIsuseName"));
             }
             new GetInfoIssueTask().execute(39);
+            SelectFlag = intent.getBooleanExtra("SelectFlag", false);
         }
         else
         {
