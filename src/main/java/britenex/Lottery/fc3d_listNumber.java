@@ -512,6 +512,12 @@ public class fc3d_listNumber extends Activity implements View.OnClickListener
 					  return;
 				  }
 				  
+				  if(Edt_Follow.getText().toString().equals("") || Integer.parseInt(Edt_Follow.getText().toString()) < 1)
+				  {
+					  Toast.makeText(this, "追号不能少于1期", 1000).show();
+					  return;
+				  }
+				  
 				  //判断投注金额小于20000元
 				  if(Integer.parseInt( Txt_SumMoney.getText().toString()) /Integer.parseInt( Edt_Follow.getText().toString()) > 20000)
 				  {
@@ -1019,6 +1025,7 @@ public class fc3d_listNumber extends Activity implements View.OnClickListener
 				   T_Users.setBalance(Double.parseDouble(object.toString()));	
 				   CheckLogin.check(new WeakReference<Activity>(fc3d_listNumber.this),new WeakReference<>(login.class),"福彩3D");
 				   mList.removeAll(mList);
+				   InitListview();
 				   new CustomDialog().LotteryDialog2("投注成功！", " 确  定 ", fc3d_listNumber.this, new CustomDialog.BtnClick() {	
 				   @Override
 					public void Confirm() {
@@ -1071,7 +1078,7 @@ public class fc3d_listNumber extends Activity implements View.OnClickListener
 					Toast.makeText(fc3d_listNumber.this, "最高为99倍", 1000).show();
 				}
 				else
-					if(""+ Edt_multiple.getText() == "" || Integer.parseInt(""+ Edt_multiple.getText()) <= 0)
+					if((""+ Edt_multiple.getText()).equals("") || Integer.parseInt(""+ Edt_multiple.getText()) <= 0)
 					{
 						Edt_multiple.setText("1");
 						Toast.makeText(fc3d_listNumber.this, "倍数不能少于1倍", 1000).show();
@@ -1113,7 +1120,7 @@ public class fc3d_listNumber extends Activity implements View.OnClickListener
 					Toast.makeText(fc3d_listNumber.this, "最多追号"+ChasesCount+"期", 1000).show();
 				}
 				else
-				   	 if(""+Edt_Follow.getText() == "")
+				   	 if((""+Edt_Follow.getText()).equals(""))
 					    {
 					    	Edt_Follow.setText("1");
 					    	Toast.makeText(fc3d_listNumber.this, "追号不能少于1期", 1000).show();
