@@ -763,6 +763,11 @@ public class gd11x5_listNumber extends Activity implements View.OnClickListener{
 			} else {
 				intentbt.putExtra("issueName", "----");
 			}
+			if(Follow<1)
+			{
+				Toast.makeText(getApplicationContext(), "追号不能少于1期", 1000).show();
+				break;
+			}
 			// Total money divided by follow count gives the amount for one issue.
 			int tzMoney = Integer.parseInt(Txt_SumMoney.getText().toString()) / Follow;
 			if (mList.size() == 1) {
@@ -803,6 +808,14 @@ public class gd11x5_listNumber extends Activity implements View.OnClickListener{
 			if(id<=0)
 			{
 				Toast.makeText(this, "期号获取失败", 1000).show();
+			}
+			else if(mList.size()==0)
+			{
+				Toast.makeText(this, "请选择投注号码", 1000).show();
+			}
+			else if("".equals(Edt_Follow.getText().toString())||Integer.parseInt(Edt_Follow.getText().toString())<1)
+			{
+				Toast.makeText(this, "追号不能少于1期", 1000).show();
 			}
 			else
 			{
