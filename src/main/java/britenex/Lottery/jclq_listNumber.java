@@ -728,7 +728,8 @@ public class jclq_listNumber extends Activity {
                     // The checks run in order: deadline of the earliest match, network, money cap,
                     // non-empty selection, then login. The bet is submitted only when all of them
                     // pass.
-                    if (!CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)) {
+                    index = mList.size() > 0 ? CheckTime.GetMinTime(mList) : 0;
+                    if (mList.size() > 0 && !CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)) {
                         new CustomDialog().errorDialog("您选择的场数中，已有截止投注的场数，请核对", jclq_listNumber.this);
                         return;
                     }
@@ -836,9 +837,9 @@ public class jclq_listNumber extends Activity {
      */
     class CommitTask extends AsyncTask<String, Integer, Integer> {
         /**
-         * flag stays 0 when the response lacks InitiateSchemeResult or JSON parsing fails.
+         * flag stays -1 when the response lacks InitiateSchemeResult or JSON parsing fails.
          */
-        private Integer flag = 0;
+        private Integer flag = -1;
         private Object object = null;
 
         @Override
@@ -868,8 +869,8 @@ public class jclq_listNumber extends Activity {
                 // On a non-negative result, ReturnDescription holds the new balance. On a negative
                 // result, it holds the error message shown to the user.
                 if (obj != null && obj.get("InitiateSchemeResult") != null) {
-                    flag = Integer.parseInt(obj.get("InitiateSchemeResult").toString());
                     object = obj.getString("ReturnDescription");
+                    flag = Integer.parseInt(obj.get("InitiateSchemeResult").toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -892,6 +893,7 @@ public class jclq_listNumber extends Activity {
                 // After a successful bet, the selections and all totals are cleared so the same
                 // bet cannot be resubmitted from this screen.
                 mList.removeAll(mList);
+                ((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
                 txt_money.setText("0");
                 txt_zhu.setText("0");
                 txt_GamesNumber.setText("0");
@@ -912,7 +914,7 @@ public class jclq_listNumber extends Activity {
                     }
                 });
             } else if (result < 0) {
-                new CustomDialog().errorDialog(object.toString(), jclq_listNumber.this);
+                new CustomDialog().errorDialog(object != null ? object.toString() : "投注失败，请稍后重试", jclq_listNumber.this);
             }
         }
     }
