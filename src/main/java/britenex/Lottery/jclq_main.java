@@ -290,11 +290,11 @@ public class jclq_main extends Activity{
 		elv.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {  
             @Override  
             public void onGroupExpand(int groupPosition) { 
-            	// Keeps only one group expanded at a time. It counts groups on the adapter that
-            	// CheckCache or GetDataTask set for the same PlayFlag.
+            	// Keeps only one group expanded at a time. It counts groups on the adapter the
+            	// list shows, which may still be the last play's when the new play's load failed.
             	if(PlayFlag==8)
             	{
-            		for(int i=0;i<ht_adapter.getGroupCount();i++){  
+            		for(int i=0;i<elv.getExpandableListAdapter().getGroupCount();i++){  
                         if(groupPosition!=i){  
                         	elv.collapseGroup(i);
                         }
@@ -302,7 +302,7 @@ public class jclq_main extends Activity{
             	}
             	else if(PlayFlag==4||PlayFlag==5||PlayFlag==8)
             	{
-                    for(int i=0;i<sfcAdapter.getGroupCount();i++){  
+                    for(int i=0;i<elv.getExpandableListAdapter().getGroupCount();i++){  
                         if(groupPosition!=i){  
                         	elv.collapseGroup(i);
                         }  
@@ -310,7 +310,7 @@ public class jclq_main extends Activity{
             	}
             	else
             	{
-            		for(int i=0;i<adapter.getGroupCount();i++){  
+            		for(int i=0;i<elv.getExpandableListAdapter().getGroupCount();i++){  
                         if(groupPosition!=i){  
                         	elv.collapseGroup(i);
                         }  
@@ -437,6 +437,8 @@ public class jclq_main extends Activity{
 		
 		int tmpflag=0;
 		int tmp=0;
+		int tmpPlayFlag=PlayFlag;
+		List<jclq_expandlistparentobj> newList=null;
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			tmpflag=params[0];
@@ -492,8 +494,8 @@ public class jclq_main extends Activity{
 					// The raw array text is kept so insert can cache it.
 					JsonString=array.toString();
 					
-					matchNumber.clear();
-					dataList.clear();
+					List<String> matchNumber=new ArrayList<String>();
+					newList=new ArrayList<jclq_expandlistparentobj>();
 					for(int i=0;i<array.length();i++){
 						
 						JSONObject obj=array.getJSONObject(i);
@@ -519,7 +521,7 @@ public class jclq_main extends Activity{
 							{
 								parentobj.setContext(matchNumber.get(matchNumber.size()-1).toString().substring(0, 2)+"   "+"共"+tmp+"场");
 								tmp=0;
-								dataList.add(parentobj);
+								newList.add(parentobj);
 							}
 							matchNumber.add(cobj.getMatchNumber().toString().substring(0,2));
 							parentobj=new jclq_expandlistparentobj();
@@ -535,7 +537,7 @@ public class jclq_main extends Activity{
 						if(i==array.length()-1&&parentobj.getChildCount()>0)
 						{
 							parentobj.setContext(cobj.getMatchNumber().toString().substring(0,2)+"   "+"共"+tmp+"场");
-							dataList.add(parentobj);
+							newList.add(parentobj);
 						}
 					}	
 					return array.length();
@@ -551,6 +553,15 @@ public class jclq_main extends Activity{
 		protected void onPostExecute(Integer result) {
 			img_refresh.clearAnimation();
 			img_refresh.setEnabled(true);
+			if(tmpPlayFlag!=PlayFlag)
+			{
+				return;
+			}
+			if(result>=0)
+			{
+				dataList.clear();
+				dataList.addAll(newList);
+			}
 			if(dialog!=null)
 			{
 				dialog.cancel();
@@ -827,6 +838,11 @@ public class jclq_main extends Activity{
 			case R.id.jclq_main_img_refresh:
 				if(AutoUpdate.isNetworkAvailable(jclq_main.this))
 				{
+					if(isusesinfo==null)
+					{
+						InitData(0);
+						break;
+					}
 					anim=AnimationUtils.loadAnimation(jclq_main.this, R.anim.refresh_rotate);
 					img_refresh.startAnimation(anim);
 					// The button stays disabled while the fetch runs. GetDataTask re-enables it
