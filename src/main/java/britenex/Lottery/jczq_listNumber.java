@@ -797,8 +797,8 @@ public class jczq_listNumber extends Activity{
 	 */
 	class CommitTask extends AsyncTask<String, Integer, Integer> {
 
-		private Integer flag = 0;
-		private Object  object= null;
+		private Integer flag = -1;
+		private Object  object= "提交失败，请稍后重试";
 
 		@Override
 		protected Integer doInBackground(String... params) 
@@ -825,12 +825,12 @@ public class jczq_listNumber extends Activity{
 				post2.put("ReturnDescription", "");
 				JSONObject obj = api.getPostObject("InitiateScheme", post2);
 				
-				// flag starts at 0, and a result of 0 or more is treated as success in
-				// onPostExecute.
+				// flag starts at -1, so a missing reply is reported as a failure; a result of 0 or
+				// more is treated as success in onPostExecute.
 				if (obj != null&&obj.get("InitiateSchemeResult")!=null) 
 				{
-					flag   = Integer.parseInt(obj.get("InitiateSchemeResult").toString());
 					object = obj.getString("ReturnDescription");
+					flag   = Integer.parseInt(obj.get("InitiateSchemeResult").toString());
 				} 
 			} catch (JSONException e) { 
 				e.printStackTrace();
@@ -852,6 +852,7 @@ public class jczq_listNumber extends Activity{
 				// The selection and totals are cleared so the same scheme cannot be resubmitted
 				// from this screen.
 				mList.removeAll(mList);
+				InitListview(0);
 				txt_money.setText("0");
 				txt_zhu.setText("0");
 				txt_GamesNumber.setText("0");
@@ -952,8 +953,12 @@ public class jczq_listNumber extends Activity{
 					break;
 					
 				case R.id.jczq_listnumber_Txt_Confirm://确定
+					if(mList.size()>0)
+					{
+						index = CheckTime.GetMinTime(mList);
+					}
 					// 检查是否有已截止投注的场次
-					if(!CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(),0))
+					if(mList.size()>0 && !CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(),0))
 					{
 						new CustomDialog().errorDialog("您选择的场数中，已有截止投注的场数，请核对",jczq_listNumber.this);  
 					}
