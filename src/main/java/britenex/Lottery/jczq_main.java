@@ -601,6 +601,7 @@ public class jczq_main extends Activity {
 	class GetDataTask extends AsyncTask<Integer, Integer, Integer> {
 		int tmpflag = 0;
 		int tmp = 0;
+		List<jczq_expandlistparentobj> newList = new ArrayList<jczq_expandlistparentobj>();
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -660,7 +661,7 @@ public class jczq_main extends Activity {
 					JsonString = array.toString();
 					matchNumber.clear();
 					matchDate.clear();
-					dataList.clear();
+					newList.clear();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj = array.getJSONObject(i);
 						cobj = new jczq_expandlistchildobj();
@@ -699,7 +700,7 @@ public class jczq_main extends Activity {
 										+ matchNumber.get(matchNumber.size() - 1).toString().substring(0, 2).replace("周", "星期")
 										+ "   " + "共" + tmp + "场");
 								tmp = 0;
-								dataList.add(parentobj);
+								newList.add(parentobj);
 							}
 							matchNumber.add(cobj.getMatchNumber().toString().substring(0, 2));
 							matchDate.add(cobj.getMatchDate());
@@ -716,7 +717,7 @@ public class jczq_main extends Activity {
 							parentobj.setContext(cobj.getMatchDate() + " "
 									+ cobj.getMatchNumber().toString().substring(0, 2).replace("周", "星期") + "   " + "共" + tmp
 									+ "场");
-							dataList.add(parentobj);
+							newList.add(parentobj);
 						}
 					}
 					// An empty array returns 0 here, which onPostExecute treats as a failure: the
@@ -753,6 +754,8 @@ public class jczq_main extends Activity {
 					// GetIssueIdTask, so it reuses isusesinfo from the last issue fetch or the
 					// last cache load.
 					insert();
+					dataList.clear();
+					dataList.addAll(newList);
 					elv.setVisibility(View.VISIBLE);
 					if (PlayFlag <= 3) {
 						adapterSPF = new jczq_expend_spf_listAdapter(jczq_main.this, dataList, txt_money, txt_fs, PlayFlag);
