@@ -1295,7 +1295,7 @@ public class jx11x5_main extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (number_rx > 0) {
+			if (number_rx > 0 || number_dan > 0 || list1.size() > 0 || list2.size() > 0 || list3.size() > 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage("退出选球数据将不做保留，确定退出？");
 				builder.setTitle("提示");
@@ -1505,7 +1505,8 @@ public class jx11x5_main extends Activity {
 				long id) {
 			// Position 0 is the header row. Any other row is sent on as a single bet of 2 with its
 			// number, commas turned into spaces, e.g. "01,05" becomes "01 05".
-			if (position > 0) {
+			ArrayList<Map<String, Object>> rows = ylMap.get(m_Items[play]);
+			if (position > 0 && rows != null && position < rows.size()) {
 				Intent intent = new Intent(jx11x5_main.this,
 						jx11x5_listNumber.class);
 				Bundle bundle = new Bundle();
@@ -1514,7 +1515,7 @@ public class jx11x5_main extends Activity {
 				bundle.putString("TotalMoney", "" + 2);
 				bundle.putString(
 						"result",
-						ylMap.get(m_Items[play]).get(position)
+						rows.get(position)
 								.get("LotNumber").toString()
 								.replace(",", " "));
 				intent.putExtras(bundle);
@@ -1655,8 +1656,8 @@ public class jx11x5_main extends Activity {
 				NowDate = df2.parse(isusesinfo.ClientTime);
 			}
 			// Differences are taken field by field. Negative days or hours are corrected by
-			// CheckTime, and a negative minute borrows an hour as 59 minutes. Example: end
-			// 10:05:30 and now 09:50:10 give Hour 1 and Minute -45, then Hour 0, Minute 14, Second
+			// CheckTime, and a negative minute borrows an hour as 60 minutes. Example: end
+			// 10:05:30 and now 09:50:10 give Hour 1 and Minute -45, then Hour 0, Minute 15, Second
 			// 20.
 			this.Day = Enddate.getDate() - NowDate.getDate();
 			if (this.Day < 0) {
@@ -1672,7 +1673,7 @@ public class jx11x5_main extends Activity {
 			if (this.Minute < 0) {
 				if (this.Hour > 0) {
 					this.Hour--;
-					this.Minute += 59;
+					this.Minute += 60;
 				} else if (this.Hour <= 0 && this.Day > 0) {
 					this.Day--;
 					this.Hour = 23;
@@ -1735,12 +1736,14 @@ public class jx11x5_main extends Activity {
 
 	class GetSyx5MissByPlayIdTask extends AsyncTask<String, Integer, Boolean> {
 
+		private final int taskPlay = play;
+
 		@Override
 		protected Boolean doInBackground(String... params) {
 			JSONObject param = new JSONObject();
 			JsonDataGetApi api = new JsonDataGetApi();
 			try {
-				param.put("playId", playIds[play]);
+				param.put("playId", playIds[taskPlay]);
 				JSONObject jboj = api.getPostObject("GetSyx5MissByPlayId",
 						param);
 				if (jboj != null) {
@@ -1769,7 +1772,7 @@ public class jx11x5_main extends Activity {
 					}
 					// Cached under the play's name, so switching back to a play reuses this table
 					// instead of fetching again.
-					ylMap.put(m_Items[play], tmpList);
+					ylMap.put(m_Items[taskPlay], tmpList);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1806,6 +1809,8 @@ public class jx11x5_main extends Activity {
 	}
 	class GetXtChartTask extends AsyncTask<String, String, String>{
 
+		private final List<Syx5ChartInfo> rows = new ArrayList<Syx5ChartInfo>();
+
 		@Override
 		protected String doInBackground(String... arg0) {
 			JSONObject param = new JSONObject();
@@ -1819,7 +1824,7 @@ public class jx11x5_main extends Activity {
 					array=jobj.getJSONArray("datas");
 					// The returned sign is stored and sent with the next chart request.
 					sign = jobj.getString("sign");
-					list.clear();
+					rows.clear();
 					// Keeps only the last 10 rows of the response. The array needs at least 10
 					// rows, because a negative start index makes getJSONArray throw JSONException.
 					// The task then returns null and the progress bar stays up.
@@ -1833,7 +1838,7 @@ public class jx11x5_main extends Activity {
 						 info.setJoChar(array1.get(3).toString().replace("[", "").replace("]", "").split(","));
 						 info.setDxChar(array1.get(4).toString().replace("[", "").replace("]", "").split(","));
 						 info.setFbChart(array1.get(2).toString().replace("[", "").replace("]", "").split(","));
-						 list.add(info);
+						 rows.add(info);
 					}
 					
 					return "0";
@@ -1849,6 +1854,8 @@ public class jx11x5_main extends Activity {
 			super.onPostExecute(result);
 			if ("0".equals(result)) {
 				linearLayout_progressbar.setVisibility(View.GONE);
+				list.clear();
+				list.addAll(rows);
 				rxAdapter.setdata(list);
 				listview.setAdapter(rxAdapter);
 			}
