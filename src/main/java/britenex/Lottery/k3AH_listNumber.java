@@ -285,7 +285,7 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 				}
 				map.put("result", result.toString());
 				number=map.get("result");
-				if(number!="")
+				if(!number.equals(""))
 				{addmMap(play,number,ylInvestNum+"",ylInvestNum*2+"");
 				}
 			}
@@ -315,7 +315,7 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 				}
 				map.put("result", result.toString());
 				number=map.get("result");
-				if(number!="")
+				if(!number.equals(""))
 				{addmMap(play,number,(Num-ylInvestNum)+"",(Num-ylInvestNum)*2+"");
 				}return;
 
@@ -694,8 +694,8 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 						startActivityForResult(intent2, 0);
 					}
 					else{
-						// sb is still built here because a retry after an issue fetch runs
-						// myTask(0), which sends sb.
+						// sb is still built here, though this path and its retry
+						// send the BtStr plan.
 						GetResultString();
 						dialog = new ProgressDialog(k3AH_listNumber.this);
 						dialog.setMessage("正在提交，请稍后...");
@@ -1141,8 +1141,8 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 			try
 			{
 				// Without an issue ID the first run only fetches the issue and returns -10.
-				// onPostExecute then stores the ID, clears isDone and runs myTask(0), so that
-				// retry always takes the sb path, even when the first call was given 1.
+				// onPostExecute then stores the ID, clears isDone and runs myTask again with the
+				// same commitFlag, so the retry takes the same path as the first call.
 				if (id <= 0&&isDone)
 				{
 					JSONObject paramID = new JSONObject();
@@ -1287,7 +1287,7 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 						if (result == -10) {
 							id = isusesinfo.ID;
 							isDone = false;
-							new myTask().execute(0);
+							new myTask().execute(commitFlag);
 						} else {
 							if (flag == -2) {
 								Toast.makeText(k3AH_listNumber.this, "网络太不给力啦,请稍后重试！", Toast.LENGTH_LONG).show();
@@ -1379,7 +1379,7 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 			try
 			{
 				if (!Edt_Follow.getText().toString().equals("")
-						&& Integer.parseInt(Edt_Follow.getText() + "") > ChasesCount)
+						&& Integer.parseInt(Edt_Follow.getText() + "") > Math.max(ChasesCount, 1))
 				{
 					Edt_Follow.setText("" + ChasesCount);
 					Toast.makeText(k3AH_listNumber.this,
@@ -1478,6 +1478,7 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 		setIntent(intent);
 		GetData();
 		new GetInfoIssueTask().execute(85);
+		IsonPause = false;
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -1521,7 +1522,7 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 				if (Hour > 0)
 				{
 					Hour--;
-					Minute = 59 + Minute;
+					Minute = 60 + Minute;
 				}
 				else if ((Hour <= 0) && (Day > 0))
 				{
