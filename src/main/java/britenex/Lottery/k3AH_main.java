@@ -785,6 +785,11 @@ public class k3AH_main extends Activity {
 		// 由于切换玩法后，所有被选中数字的记忆都没有了，所以在此处顺便将
 		//遗漏界面的选号记录也一起清空了
 		number_rx = 0;
+		ylInvestNum = 0;
+		xt_number = null;
+		xt_number2 = null;
+		ethxt_number = null;
+		ethxt_number2 = null;
 		txt_InvestNum.setText("0");
 		txt_TotalMoney.setText("0");
 
@@ -1587,6 +1592,8 @@ public class k3AH_main extends Activity {
 	// 走势图
 	class GetChartTask extends AsyncTask<String, String, String> {
 
+		private List<ChartInfo> rows = new ArrayList<ChartInfo>();
+
 		@Override
 		protected String doInBackground(String... arg0) {
 
@@ -1617,7 +1624,7 @@ public class k3AH_main extends Activity {
 						// The response's "sign" is kept in ChartSign and sent with the next chart
 						// request.
 						ChartSign = jobj.getString("sign");
-						list.add(info);
+						rows.add(info);
 					}
 					return "1";
 				}
@@ -1631,8 +1638,10 @@ public class k3AH_main extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// The UI only changes when the fetch returned data and list is not empty.
-			if (result != null && list.size() > 0) {
+			// The UI only changes when the fetch returned data and at least one row.
+			if (result != null && rows.size() > 0) {
+				list.clear();
+				list.addAll(rows);
 				linearLayout_progressbar.setVisibility(View.GONE);
 				// 更新数据
 				fbchar_Adapter.setData(list, 100);
@@ -2055,6 +2064,8 @@ public class k3AH_main extends Activity {
 						// 选号结果展示
 						alterResult(click_number, resultList_yl);
 					}
+					ylInvestNum = 0;
+					GetInvestNumAndMoney();
 				}
 				grid_Adapter_yl.notifyDataSetChanged();
 			}
