@@ -272,7 +272,7 @@ public class k3_listNumber extends Activity implements View.OnClickListener {
 
 				map.put("result", result.toString());
 				String number = map.get("result");
-				if (number != "")
+				if (!"".equals(number))
 					addmMap(play, number, ylInvestNum + "", ylInvestNum*2 + "");
 			}
 			// Both Num and ylInvestNum have already dropped for any 111/666 rows, so Num -
@@ -459,7 +459,7 @@ public class k3_listNumber extends Activity implements View.OnClickListener {
 
 		map.put("result", result.toString());
 		String number = map.get("result");
-		if (number != "")
+		if (!"".equals(number))
 			addmMap(play, number, Num + "", Money + "");
 
 	}
@@ -1086,7 +1086,8 @@ public class k3_listNumber extends Activity implements View.OnClickListener {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		GetData();
-		new GetInfoIssueTask().execute(84);
+		if (!IsonPause)
+			new GetInfoIssueTask().execute(84);
 	}
 	
 	public void InitDate() {
@@ -1121,7 +1122,7 @@ public class k3_listNumber extends Activity implements View.OnClickListener {
 			if (Minute < 0) {
 				if (Hour > 0) {
 					Hour -= 1;
-					Minute += 59;
+					Minute += 60;
 				} else if (Hour <= 0 && Day > 0) {
 					Day -= 1;
 					Hour = 23;
@@ -1497,7 +1498,7 @@ public class k3_listNumber extends Activity implements View.OnClickListener {
 					if(result == -10 ){
 						id = isusesinfo.ID;
 						isDone =false;
-						new myTask().execute(0);
+						new myTask().execute(commitFlag);
 					}else{
 						if(result == -2){
 							Toast.makeText(k3_listNumber.this, "网络太不给力啦,稍等一下再试试",1000).show();
@@ -1566,9 +1567,9 @@ public class k3_listNumber extends Activity implements View.OnClickListener {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,int count) {
 			try {
-				// Clamps follow issues to 1..ChasesCount.
-				if(!"".equals(Edt_Follow.getText().toString()) && Integer.parseInt("" + Edt_Follow.getText()) > ChasesCount ){
-					Edt_Follow.setText(""+String.valueOf(ChasesCount));
+				// Clamps follow issues to 1..ChasesCount, or to 1 when ChasesCount is 0.
+				if(!"".equals(Edt_Follow.getText().toString()) && Integer.parseInt("" + Edt_Follow.getText()) > Math.max(ChasesCount, 1) ){
+					Edt_Follow.setText(""+String.valueOf(Math.max(ChasesCount, 1)));
 					Toast.makeText(k3_listNumber.this, "最多追号" + String.valueOf(ChasesCount) + "期",
 							Toast.LENGTH_SHORT).show();
 				}else if(!"".equals(Edt_Follow.getText().toString()) && Integer.parseInt("" + Edt_Follow.getText()) == 0 ){
