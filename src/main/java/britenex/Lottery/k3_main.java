@@ -615,6 +615,7 @@ public class k3_main extends Activity{
 			resultList = new ArrayList<String>();
 			resultList_2 = new ArrayList<String>();
 			resultList_yl= new ArrayList<String>();
+			ylInvestNum=0;
 			//投注额、注数初始化
 	    	txt_InvestNum.setText("0");
 	    	txt_TotalMoney.setText("0");
@@ -1238,7 +1239,7 @@ public class k3_main extends Activity{
 							if ((Hour <= 0 ) && Day > 0) {
 								Day--;
 								Hour = 23;
-								Minute = 59;
+								Minute += 60;
 							
 							}
 						}
@@ -1473,7 +1474,9 @@ public class k3_main extends Activity{
 			switch (playmethods_Items[play]) {
 			case R.string.k3_3lhtx: {
 				Log.i("randomgriditem", "k3_3lhtx:");
-				OnClickAndAlter(rx_Gridview, "三连号通选", resultList);
+				if (resultList.size() == 0) {
+					OnClickAndAlter(rx_Gridview, "三连号通选", resultList);
+				}
 				break;
 			}
 			case R.string.k3_3thdx://三同号单选
@@ -1503,6 +1506,12 @@ public class k3_main extends Activity{
 				Log.i("randomgriditem", "k3_hz:" + String.valueOf(Number[0] + 3));
 				// The sum cell is the random value plus 3. If the value is between 0 and 15, the
 				// sum is between 3 and 18.
+				if(resultList.size() >0){
+					ArrayList<String> resultListtemp=new ArrayList<String>(resultList);
+					for(String string:resultListtemp){
+						OnClickAndAlter(rx_Gridview, string, resultList);
+					}
+				}
 				OnClickAndAlter(rx_Gridview, String.valueOf(Number[0] + 3), resultList);
 				break;
 			}
@@ -1724,6 +1733,7 @@ public class k3_main extends Activity{
 		 * 获取走势图表数据（取最近10期）
 		 */
 		class GetChartTask extends AsyncTask<String, String, String>{
+			private final List<ChartInfo> rows=new ArrayList<ChartInfo>();
 			@Override
 			protected String doInBackground(String... arg0) {
 				JSONObject param = new JSONObject();
@@ -1746,7 +1756,7 @@ public class k3_main extends Activity{
 							info.setDxChar(array2.get(5).toString().replace("[", "").replace("]", "").split(","));
 							// The returned sign is stored and sent with the next chart request.
 							ChartSign = jobj.getString("sign");
-							list.add(info);
+							rows.add(info);
 						}
 						return "1";
 					}
@@ -1759,6 +1769,7 @@ public class k3_main extends Activity{
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				list.addAll(rows);
 				// The adapter is bound only after a successful fetch with rows, otherwise the
 				// progress bar stays as it was.
 				if (result != null && list.size() > 0) {
@@ -1825,11 +1836,12 @@ public class k3_main extends Activity{
 			protected void onPostExecute(Boolean result) {
 				if (result) {//后台执行成功
 					InitDate();
-					// Everything at zero with negative seconds means the deadline has already
+					// No days or hours left with negative minutes, or zero minutes with negative
+					// seconds, means the deadline has already
 					// passed, e.g. End 10:00:00 and client time 10:00:03 give Second -3. flag
 					// marks this waiting state: a 5-second timer runs, and its onFinish asks the
 					// server for the next issue instead of showing the closed dialog.
-					if(Day == 0 && Hour == 0 && Minute == 0 && Second < 0){
+					if(Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))){
 						  flag=true;
 						  textView_time.setText("离下期投注还有:");
 						  mc=new myCountDown(5000,1000);
@@ -1915,6 +1927,7 @@ public class k3_main extends Activity{
 			  				String click_number = rx_Gridview_yl.OnClick(position, "rx_Gridview_yl");
 			  				alterResult(click_number, resultList_yl);
 			  			}
+			  			GetInvestNumAndMoney_yl();
 			  		}
 				    grid_Adapter_yl.notifyDataSetChanged();
 			    }
