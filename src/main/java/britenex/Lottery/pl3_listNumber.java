@@ -62,6 +62,7 @@ import org.json.JSONObject;
  */
 public class pl3_listNumber extends Activity  implements View.OnClickListener{
     private ProgressDialog dialog;
+    private boolean followDefaultSet=false;
 	private TextView Txt_Clear,Txt_InvestNumCount,Txt_SumMoney,Txt_Confirm,Txt_Continue,Txt_treaty,txt_hemai;
 	private TextView Txt_Timer,Txt_issue,Txt_multipleLeft,Txt_multipleRight,Txt_FollowLeft,Txt_FollowRight,txt_follow;
 	private CheckBox chk_treaty,chk_follow; 
@@ -290,10 +291,9 @@ public class pl3_listNumber extends Activity  implements View.OnClickListener{
 			// entries of 2 and 4 with multiple 3 and follow 2 give 36. An empty field counts as 0,
 			// so the total shows 0.
 			Txt_SumMoney.setText(""+multiple*Follow*Summoney);
-			if(Integer.parseInt(Edt_Follow.getText().toString())>1){
+			if(!followDefaultSet){
 				chk_follow.setChecked(true);
-			}else{
-				chk_follow.setChecked(true);
+				followDefaultSet=true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -401,6 +401,10 @@ public class pl3_listNumber extends Activity  implements View.OnClickListener{
 				Toast.makeText(this, "倍数不能少于1倍", 1000).show();
 			}else if(!AutoUpdate.isNetworkAvailable(this)){
 				AutoUpdate.showNetWorkDialog(this);
+			}else if(Edt_Follow.getText().toString().equals("")){
+				Toast.makeText(this, "请填写追号期数", 1000).show();
+			}else if(Integer.parseInt(Edt_Follow.getText().toString())<1){
+				Toast.makeText(this, "追号不能少于1期", 1000).show();
 			}else if(Integer.parseInt(Txt_SumMoney.getText().toString())/Integer.parseInt(Edt_Follow.getText().toString())>20000){
 				CustomDialog cd=new CustomDialog();
 				cd.errorDialog("投注金额不能超过20000元", this);
@@ -423,7 +427,11 @@ public class pl3_listNumber extends Activity  implements View.OnClickListener{
 					// amount for one issue. For example, a total of 36 with follow 2 gives 18.
 					bundle.putString("money", ""+Integer.parseInt(Txt_SumMoney.getText().toString())/Integer.parseInt(Edt_Follow.getText().toString()));
 					bundle.putString("multiple", Edt_multiple.getText().toString());
-					bundle.putString("LotteryNumber", GetHMResultString());
+					String lotteryNumber=GetHMResultString();
+					if(lotteryNumber.equals("")){
+						break;
+					}
+					bundle.putString("LotteryNumber", lotteryNumber);
 					intent_hemai.putExtras(bundle);
 					startActivity(intent_hemai);
 				}
@@ -468,7 +476,9 @@ public class pl3_listNumber extends Activity  implements View.OnClickListener{
 					}else{
 						// This builds sb before the login check, so sb is already filled when
 						// myTask runs.
-						GetResultString();
+						if(GetResultString().equals("")){
+							return;
+						}
 						if(T_Users.get_id()<=0)
 						{// 用户若没有登录，进入登录页。
 							// 跳转到"登录"Activity
@@ -853,7 +863,7 @@ public class pl3_listNumber extends Activity  implements View.OnClickListener{
 				if(!Edt_multiple.getText().toString().equals("") && Integer.parseInt(""+Edt_multiple.getText())>99){
 					Edt_multiple.setText("99");
 					Toast.makeText(pl3_listNumber.this, "最高为99倍", 1000).show();
-				}else if(""+Edt_multiple.getText()=="" || Integer.parseInt(""+Edt_multiple.getText())<=0){
+				}else if((""+Edt_multiple.getText()).equals("") || Integer.parseInt(""+Edt_multiple.getText())<=0){
 					Edt_multiple.setText("1");
 					Toast.makeText(pl3_listNumber.this, "倍数不能少于1倍", 1000).show();
 
