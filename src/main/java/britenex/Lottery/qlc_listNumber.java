@@ -87,6 +87,7 @@ public class qlc_listNumber extends Activity implements View.OnClickListener {
 	private List<Map<String, Object>> mList = new ArrayList<Map<String, Object>>();
 	private Map<String, Object> mMap = null;
 	private ProgressDialog dialog;
+	private boolean followDefaultSet = false;
 	private Animation anim = null;
 	private StringBuilder sb;
 	private int ChasesCount = 1;
@@ -340,10 +341,9 @@ public class qlc_listNumber extends Activity implements View.OnClickListener {
 				Txt_InvestNumCount.setText("" + InvestNumCount);
 			}
 			Txt_SumMoney.setText(""+(multiple * Follow * Summoney));
-			if(Integer.parseInt(Edt_Follow.getText().toString()) > 1){
+			if(!followDefaultSet){
 				chk_follow.setChecked(true);
-			}else{
-				chk_follow.setChecked(true);
+				followDefaultSet = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -534,6 +534,8 @@ public class qlc_listNumber extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "倍数不能少于1倍", 1000).show();
 			} else if (!AutoUpdate.isNetworkAvailable(this)) {
 				AutoUpdate.showNetWorkDialog(this);
+			} else if (Edt_Follow.getText().toString().equals("")) {
+				Toast.makeText(this, "请填写追号期数", 1000).show();
 			}
 			else if(Integer.parseInt(Txt_SumMoney.getText().toString())/Integer.parseInt(Edt_Follow.getText().toString())>20000)
         	 		{
@@ -695,7 +697,7 @@ public class qlc_listNumber extends Activity implements View.OnClickListener {
 				if (!Edt_multiple.getText().toString().equals("") && Integer.parseInt(""+Edt_multiple.getText()) > 99) {
 		    		Edt_multiple.setText("99");
 					Toast.makeText(qlc_listNumber.this,  "最高为99倍", 1000).show();
-				}else if(("" + Edt_multiple.getText()) == "" || Integer.parseInt(""+Edt_multiple.getText()) <= 0){
+				}else if(("" + Edt_multiple.getText()).equals("") || Integer.parseInt(""+Edt_multiple.getText()) <= 0){
 					Edt_multiple.setText("1");
 				    Toast.makeText(qlc_listNumber.this,  "倍数不能少于1倍", 1000).show();
 				}
