@@ -192,6 +192,7 @@ public class rx9c_listNumber extends Activity
 		StringBuilder sb = new StringBuilder();
 		StringBuilder sb1 = new StringBuilder();
 		int tmp=0;
+		PlayFlag=0;
 		// There is one slot per match number, 1 to 14, in number order, whatever the order of
 		// mList.
 		for(int i=1;i <=14; i++)
@@ -235,8 +236,8 @@ public class rx9c_listNumber extends Activity
 						if (tmp>1)
 							sb.append(")");						
 					}	
-					// Any match with more than one pick switches to playNumber[1]. Once set to 1
-					// here, PlayFlag stays 1 for later calls in this activity.
+					// Any match with more than one pick switches to playNumber[1]. PlayFlag is
+					// reset to 0 at the start of each call.
 					if(tmp>1){
 						PlayFlag=1;
 					}										
@@ -552,7 +553,7 @@ public class rx9c_listNumber extends Activity
 					case R.id.rx9c_listnumber_Txt_hemai:
 						// Both submit paths check, in this order: the deadline of the entry at
 						// index, the network, a total of at most 100000, and a non-empty list.
-						if(!CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)){
+						if(mList.size()>0 && !CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)){
 							new CustomDialog().errorDialog("您选择的场数中，已有截止投注的场数，请核对",rx9c_listNumber.this);
 						}
 						else if(!AutoUpdate.isNetworkAvailable(rx9c_listNumber.this))
@@ -587,7 +588,7 @@ public class rx9c_listNumber extends Activity
 						}
 						break;
 					case R.id.rx9c_listnumber_Txt_Confirm:
-						if(!CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)){
+						if(mList.size()>0 && !CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)){
 							new CustomDialog().errorDialog("您选择的场数中，已有截止投注的场数，请核对",rx9c_listNumber.this);
 						}
 						else if(!AutoUpdate.isNetworkAvailable(rx9c_listNumber.this))
@@ -624,7 +625,7 @@ public class rx9c_listNumber extends Activity
 	
 	// 提交订单内部类
 	class CommitTask extends AsyncTask<String, Integer, Integer> {
-		private Integer flag = 0;
+		private Integer flag = -1;
 		private Object object = null;
 
 		@Override
@@ -646,8 +647,8 @@ public class rx9c_listNumber extends Activity
 				if (obj != null && obj.get("InitiateSchemeResult") != null) {
 					// A non-negative result counts as success. ReturnDescription is then read as
 					// the new balance, and otherwise it is shown as the error text.
-					flag = Integer.parseInt(obj.get("InitiateSchemeResult").toString());
 					object = obj.getString("ReturnDescription");
+					flag = Integer.parseInt(obj.get("InitiateSchemeResult").toString());
 
 				}
 			} catch (JSONException e) {
@@ -666,6 +667,7 @@ public class rx9c_listNumber extends Activity
 						new WeakReference<>(login.class), "任选9场"); // 检查登录
 				// All picks are cleared once the purchase succeeds.
 				mList.removeAll(mList);
+				((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
 				new CustomDialog().LotteryDialog2("投注成功！", " 确  定 ", rx9c_listNumber.this,
 						new CustomDialog.BtnClick() {
 							@Override
@@ -686,7 +688,7 @@ public class rx9c_listNumber extends Activity
 			} 
 			else if (result < 0)
 			{
-				new CustomDialog().errorDialog(object.toString(), rx9c_listNumber.this);
+				new CustomDialog().errorDialog(object != null ? object.toString() : "投注失败，请稍后重试", rx9c_listNumber.this);
 
 			} 
 		}
