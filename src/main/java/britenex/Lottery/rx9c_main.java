@@ -196,6 +196,9 @@ public class rx9c_main extends Activity {
 						return;
 					}
 					//获取投注号码
+					if(mList.isEmpty()){
+						return;
+					}
 					result=GetResult();
 					//转场
 					Bundle bundle=new Bundle();
@@ -395,12 +398,15 @@ public class rx9c_main extends Activity {
    			}else{
    				if(dialog!=null)
    					dialog.cancel();
+   				img_refresh.clearAnimation();
+   				img_refresh.setEnabled(true);
    				Toast.makeText(rx9c_main.this, "获取期号失败，请稍后重试", Toast.LENGTH_SHORT).show();
    			}
     	}
     }
     //获取赛事AsyncTask
     class GetDataTask extends AsyncTask<Integer,Integer,Integer>{
+    	private List<Map<String,Object>> rows=new ArrayList<Map<String,Object>>();
     	@Override
     	protected Integer doInBackground(Integer... params) {
     		JSONObject paramall=new JSONObject();
@@ -417,7 +423,7 @@ public class rx9c_main extends Activity {
 					  JSONArray array=JboJ.getJSONArray("GetMatchFootballResult");
 					  // The raw array text is kept so that insert() can cache it.
 					  JsonString=array.toString();
-					  mList.clear();
+					  rows.clear();
 					  for(int i=0;i<array.length();i++){
 					    	JboJ=array.getJSONObject(i);
 					    	mMap=new HashMap<String, Object>();
@@ -437,7 +443,7 @@ public class rx9c_main extends Activity {
 					        mMap.put("tieFlag","-1");
 					        mMap.put("loseFlag","-1");
 					        //添加
-					        mList.add(mMap);
+					        rows.add(mMap);
 				        }
 					  // Returns 1 even for an empty array, so an empty list is still cached and
 					  // shown.
@@ -458,6 +464,8 @@ public class rx9c_main extends Activity {
  			    dialog.cancel();
  			 //更新
 			 if(result>0){
+				 mList.clear();
+				 mList.addAll(rows);
 				 //写入缓存
 				 insert();
 			     //显示期次
@@ -530,6 +538,10 @@ public class rx9c_main extends Activity {
    	    	    txt_money.setText("0");
    	    	    txt_changshu.setText("0");
    	    	    //初始化
+   	    	    if(dbhelp==null){
+   	    	    	dbhelp=new dbHelper(this);
+   	    	    	CreateTable(TableName);
+   	    	    }
    	 			InitData();
    	     }
     }
