@@ -865,8 +865,10 @@ public class ssq_main extends Activity {
 		CheckLogin.check(new WeakReference<>(this),
 				new WeakReference<>(login.class), "双色球");
 		MyApplication.getInstance().addActivity(this);
-		// 如果网络可用则检查期号信息
-		if (AutoUpdate.isNetworkAvailable(this)) {
+		// 如果网络可用且当前期号已截止或未知，则检查期号信息
+		if (AutoUpdate.isNetworkAvailable(this)
+				&& (isueseinfo == null || isueseinfo.EndTime == null || checkLottery
+						.CheckLotterTime(isueseinfo.EndTime))) {
 			CheckLotteryTime();
 		}
 	}
