@@ -858,6 +858,11 @@ public class syydj_listNumber extends Activity implements View.OnClickListener
 
 				break;
 			case R.id.syydj_listnumber_Txt_hemai :
+				if (mList.size() == 0)
+				{
+					Toast.makeText(getApplicationContext(), "请选择投注内容", 1000).show();
+					break;
+				}
 
 				Intent intent_hemai = new Intent(this, hm_fqhm.class);
 				Bundle bundle_hemai = new Bundle();
@@ -1280,6 +1285,7 @@ public class syydj_listNumber extends Activity implements View.OnClickListener
 				if (commitFlag == 0)
 				{
 					mList.removeAll(mList);
+					InitListview();
 				}
 				new CustomDialog().LotteryDialog2("投注成功！", "确  定", syydj_listNumber.this, new CustomDialog.BtnClick()
 				{
@@ -1575,7 +1581,7 @@ public class syydj_listNumber extends Activity implements View.OnClickListener
 				if (Hour > 0)
 				{
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				}
 
 				else
@@ -1584,7 +1590,7 @@ public class syydj_listNumber extends Activity implements View.OnClickListener
 					{
 						Day--;
 						Hour = 23;
-						Minute = 59;
+						Minute += 60;
 					}
 				}
 
@@ -1714,6 +1720,11 @@ public class syydj_listNumber extends Activity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(Boolean result)
 		{
+			if (mc != null)
+			{
+				mc.cancel();
+				mc = null;
+			}
 			if (result)
 			{
 				// 获取到期信息
