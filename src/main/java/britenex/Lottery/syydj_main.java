@@ -855,9 +855,6 @@ public class syydj_main extends Activity{
 		@Override
 		public void onClick(View v) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(syydj_main.this);
-			list1.clear();
-			list2.clear();
-			list3.clear();
 			dialog.setTitle("玩法切换");
 			dialog.setSingleChoiceItems(m_Items, play, 
 				new DialogInterface.OnClickListener() {
@@ -866,6 +863,9 @@ public class syydj_main extends Activity{
 			    // ylMap or is fetched.
 			    public void onClick(DialogInterface dialog, int which) {
 			    	play=which;
+			    	list1.clear();
+			    	list2.clear();
+			    	list3.clear();
 			    	InitLayout();
 			    	if(play==8){
 						position_main.setVisibility(View.VISIBLE);
@@ -908,6 +908,7 @@ public class syydj_main extends Activity{
 	 * 取最近10期走势数据
 	 * */
 	class GetXtChartTask extends AsyncTask<String, String, String>{
+	    private List<Syx5ChartInfo> rows=new ArrayList<Syx5ChartInfo>();
 	    @Override
 	    protected String doInBackground(String... params) {
 	        JSONObject param = new JSONObject();
@@ -920,7 +921,7 @@ public class syydj_main extends Activity{
 	                array = jobj.getJSONArray("datas");
 	                // The sign from the reply is sent with the next chart request.
 	                sign = jobj.getString("sign");
-	                list.clear();
+	                rows.clear();
 	                // This takes the last 10 rows. With fewer than 10 the start index is negative,
 	                // getJSONArray throws JSONException and the task returns null, so the chart
 	                // adapter is not updated.
@@ -934,7 +935,7 @@ public class syydj_main extends Activity{
 	                    info.setJoChar(array2.get(3).toString().replace("[","").replace("]","").split(","));
 	                    info.setDxChar(array2.get(4).toString().replace("[","").replace("]","").split(","));
 	                    info.setFbChart(array2.get(2).toString().replace("[","").replace("]","").split(","));      
-	                    list.add(info);
+	                    rows.add(info);
 	                }
 
 	                return "0";
@@ -952,6 +953,8 @@ public class syydj_main extends Activity{
 	        super.onPostExecute(ret);
 	        if ("0".equals(ret)) {
 	            linearLayout_progressbar.setVisibility(View.GONE);
+	            list.clear();
+	            list.addAll(rows);
 	            rxAdapter.setdata(list);
 	            listview.setAdapter(rxAdapter);
 	        }
@@ -1124,10 +1127,11 @@ public class syydj_main extends Activity{
 				//对日期时间进行格式化	
 				InitDate();	
 				InitHotAndMiss(isusesinfo.Hots,isusesinfo.Miss);			
-				// All parts zero with a negative Second means the end time has passed. The screen
+				// All parts zero with a negative Second, or a negative Minute with Day and Hour
+				// zero, means the end time has passed. The screen
 				// then shows time to the next issue and runs a 5 s timer with flag set, whose
 				// finish refetches the issue instead of asking.
-				if(Day==0&&Hour==0&&Minute==0&&Second<0){
+				if(Day==0&&Hour==0&&(Minute<0||(Minute==0&&Second<0))){
 					txtview_time.setText("离下期投注还有:");
 					flag=true;
 					mc = new myCountDown(5000, 1000);
@@ -1143,9 +1147,14 @@ public class syydj_main extends Activity{
 					}
 					else{
 						// When Second is zero or negative, CheckDate borrows a minute first. If
-						// nothing is left to borrow, no timer starts.
+						// nothing is left to borrow, a 5 s timer with flag set refetches the issue.
 						if(CheckDate()){
 							mc = new myCountDown((Second+1)*1000, 1000);
+							mc.start();
+						}else{
+							Second=0;
+							flag=true;
+							mc = new myCountDown(5000, 1000);
 							mc.start();
 						}
 					}
@@ -1172,13 +1181,15 @@ public class syydj_main extends Activity{
 	}	
 	
 	class GetSyx5MissByPlayIdTask extends AsyncTask<String, Integer, Boolean>{
+		private final int taskPlay=play;
+		private ArrayList<Map<String,Object>> rows=null;
 
 		@Override
 		protected Boolean doInBackground(String... params) {
 				JSONObject param = new JSONObject();
 				JsonDataGetApi api = new JsonDataGetApi();
 			try {
-				param.put("playId",playIds[play]);
+				param.put("playId",playIds[taskPlay]);
 				JSONObject jboj = api.getPostObject("GetSyx5MissByPlayId", param);
 				if (jboj != null) {	
 					JSONArray array = jboj.getJSONArray("GetSyx5MissByPlayIdResult");
@@ -1203,8 +1214,8 @@ public class syydj_main extends Activity{
 						tmpMap.put("Cost", jboj1.get("Cost").toString());
 						tmpList.add(tmpMap);
 					}
-					// Rows are cached under the name of the current play.
-					ylMap.put(m_Items[play], tmpList);						
+					// Rows are cached in onPostExecute under the name of the play the task started for.
+					rows=tmpList;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1215,7 +1226,8 @@ public class syydj_main extends Activity{
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			if(result&&ylMap.get(m_Items[play])!=null&&ylMap.get(m_Items[play]).size()>0){
+			if(result&&rows!=null) ylMap.put(m_Items[taskPlay], rows);
+			if(result&&taskPlay==play&&ylMap.get(m_Items[play])!=null&&ylMap.get(m_Items[play]).size()>0){
 				ylAdapter=new gp_ylAdapter(syydj_main.this,ylMap.get(m_Items[play]));						
 				listview_yl.setAdapter(ylAdapter);
 				if(play!=4) UtilityListView.setListViewHeightBasedOnChildren(listview_yl);
@@ -1272,7 +1284,7 @@ public class syydj_main extends Activity{
 			if (Minute < 0) {
 				if (Hour > 0) {
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				} else {
 					if (Hour <= 0 && Day > 0) {
 						Day--;
