@@ -165,6 +165,7 @@ public class zcsf_listNumber extends Activity {
 	private String GetLotteryNumber() {
 		StringBuilder sb=new StringBuilder();
 		StringBuilder sb1=new StringBuilder();		//完整投注字符串
+		PlayFlag=0;
 		for (Map<String, Object> map : mList) {
 			int tmp=0;
 			// The `&&++tmp>0` only bumps tmp when the flag is set, so tmp counts the picks for
@@ -405,7 +406,7 @@ public class zcsf_listNumber extends Activity {
 			case R.id.zcsf_listnumber_Txt_hemai:
 				// The checks run in this order: earliest deadline passed, no network, money over
 				// 20000, no matches. Only the first failure is reported.
-				if (!CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)) {
+				if (mList.size() > 0 && !CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)) {
 					new CustomDialog().errorDialog("您选择的场数中，已有截止投注的场数，请核对",zcsf_listNumber.this);
 				} else if (!AutoUpdate.isNetworkAvailable(zcsf_listNumber.this)) {
 					AutoUpdate.showNetWorkDialog(zcsf_listNumber.this);
@@ -438,7 +439,7 @@ public class zcsf_listNumber extends Activity {
 				// Built before the checks so that CommitTask reads the current selection from
 				// LotteryString.
 				LotteryString=GetLotteryNumber();
-				if (!CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)) {
+				if (mList.size() > 0 && !CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)) {
 					new CustomDialog().errorDialog("您选择的场数中，已有截止投注的场数，请核对",zcsf_listNumber.this);
 				} else if (!AutoUpdate.isNetworkAvailable(zcsf_listNumber.this)) {
 					AutoUpdate.showNetWorkDialog(zcsf_listNumber.this);
@@ -542,7 +543,7 @@ public class zcsf_listNumber extends Activity {
 	class CommitTask extends AsyncTask<String, Integer, Integer> {
 		/**
 		 * Stays 0 unless the server returns InitiateSchemeResult, and 0 counts as success in
-		 * onPostExecute.
+		 * onPostExecute when ReturnDescription came with it.
 		 */
 		private Integer flag = 0;		//用于接收返回的数据
 		private Object object=null;
@@ -582,9 +583,9 @@ public class zcsf_listNumber extends Activity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			dialog.cancel();
-			// A non-negative result is parsed as the balance and clears the selection. A negative
-			// result shows the server message instead.
-			if (result.intValue()>= 0) {
+			// A non-negative result with a description is parsed as the balance and clears the
+			// selection. Otherwise the server message is shown, or a failure text without one.
+			if (result.intValue()>= 0 && object != null) {
 				T_Users.setBalance(Double.parseDouble(object.toString()));
 				CheckLogin.check(new WeakReference<Activity>(zcsf_listNumber.this),
 						new WeakReference<Class>(login.class),"足彩胜负");
@@ -607,8 +608,8 @@ public class zcsf_listNumber extends Activity {
 								finish();		//关闭选号界面
 							}
 						});
-			} else if (result.intValue() < 0) {
-				new CustomDialog().errorDialog(object.toString(),zcsf_listNumber.this);
+			} else {
+				new CustomDialog().errorDialog(object != null ? object.toString() : "投注失败，请稍后重试",zcsf_listNumber.this);
 			}
 		}
 	}
