@@ -216,8 +216,12 @@ public class zcsf_main extends Activity{
 			e.printStackTrace();
 			new WrietSystemLog().WriteLog("britenex.zcsf_main", "britenex.zcsf_main_checkCache" + e.getMessage());
 		}finally{
-			cursor.close();
-			mSqliteDatabase.close();
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (mSqliteDatabase != null) {
+				mSqliteDatabase.close();
+			}
 		}
 	}
 	
