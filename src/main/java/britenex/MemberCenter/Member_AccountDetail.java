@@ -77,6 +77,7 @@ public class Member_AccountDetail extends Activity {
 	private LinearLayout linearlayout = null; // ListView底部布局,做为loading加载更多数据时
 	private LayoutInflater inflater = null; // 底部loading的加载用的
 	private boolean IsRunning = false; // 判断加载数据线程是否运行
+	private boolean ReloadPending = false; // 加载线程运行中筛选条件改变时，结束后重新加载
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -159,6 +160,8 @@ public class Member_AccountDetail extends Activity {
 	            dialog.show();
 	            page = 1;
 				new SearchTask().execute(flag);
+			} else {
+				ReloadPending = true;
 			}
 		} else {
 			AutoUpdate.showNetWorkDialog(this);
@@ -314,21 +317,35 @@ public class Member_AccountDetail extends Activity {
 									+ e.getMessage());
 				}
 			} catch (Throwable e) {
+				GetCount = -1;
+				e.printStackTrace();
+				new WrietSystemLog().WriteLog("britenex.MemberCenter",
+						"member_accountDetail_SearchTask:" + e.getMessage());
 			}
 			return GetCount;
 		}
 
 		protected void onPostExecute(Integer result) {
-			mlist.addAll(fetched);
 			if( dialog  != null ) {
 				   dialog.dismiss();	
 			}
+			if (ReloadPending) { // 筛选条件已改变，丢弃本次结果并重新查询
+				ReloadPending = false;
+				IsRunning = false;
+				if (flag == 1) {
+					foot_progress.setVisibility(View.GONE);
+					foot_txt.setVisibility(View.VISIBLE);
+				}
+				GetReturnData(0);
+				return;
+			}
+			mlist.addAll(fetched);
 			Log.i("onPostExecute", "" + result);
 			if(result == -1){
 				Toast.makeText(getApplicationContext(), "获取失败", 1000)
 				.show();
 			}
-			if (result <= 0) {
+			if (result <= 0 && flag != 1) {
 				txt_NoBet.setVisibility(View.VISIBLE);
 				listview.setVisibility(View.GONE);
 			} else {
@@ -386,7 +403,10 @@ public class Member_AccountDetail extends Activity {
 				JSONObject param = new JSONObject();
 				try {
 					param.put("ID", T_Users.get_id());
-					obj = api.getPostObject("GetUserInformationByID", param).getJSONObject("GetUserInformationByIDResult");  
+					obj = api.getPostObject("GetUserInformationByID", param);
+					if (obj != null) {
+						obj = obj.getJSONObject("GetUserInformationByIDResult");
+					}
 					if (obj != null) {
 						T_Users.InitUser(obj);
 					} 
@@ -446,7 +466,7 @@ public class Member_AccountDetail extends Activity {
 					returnjson = api.getPostObject("DistillQuash", param);
 					if(returnjson!= null && returnjson.getJSONObject("DistillQuashResult")!=null){
 						returnjson = returnjson.getJSONObject("DistillQuashResult");
-						map = mlist.get(position);
+						map = new HashMap<String, Object>();
 						map.put("ID", returnjson.getInt("ID"));
 						map.put("DateTime",InitJsonDate(returnjson.getString("DateTime")));
 						map.put("Money", returnjson.getString("Money"));
@@ -463,8 +483,8 @@ public class Member_AccountDetail extends Activity {
 			@Override
 			protected void onPostExecute(Boolean result) {
 				dialog.cancel();
-				if(map != null){
-					mlist.set(position, map);
+				if(result && map != null){
+					mlist.get(position).putAll(map);
 					new CustomDialog().succesDialog("撤销成功", Member_AccountDetail.this);
 					adaperDraw.notifyDataSetChanged(); 	
 				}
