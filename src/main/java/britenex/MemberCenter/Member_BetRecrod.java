@@ -440,6 +440,7 @@ public class Member_BetRecrod extends Activity{
 				Json.put("page", page);
 				Json.put("share", 1);
 
+				GetCount = 0;
 				JSONObject obj = JGA.getPostObject("GetAccountBuy", Json);
 				if (obj != null && obj.getJSONArray("GetAccountBuyResult") != null) {
 					JSONArray jsonObj = obj.getJSONArray("GetAccountBuyResult");
@@ -485,7 +486,7 @@ public class Member_BetRecrod extends Activity{
 				}
 			} catch (Exception ex) {
 				// -1 marks a failed request. onPostExecute shows a toast for it and, as for zero
-				// rows, shows the no-bet text.
+				// rows, shows the no-bet text when the list is empty.
 				GetCount = -1;
 				ex.printStackTrace();
 				new WrietSystemLog().WriteLog("britenex.MemberCenter",
@@ -510,7 +511,7 @@ public class Member_BetRecrod extends Activity{
 				Toast.makeText(Member_BetRecrod.this.getApplicationContext(),
 						"加载失败，请稍后重试", 1000).show();
 			}
-			if (result <= 0) {
+			if (result <= 0 && mlist.isEmpty()) {
 				txt_NoBet.setVisibility(View.VISIBLE);
 				listview.setVisibility(View.GONE);
 			} else {
