@@ -434,12 +434,14 @@ public class Member_BetRecrodDetail extends Activity{
 					ShareContent.append("投注号码：");
 					if(txt_Money.getText().toString().equals(txt_DetailMoney.getText().toString()))//投注金额相等
 					{
-						// Here the pieces are joined with no separator: "a|1.5&b|2.0" becomes
-						// "ab".
+						// Here the pieces are joined with commas: "a|1.5&b|2.0" becomes
+						// "a,b".
 						String[] tmparr=LotteryNumber.toString().split("\\&");
 						for(int i=0;i<tmparr.length;i++)
 							{
 								ShareContent.append(tmparr[i].split("\\|")[0]);//去除赔率
+								if(i<tmparr.length-1)
+									ShareContent.append(",");//注与注之间用逗号隔开
 							}
 					}
 					else{
