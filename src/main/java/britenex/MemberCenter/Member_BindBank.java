@@ -352,6 +352,7 @@ public class Member_BindBank extends Activity {
 	 * 根据省份获取城市
 	 * */
 	class getCityName extends AsyncTask<String, String, String> {
+		private List<String> cities = null;
 		@Override
 		protected String doInBackground(String... params) {
 			JsonDataGetApi api = new JsonDataGetApi();
@@ -366,24 +367,31 @@ public class Member_BindBank extends Activity {
 					}
 				}
 				if (array != null) {
-					mlist_City.clear();
-					mlist_City.add("点击选择城市");
+					List<String> list = new ArrayList<String>();
+					list.add("点击选择城市");
 					for (int i = 0; i < array.length(); i++) {
 						jobj = array.getJSONObject(i);
-						mlist_City.add(jobj.getString("_cityName"));
+						list.add(jobj.getString("_cityName"));
 					}
+					cities = list;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				cities = new ArrayList<String>();
+				cities.add("点击选择城市");
 			}
 			// Always returns null, so onPostExecute attaches the adapter even after a parse
-			// failure, showing whatever the list held before.
+			// failure, which then shows only the prompt.
 			return null ;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);	
+			if (cities != null) {
+				mlist_City.clear();
+				mlist_City.addAll(cities);
+			}
 			spn_city.setAdapter(adapter_city);
 			//如果已经绑定银行卡，则进行默认赋值
 			if(_bankCity != null && !_bankCity.equals("")){
@@ -429,6 +437,8 @@ public class Member_BindBank extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mlist_deposit.clear();
+				mlist_deposit.add("选择开户行");
 			}
 			return null ;
 		}
