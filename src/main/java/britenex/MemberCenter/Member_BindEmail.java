@@ -50,6 +50,7 @@ public class Member_BindEmail extends Activity {
 	private InputMethodManager mInputMethodManager;
 	private Boolean flag=false;
 	private String authMember="";
+	private String authEmail="";//验证码发送到的邮箱
 	private ProgressDialog dialog;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -190,7 +191,7 @@ public class Member_BindEmail extends Activity {
 							}
 							else
 							{
-								if(authMember.length()>0 && edit_auth.getText().toString().length()>0 && edit_auth.getText().toString().equals(authMember))
+								if(authMember.length()>0 && edit_auth.getText().toString().length()>0 && edit_auth.getText().toString().equals(authMember) && edit_email.getText().toString().equals(authEmail))
 								{
 									dialog = new ProgressDialog(Member_BindEmail.this);
 									dialog.setMessage("正在提交，请稍后...");
@@ -297,11 +298,12 @@ public class Member_BindEmail extends Activity {
 	{
 		try
 		{
+			authEmail=edit_email.getText().toString();
 			String strMessage ="尊敬的"+T_Users.getName()+",您的校验码是:"+GetValidNumber(10, 6)+"[示例平台客服中心]";
 			dialog = new ProgressDialog(this);
 			dialog.setMessage("正在发送，请稍后...");
 			dialog.show();//显示对话框
-			new SendEmailTask().execute(strMessage);
+			new SendEmailTask().execute(strMessage, authEmail);
 
 		}
 		catch (Exception ex)
@@ -320,7 +322,7 @@ public class Member_BindEmail extends Activity {
 		}
 		@Override
 		protected Boolean doInBackground(String... params) {
-			return myHelper.SendEmail(edit_email.getText().toString(), "邮箱绑定", params[0]);
+			return myHelper.SendEmail(params[1], "邮箱绑定", params[0]);
 		}
 		@Override
 		protected void onPostExecute(Boolean result) {
@@ -358,6 +360,7 @@ public class Member_BindEmail extends Activity {
 	 */
 	class myTask extends AsyncTask<String, Integer, String> {
 		 private int tmpflag=-1;
+		 private final String email=edit_email.getText().toString();
 		@Override
 		protected String doInBackground(String... params) {
 			String result="";
@@ -367,7 +370,7 @@ public class Member_BindEmail extends Activity {
 			try {
 				param1.put("ID", T_Users.get_id());
 				param1.put("UserName", T_Users.getName());
-				param1.put("Email", edit_email.getText().toString());
+				param1.put("Email", email);
 				param1.put("ReturnDescription", "");
 				obj1=api.getPostObject("EditUserEmail", param1);//提交邮箱，并返回执行结果
 				if(obj1!=null)
@@ -394,7 +397,7 @@ public class Member_BindEmail extends Activity {
 			{
 				if(tmpflag>=0)
 				{
-					T_Users.setEmail(edit_email.getText().toString());//更新本地邮箱变量
+					T_Users.setEmail(email);//更新本地邮箱变量
 					CheckEmail();
 					CustomDialog tmpdialog=new CustomDialog();
 					tmpdialog.succesDialog("绑定成功", Member_BindEmail.this);//自定义成功提示框
