@@ -195,7 +195,6 @@ public class Member_BindPhoneEmail extends Activity{
 			txt_explan.setText(R.string.member_bindemail_string_explan);
 			txt_warn.setVisibility(View.GONE);
 			txt_line.setVisibility(View.GONE);
-			txt_title.setText(R.string.member_bindemail_string_notBind);
 			edit_phono.setHint(R.string.member_bindemail_string_getemail);
 		}
 		//已绑定
@@ -283,7 +282,11 @@ public class Member_BindPhoneEmail extends Activity{
 	    MyApplication.getInstance().addActivity(this);
 		if (AutoUpdate.isNetworkAvailable(this)) {
 			if (T_Users.get_id() > 0) {
-				CheckMobile();
+				if(ClassFlag==0){
+					CheckMobile();
+				}else{
+					CheckEmail();
+				}
 			} else {
 				login.BackActivity = new WeakReference(Member_BindPhoneEmail.class);
 				Intent intent = new Intent(this, login.class);
@@ -481,7 +484,7 @@ public class Member_BindPhoneEmail extends Activity{
 							}
 						}else if(ClassFlag==1){
 							if(Regexp.isHardRegexpValidate(edit_phono.getText()+"", "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*")){
-								if(authMember.length()>0 && edit_auth.getText().toString().length()>0 && edit_auth.getText().toString().equals(authMember)){
+								if(edit_phono.getText().toString().equals(sentNumber) && authMember.length()>0 && edit_auth.getText().toString().length()>0 && edit_auth.getText().toString().equals(authMember)){
 									dialog = new ProgressDialog(Member_BindPhoneEmail.this);
 									dialog.setMessage("正在提交，请稍后...");
 									dialog.show();
