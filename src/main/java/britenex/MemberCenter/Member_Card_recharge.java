@@ -258,6 +258,7 @@ public class Member_Card_recharge extends Activity {
 
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			InitData();
 		}
 
 	}
