@@ -156,6 +156,7 @@ public class Member_ChaseNumber extends Activity
 	class MyTask extends AsyncTask<Integer,Integer,Integer>
 	{
 		private Integer flag=0;
+		private List<Map<String, Object>> rows = new ArrayList<Map<String,Object>>();
 		@Override
 		protected Integer doInBackground(Integer... params) 
 		{
@@ -186,7 +187,7 @@ public class Member_ChaseNumber extends Activity
 						map.put("SumIsuseNum",newJSONObject.getInt("SumIsuseNum"));
 						map.put("SumMoney", newJSONObject.getInt("SumMoney"));
 						map.put("QuashStatus", newJSONObject.getString("QuashStatus"));
-						list.add(map);
+						rows.add(map);
 					}
 				}
 				else
@@ -208,13 +209,14 @@ public class Member_ChaseNumber extends Activity
 		protected void onPostExecute(Integer result)
 		{
 			dialog.cancel();
+			list.addAll(rows);
 			
 			if(result==-1)
 			{
 				Toast.makeText(getApplicationContext(), "获取失败，请稍后重试", 1000).show();
 			}
 			
-			if(result<=0)
+			if(result<=0 && list.isEmpty())
 			{
 				txt_NoBet.setVisibility(View.VISIBLE);
 				listview.setVisibility(View.GONE);
