@@ -242,6 +242,13 @@ public class Member_ChaseNumberDetail extends Activity
 		unregisterBroadcaseReceiver();
 	}
 
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		registerBroadcastReceiver();
+	}
+
 	// 自定义广播接收类来处理广播
 	private class DataReceiver extends BroadcastReceiver
 	{
@@ -263,6 +270,7 @@ public class Member_ChaseNumberDetail extends Activity
 		class QuashChaseTask extends AsyncTask<Long, Integer, Boolean>
 		{
 			private String IsuseName = "";
+			private Map<String, Object> map = null;
 
 			@Override
 			protected Boolean doInBackground(Long... params)
@@ -310,7 +318,7 @@ public class Member_ChaseNumberDetail extends Activity
 			protected void onPostExecute(Boolean result)
 			{
 				dialog.cancel();
-				if (map != null)
+				if (result && map != null)
 				{
 					list.set(position, map);
 					adapter.notifyDataSetChanged();
@@ -354,7 +362,9 @@ public class Member_ChaseNumberDetail extends Activity
 				new WrietSystemLog().WriteLog("britenex.MemberCenter", "member_chaseNumberdetail_mytask:" + e.getMessage());
 			} catch (Throwable e)
 			{
-				// 其他异常忽略
+				// 其他异常同样视为获取失败
+				GetCount = -1;
+				obj = null;
 			}
 			return GetCount;
 		}
@@ -396,7 +406,7 @@ public class Member_ChaseNumberDetail extends Activity
 			{
 				Toast.makeText(getApplicationContext(), "获取失败，请稍后重试", 1000).show();
 			}
-			if (GetCount <= 0)
+			if (list.size() <= 0)
 			{
 				listview.setVisibility(View.GONE);
 			}
@@ -445,7 +455,7 @@ public class Member_ChaseNumberDetail extends Activity
 		{
 			JsonDataGetApi api = new JsonDataGetApi();
 			JSONObject param = new JSONObject();
-			int flag = 0;
+			int flag = -1;
 			try
 			{
 				param.put("ChaseTaskID", ChaseTaskID);
@@ -471,6 +481,7 @@ public class Member_ChaseNumberDetail extends Activity
 			dialog.dismiss();
 			if (result.intValue() >= 0)
 			{
+				page = 1;
 				new MyTask().execute(0);
 				new CustomDialog().succesDialog("撤销成功", Member_ChaseNumberDetail.this);
 			}
