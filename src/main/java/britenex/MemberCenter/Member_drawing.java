@@ -353,7 +353,7 @@ public class Member_drawing extends Activity {
 			try {
 				paramObject.put("ID", T_Users.get_id());
 				paramObject.put("Money", Double.parseDouble(edit_money.getText().toString()));
-				paramObject.put("FormalitiesFees", 0);
+				paramObject.put("FormalitiesFees", CalculateDistillFormalitiesFees(Double.parseDouble(edit_money.getText().toString())));
 				paramObject.put("BankUserName", T_Users.getRealityName());
 				paramObject.put("_BankName",  T_Users.getBankName());
 				paramObject.put("_BankCardNumber", T_Users.getBankCardNumber());
@@ -420,7 +420,8 @@ public class Member_drawing extends Activity {
 				param.put("ID", T_Users.get_id());
 				// getJSONObject throws when the result key is absent. That JSONException is caught
 				// and the user data stays unchanged.
-				obj=api.getPostObject("GetUserInformationByID", param).getJSONObject("GetUserInformationByIDResult");
+				JSONObject res=api.getPostObject("GetUserInformationByID", param);
+				obj=res!=null?res.getJSONObject("GetUserInformationByIDResult"):null;
 				if(obj!=null){
 					T_Users.InitUser(obj);
 				}
@@ -461,7 +462,9 @@ public class Member_drawing extends Activity {
 				param.put("id", T_Users.get_id());
 				// If the request throws JSONException, count keeps its previous value, which is 0
 				// on the first try and so gives a zero fee.
-				count=api.getPostObject("DistillCount", param).getInt("DistillCountResult");
+				JSONObject res=api.getPostObject("DistillCount", param);
+				if(res!=null)
+					count=res.getInt("DistillCountResult");
 				
 				Log.i("提款次数",String.valueOf(count));
 				
@@ -498,6 +501,11 @@ public class Member_drawing extends Activity {
 				public void Cancel() {
 				}
 			});
+    	}
+    	else if(btn_commit==null){
+    		InitUI();
+    		InitListener();
+    		InitData();
     	}
 	}
 }
