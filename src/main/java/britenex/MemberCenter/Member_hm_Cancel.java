@@ -586,6 +586,7 @@ public class Member_hm_Cancel extends Activity{
 				      }
 			} catch (JSONException e) {
 				e.printStackTrace();
+				listTeam.clear();
 				return -1;
 			}
 		   // A count of 0 and an error of -1 are both treated as failure by onPostExecute. The
@@ -652,6 +653,7 @@ public class Member_hm_Cancel extends Activity{
 			     }
 		   } catch (JSONException e) {
 			  e.printStackTrace();
+			  listUser.clear();
 			  return -1;
 		   }
 			return listUser.size();
@@ -672,9 +674,9 @@ public class Member_hm_Cancel extends Activity{
 				listview.setDivider(null);
 				listview.setCacheColorHint(0);
 				
-				// The ListView has been created once in InitUI and may be added to a parent only
-				// once. That holds because listUser stays non-empty after the first success, so
-				// later taps only toggle.
+				// The ListView has been created once in InitUI and may have only one parent, so it
+				// is detached from layout_listview before being added again.
+				layout_listview.removeView(listview);
 				layout_listview.addView(listview, params);
 				
 				if(layout_yhcydetail.getVisibility()==View.GONE){
@@ -726,6 +728,7 @@ public class Member_hm_Cancel extends Activity{
 				}
 		   } catch (JSONException e) {
 			  e.printStackTrace();
+			  result = -1;
 		   }
 		   return result;
 		}
