@@ -112,6 +112,7 @@ public class Member_hm_bet extends Activity {
 
 	private void InitListener() {
 		layout_top1.setOnClickListener(new onclick());
+		layout_top2.setOnClickListener(new onclick());
 		layout_top3.setOnClickListener(new onclick());
 		btn_comfirm.setOnClickListener(new onclick());
 		
