@@ -60,6 +60,7 @@ public class Member_jfdh extends Activity{
 	}
 	
 	private void InitData() {
+		btn_commit.setEnabled(false);
 		dialog=new ProgressDialog(Member_jfdh.this);
 		dialog.setMessage("正在加载，请稍后。。。");
 		dialog.show();
@@ -79,8 +80,8 @@ public class Member_jfdh extends Activity{
 				// Submits only when the exchangeable amount is above the unit value returned with
 				// the points.
 				if(Double.parseDouble(""+txt_canjifen.getText())-Double.parseDouble(Canjifen)>0){
-					// Disabled while the request runs to block a second submit; CommitTask does
-					// not re-enable it.
+					// Disabled while the request runs to block a second submit; CommitTask
+					// re-enables it only when the exchange fails.
 					btn_commit.setEnabled(false);
 					dialog=new ProgressDialog(Member_jfdh.this);
 					dialog.setMessage("正在提交，请稍后...");
@@ -95,7 +96,7 @@ public class Member_jfdh extends Activity{
 	protected void onRestart() {
 	    super.onRestart();
 	    CheckLogin.check(new WeakReference<Activity>(Member_jfdh.this), 
-	    		new WeakReference<Class<?>>(login.class), "账单详情");
+	    		new WeakReference<Class<?>>(login.class), "积分兑换");
 	    MyApplication.getInstance().addActivity(Member_jfdh.this);
 	}
 	private class GetDataTask extends AsyncTask<String, Integer, Boolean> {
@@ -126,8 +127,8 @@ public class Member_jfdh extends Activity{
 		@Override
 		protected void onPostExecute(Boolean result) {
 			dialog.cancel();
-			btn_commit.setEnabled(true);
 			if(result){
+				btn_commit.setEnabled(true);
 				txt_Reallyjifen.setText(""+Reallyjifen);
 				// Rounds down to a whole multiple of the unit: 2350 points with unit 1000 gives
 				// 2350 - 350 = 2000. A unit of 0 yields NaN.
@@ -175,8 +176,10 @@ public class Member_jfdh extends Activity{
 				CheckLogin.check(new WeakReference<Activity>(Member_jfdh.this), 
 			    		new WeakReference<Class<?>>(login.class), "积分兑换");
 				new CustomDialog().succesDialog("兑换成功", Member_jfdh.this);
-			}else
+			}else{
+				btn_commit.setEnabled(true);
 				new CustomDialog().errorDialog("兑换失败，请稍后重试", Member_jfdh.this);
+			}
 		}
 	}
 }
