@@ -243,8 +243,9 @@ public class Member_payczk extends Activity
 	{
 		dialog = new ProgressDialog(this);
 		dialog.setMessage("正在提交，请稍后...");
-		// Only outside taps are blocked. The dialog stays up until onPostExecute dismisses it.
+		// Outside taps and the back key are blocked. The dialog stays up until onPostExecute dismisses it.
 		dialog.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(false);
 		dialog.show();
 		new myTask().execute("");
 	}
@@ -291,7 +292,8 @@ public class Member_payczk extends Activity
 			return null;
 		}
 		
-		protected void onPostExecute() 
+		@Override
+		protected void onPostExecute(Void result) 
 		{
 			if(obj != null)
 			{
@@ -352,7 +354,7 @@ public class Member_payczk extends Activity
 			JsonDataGetApi api = new JsonDataGetApi();
 			JSONObject param = new JSONObject();
 			// Stays "" when the reply is null or an exception is thrown. The else branch below
-			// then shows an empty toast.
+			// then shows a failure message.
 			String result = "";
 			try
 			{
@@ -404,8 +406,8 @@ public class Member_payczk extends Activity
 			}
 			else
 			{
-				// Any reply other than "200" is shown to the user as it is.
-				Toast.makeText(Member_payczk.this, "" + result, Toast.LENGTH_SHORT).show();	// 提示
+				// Any other non-empty reply is shown to the user as it is.
+				Toast.makeText(Member_payczk.this, result.length() == 0 ? "充值失败，请稍后重试" : "" + result, Toast.LENGTH_SHORT).show();	// 提示
 			}
 		}
 	}
