@@ -151,8 +151,9 @@ public class Member_prizeRecrod extends Activity {
 			mlist.clear();
 			mlist.addAll(rows);
 			pra.notifyDataSetChanged();
+			layout_network.setVisibility(result < 0 ? View.VISIBLE : View.GONE);
 			if (result <= 0) {
-				txt_NoBet.setVisibility(View.VISIBLE);
+				txt_NoBet.setVisibility(result < 0 ? View.GONE : View.VISIBLE);
 				mlistView.setVisibility(View.GONE);
 			} else {
 				txt_NoBet.setVisibility(View.GONE);
