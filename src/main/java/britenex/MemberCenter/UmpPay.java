@@ -63,8 +63,16 @@ public class UmpPay extends Activity {
 							UmpPay.this);
 					return;
 				}
-				if (Double.parseDouble(edit_money.getText().toString())>= 1) {
-					if (Double.parseDouble(edit_money.getText().toString())>50000) {
+				double money;
+				try {
+					money = Double.parseDouble(edit_money.getText().toString());
+				} catch (NumberFormatException e) {
+					new CustomDialog().errorDialog("充值金额不能小于1元",
+							UmpPay.this);
+					return;
+				}
+				if (money>= 1) {
+					if (money>50000) {
 						new CustomDialog().errorDialog("充值金额不能大于50000元",
 								UmpPay.this);
 					}else{
@@ -126,7 +134,7 @@ public class UmpPay extends Activity {
 				MytradeNo,//商户订单号
 				"",
 				"",
-				"",//商户客户号（该商户系统用户的唯一标识）
+				merCustId,//商户客户号（该商户系统用户的唯一标识）
 				mHistoryPayinfo, //支付时的个人信息
 				REQUESTCODE);//requestCode,用于onActivityResult识别
 	}
@@ -134,7 +142,7 @@ public class UmpPay extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//处理充值结果相关
-		if (requestCode == REQUESTCODE) {//返回requestCode与请求的requestCode对应
+		if (requestCode == REQUESTCODE && data != null) {//返回requestCode与请求的requestCode对应
 			if ("0000".equals(data.getStringExtra("umpResultCode"))) {//支付成功
 				new CustomDialog().succesDialog("充值成功", this, new CustomDialog.BtnClick() {
 					@Override
