@@ -52,7 +52,7 @@ public class Store {
         JsonObject u = new JsonObject();
         for (String s : new String[]{"Address", "AlipayID", "AlipayName", "BankCardNumber", "BankName", "Email", "FriendList",
                 "HeadUrl", "IDCardNumber", "LastLoginIP", "Memo", "Mobile", "NickName", "OwnerSites", "QQ", "QQid", "RealityName",
-                "Reason", "SecurityAnswer", "SecurityQuestion", "VisitSource", "PasswordAdv"}) {
+                "Reason", "SecurityAnswer", "SecurityQuestion", "Sex", "Telephone", "VisitSource", "PasswordAdv"}) {
             u.addProperty(s, "");
         }
         for (String s : new String[]{"Balance", "Bonus", "BonusAllow", "BonusThisMonth", "BonusUse", "Freeze", "Reward",

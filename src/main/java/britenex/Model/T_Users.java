@@ -505,8 +505,8 @@ public class T_Users {
 			ScoringOfSelfBuy=Float.parseFloat( jboj.get("ScoringOfSelfBuy").toString() );
 			SecurityAnswer=jboj.getString("SecurityAnswer");
 			SecurityQuestion=jboj.getString("SecurityQuestion");
-			Sex=jboj.getString("Address");
-			Telephone=jboj.getString("Address");
+			Sex=jboj.getString("Sex");
+			Telephone=jboj.getString("Telephone");
 			UserType=Short.parseShort( jboj.get("UserType")+"");
 			VisitSource=jboj.getString("VisitSource");
 			// A positive id already stored wins over the JSON, so re-running InitUser keeps the
@@ -603,9 +603,9 @@ public class T_Users {
 	}
 	// Parses a "/Date(millis+zone)/" JSON date into a Date
 	private static Date Dateserialize(String  jsonDate) throws JsonParseException {
-	    // Group 2 is the lazily matched text before an optional "+offset". The offset is dropped,
-	    // not applied. Example: "/Date(1400000000000+0800)/" gives "1400000000000".
-	    String JSONDateToMilliseconds = "\\/(Date\\((.*?)(\\+.*)?\\))\\/";
+	    // Group 2 is the lazily matched text before an optional "+" or "-" offset. The offset is
+	    // dropped, not applied. Example: "/Date(1400000000000+0800)/" gives "1400000000000".
+	    String JSONDateToMilliseconds = "\\/(Date\\((.+?)([+-].*)?\\))\\/";
 	    Pattern pattern = Pattern.compile(JSONDateToMilliseconds);
 
 	    // replaceAll keeps any text outside the match, and input with no match passes through
