@@ -275,6 +275,7 @@ public class jclq_dismountTicket {
     //统计选中的场次数
     public void GetSelectTeam() {
         SelectTeam = 0;
+        list.clear();
         for (int i = 0; i < dataList.size(); i++) {
             for (int j = 0; j < dataList.get(i).getChildCount(); j++) {
                 jclq_expandlistchildobj cobj = dataList.get(i).getChildobj(j);
@@ -287,7 +288,7 @@ public class jclq_dismountTicket {
                 if (cobj.getLoseFlag().equals("2")) {
                     tmp++;
                 }
-                // Appends one entry per child, zeros included, without clearing list first.
+                // Appends one entry per child, zeros included, after list is cleared above.
                 list.add(tmp);
                 if (tmp >= 1) {
                     SelectTeam++;
