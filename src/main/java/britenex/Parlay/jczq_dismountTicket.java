@@ -123,6 +123,7 @@ public class jczq_dismountTicket {
     //根据每个子节点选取的赔率个数，计算注数
     public int spfGetInvestNum1(List<jczq_expandlistparentobj> dataList) {
         InvestNum = 0;
+        list.clear();
 
         GetSPFSelectTeam(dataList);
 
