@@ -219,7 +219,7 @@ public class parlay_chuan {
 			TotalBoundle += GetDTHhtzExpectBound(m - list1.size(), list2.size(), list2);
 		}
 
-		return 0;
+		return TotalBoundle;
 
 	}
 
