@@ -32,6 +32,7 @@ public class JsonDataGetApi extends WebDataGetApi
             try {
                 obj = new JSONObject(result);
             } catch (JSONException e) {
+                e.printStackTrace();
             }
 
         return obj;
@@ -72,6 +73,7 @@ public class JsonDataGetApi extends WebDataGetApi
             try {
                 obj = new JSONObject(result);
             } catch (JSONException e) {
+                e.printStackTrace();
             }
 
         return obj;
