@@ -25,7 +25,10 @@ public class WebDataGetApi {
     private static long SendTime = 0;
 
     protected String GetRequest(String url) throws Exception {
-        return GetRequest(url, new DefaultHttpClient(new BasicHttpParams()));
+        BasicHttpParams httpParameters = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
+        HttpConnectionParams.setSoTimeout(httpParameters, 15000);
+        return GetRequest(url, new DefaultHttpClient(httpParameters));
     }
 
     protected String GetRequest(String url, DefaultHttpClient client) throws Exception {
@@ -79,7 +82,7 @@ public class WebDataGetApi {
             //判断是否返回成功
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
-                if (httpResponse.getEntity().getContentLength() > 0) {
+                if (httpResponse.getEntity().getContentLength() != 0) {
                     result = retrieveInputStream(httpResponse.getEntity()) + "";
                 }
                 Log.i("result", result + "");
@@ -105,7 +108,9 @@ public class WebDataGetApi {
                 stringBuffer.append(buffer, 0, count);
             }
         } catch (IllegalStateException e) {
+            throw e;
         } catch (IOException e) {
+            throw new RuntimeException(e);
         }
         return stringBuffer.toString();
     }
