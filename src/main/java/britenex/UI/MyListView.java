@@ -97,6 +97,27 @@ public class MyListView extends ListView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (soundPool == null) {
+			Context context = getContext();
+			soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+			pullSound = soundPool.load(context, R.raw.pull_event, 1);
+			refreshingSound = soundPool.load(context, R.raw.refreshing_sound, 1);
+			resetSound = soundPool.load(context, R.raw.reset_sound, 1);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (refreshListener != null) {
 			switch (event.getAction()) {
@@ -227,7 +248,7 @@ public class MyListView extends ListView {
 	 * Ends the refresh started by a pull: hides the header again and stamps the update time.
 	 */
 	public void onRefreshComplete() {
-		if (state == REFRESHING) {
+		if (state == REFRESHING && soundPool != null) {
 			soundPool.play(resetSound, 1, 1, 0, 0, 1);
 		}
 		state = DONE;
