@@ -129,6 +129,7 @@ public class WelcomeActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			jboj = null;
 			new WrietSystemLog().WriteLog("britenex.android", "agentUserLogin "
 					+ e.getMessage());
 		}
