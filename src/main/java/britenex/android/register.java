@@ -264,6 +264,7 @@ public class register extends Activity{
 		JsonDataGetApi api = new JsonDataGetApi();
 		JSONObject param = new JSONObject();
 		try{
+			RegisterResult = "";
 			param.put("CpsID", CpsID);
 			param.put("Code", "");
 			param.put("Name", edit_name.getText().toString().trim());
