@@ -143,12 +143,12 @@ public class zjtj_main extends Activity{
 	}
 	
 	/**
-	 * Every "=" becomes ":" before parsing, including any "=" inside string values. Entries are
+	 * The stored text is parsed as JSON without any change. Entries are
 	 * appended to list and never cleared here.
 	 */
 	private  void  JsonToList(String JsonString){
 		try{
-			array = new JSONArray(JsonString.replace("=", ":"));
+			array = new JSONArray(JsonString);
 			MyCount =array.length();
 			for (int i = 0; i < MyCount; i++) {
 				jobj = array.getJSONObject(i);
@@ -257,6 +257,7 @@ public class zjtj_main extends Activity{
 	 * 加载专家推荐数据任务
 	 */
 	class MyTask extends AsyncTask<String, Integer, Integer>{
+		private ArrayList<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		JsonDataGetApi api;	
 		@Override
 		protected Integer doInBackground(String... params) {
@@ -278,7 +279,7 @@ public class zjtj_main extends Activity{
 						map.put("Level", obj.getString("Level"));
 						map.put("UserID", obj.getString("UserID"));//用户ID
 						map.put("UserName", obj.getString("UserName"));
-						list.add(map);	
+						items.add(map);	
 					}
 				}
 			}catch(JSONException e){
@@ -299,6 +300,7 @@ public class zjtj_main extends Activity{
 			// The cache is replaced only when at least one entry arrived. Deleting before
 			// inserting keeps the table at one row, which is the row select reads.
 			if(result>0){//更新成功
+				list.addAll(items);
 				delete();//删除表数据
 				insert();
 				adapter = new zjtj_mainAdapter(zjtj_main.this,list);
