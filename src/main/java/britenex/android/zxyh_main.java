@@ -150,8 +150,8 @@ public class zxyh_main extends Activity {
 	}
 
 	private void jsonToList(String jsonString) {
-		// Every "=" in the cached text becomes ":" before it is parsed.
-		String s = jsonString.replace("=", ":");
+		// The cached text is parsed as stored.
+		String s = jsonString;
 		try {
 			array = new JSONArray(s);
 			String tmpTitle = "";
@@ -173,13 +173,17 @@ public class zxyh_main extends Activity {
 				map.put("Title", tmpTitle);
 				map.put("TypeName", tmpObj.get("TypeName").toString());
 
-				// Only the last 8 characters are kept. For example, text ending in "12:34:56"
-				// shows just that time.
+				// Only the last 8 characters of longer values are kept. For example, text ending in
+				// "12:34:56" shows just that time.
 				tmpTime = tmpObj.get("DateTime").toString();
-				map.put(
-						"DateTime",
-						tmpTime.substring(tmpTime.length() - 8,
-								tmpTime.length()));
+				if (tmpTime.length() > 8) {
+					map.put(
+							"DateTime",
+							tmpTime.substring(tmpTime.length() - 8,
+									tmpTime.length()));
+				} else {
+					map.put("DateTime", tmpTime);
+				}
 				list.add(map);
 			}
 
@@ -243,9 +247,11 @@ public class zxyh_main extends Activity {
 		this.dbhelp.CreateTable(sql, this.dbhelp);
 	}
 
-	// Builds list and array in the background. The adapter is only replaced in onPostExecute, on
-	// the UI thread.
+	// Builds the rows and array in the background. The list and adapter are only changed in
+	// onPostExecute, on the UI thread.
 	class myTask extends AsyncTask<String, Integer, Integer> {
+		private List<Map<String, Object>> fetched = new ArrayList<Map<String, Object>>();
+
 		protected Integer doInBackground(String... params) {
 			try {
 				String tmpTitle = "";
@@ -281,7 +287,7 @@ public class zxyh_main extends Activity {
 							map.put("DateTime", tmpTime);
 						}
 
-						list.add(map);
+						fetched.add(map);
 					}
 				}
 
@@ -297,6 +303,7 @@ public class zxyh_main extends Activity {
 		protected void onPostExecute(Integer result) {
 
 			dialog.cancel();
+			list.addAll(fetched);
 			if (list.size() > 0) {
 
 				adapter = new help_noticeListviewAdapter(zxyh_main.this, list);
