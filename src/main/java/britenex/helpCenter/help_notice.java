@@ -138,6 +138,8 @@ public class help_notice extends Activity {
 	 */
 	class myTask extends AsyncTask<String, Integer, Integer>{
 
+		private List<Map<String,Object>> rows = new ArrayList<Map<String,Object>>();
+
 		@Override
 		protected Integer doInBackground(String... params) {
 			JsonDataGetApi api = new JsonDataGetApi();
@@ -163,7 +165,7 @@ public class help_notice extends Activity {
 							// Only the last 8 characters are kept. A value shorter than 8 throws,
 							// and the catch below ends the loop with earlier rows still in list.
 							map.put("DateTime", st.substring(st.length()-8,st.length()));
-							list.add(map);
+							rows.add(map);
 						}
 					}			
 				
@@ -181,6 +183,7 @@ public class help_notice extends Activity {
 			
 			// dialog is always shown before this task starts, so it is never null here.
 			dialog.cancel();
+			list.addAll(rows);
 			
 			if(list.size()>0)
 			{
@@ -222,7 +225,7 @@ public class help_notice extends Activity {
 	private void jsonToList(String JsonString)
 	{
 		try {
-			array = new JSONArray(JsonString.replace("=", ":"));
+			array = new JSONArray(JsonString);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
 				map = new HashMap<String, Object>();
