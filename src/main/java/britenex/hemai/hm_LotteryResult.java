@@ -282,6 +282,7 @@ public class hm_LotteryResult extends Activity {
         protected Integer doInBackground(Integer... values) {
             // 根据values0判断是否更新foot的状态
             flag = values[0];
+            int startPage = page;
             JsonDataGetApi obj = new JsonDataGetApi();
             JSONObject obj_param = new JSONObject();
             try {
@@ -343,9 +344,11 @@ public class hm_LotteryResult extends Activity {
                 }
             } catch (Exception e) {
                 // Any failure, including a missing "GetAccountBuyResult" key, makes getJSONArray
-                // throw. It is reported as zero rows, so onPostExecute handles it like an empty
-                // page. Rows fetched before the failure are still added to mlist.
-                GetCount = 0;
+                // throw. It is reported as -1, the page is restored and partial rows are dropped,
+                // so the footer stays available to request the same page again.
+                GetCount = -1;
+                page = startPage;
+                fetched.clear();
                 e.printStackTrace();
                 new WrietSystemLog().WriteLog("britenex.Lottery",
                         "lotteryresult_myTask:" + e.getMessage());
@@ -361,7 +364,7 @@ public class hm_LotteryResult extends Activity {
             // task started from the footer relies on an earlier GetReturnData having set the
             // dialog. The footer only becomes visible after a load, at the VISIBLE call below.
             dialog.cancel();
-            if (result == 0) {
+            if (result == 0 && mlist.isEmpty()) {
                 // With no rows the list is hidden entirely.
                 listview.setVisibility(View.GONE);
             } else
@@ -369,7 +372,7 @@ public class hm_LotteryResult extends Activity {
             // Fewer than CHECK_COUNT rows means no further page, so the "more" footer is removed.
             // FootIsShow tracks whether the footer is attached, so it is never added or removed
             // twice.
-            if (result < CHECK_COUNT) {
+            if (result >= 0 && result < CHECK_COUNT) {
                 if (FootIsShow) {
                     listview.removeFooterView(linearlayout);
                     FootIsShow = false;
@@ -440,6 +443,11 @@ public class hm_LotteryResult extends Activity {
                 "合买查询");
 
         MyApplication.getInstance().addActivity(this);
+        // Without the footer no further page can be requested, so the list is loaded again.
+        if (!FootIsShow && T_Users.get_id() > 0) {
+            GetReturnData();
+            adapter.notifyDataSetChanged();
+        }
     }
 
 }
