@@ -410,7 +410,7 @@ public class hm_bet extends Activity {
 					
 				}
 			}else{
-				if("7201".equals(arr1[0])){
+				if("7201".equals(arr1[0]) || "让球胜平负".equals(arr1[0])){
 					lot += ReplaceLotnum(arr1[1])+" ";
 				}else {
 					// A single play without a comma adds no trailing space, unlike the branch
@@ -713,7 +713,7 @@ private class JoinhmTask extends AsyncTask<String, Integer, Integer> {
 							layout_tzdetail.setVisibility(View.GONE);
 							img_top2.setImageResource(R.drawable.expandedicon1);
 						}
-					} else {
+					} else if (txt_state.isEnabled()) {
 						new GetLotteryNumberTask().execute("");
 					}
 				}else {
@@ -733,7 +733,7 @@ private class JoinhmTask extends AsyncTask<String, Integer, Integer> {
 						layout_yhcydetail.setVisibility(View.GONE);
 						img_top3.setImageResource(R.drawable.expandedicon1);
 					}
-				} else {
+				} else if (txt_userLoad.isEnabled()) {
 					new GetJoinUserListTask().execute("");
 				}
 				break;
