@@ -245,7 +245,7 @@ public class hm_fqhm extends Activity{
 			 sb1.append(edt_subscription.getText().toString());
 		 }else if(LotteryId==75||LotteryId==74){
 			 // Each "@"-separated segment has the form first$items$count, with items joined by
-			 // "&". Every item becomes "item|first|count/items@". For example, "A$x&y$4" gives
+			 // "&". Every item becomes "item|first|count/items@". For example, "A$x&y&$4" gives
 			 // "x|A|2@y|A|2@", and the count is divided with integer division.
 			 String[] arr=sb.toString().split("\\@");
 			 sb1.append(new LotteryNameAndId().GetHHIdByLotteryID(LotteryId));
@@ -307,6 +307,7 @@ public class hm_fqhm extends Activity{
 				Toast.makeText(this, "份数不能被总金额除尽",Toast.LENGTH_SHORT).show(); 
 			 }else{
 				 splitCount=tmp;
+				 subscriptionCount1=(int)Math.ceil(splitCount*0.05);
 				 splitmoney=Money/splitCount;
 				 txt_splitMoney.setText("￥"+splitmoney);
 				 // Subscription money is recomputed because the share price may have changed.
@@ -585,7 +586,7 @@ public class hm_fqhm extends Activity{
 					}
 				});
 			}else{
-				new CustomDialog().errorDialog(object.toString(), hm_fqhm.this);
+				new CustomDialog().errorDialog(object!=null?object.toString():"提交失败", hm_fqhm.this);
 			}
 		}
 		
@@ -600,7 +601,8 @@ public class hm_fqhm extends Activity{
 				param.put("ID", T_Users.get_id());
 				// Stores the refreshed user data in T_Users; onPostExecute then runs the login
 				// check again.
-				obj=api.getPostObject("GetUserInformationByID",param).getJSONObject("GetUserInformationByIDResult");
+				JSONObject res=api.getPostObject("GetUserInformationByID",param);
+				obj=res!=null?res.getJSONObject("GetUserInformationByIDResult"):null;
 				if(obj!=null){
 					T_Users.InitUser(obj);
 				}
