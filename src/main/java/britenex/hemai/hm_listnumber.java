@@ -228,13 +228,13 @@ public class hm_listnumber extends Activity {
 	}
 
 	/**
-	 * The list is cleared on the UI thread and then refilled in the background. The result is the
-	 * row count, or -1 when the result array is null.
+	 * Rows are fetched into a separate list in the background and copied into the shown list on the
+	 * UI thread. The result is the row count, or -1 when the fetch or parsing fails.
 	 */
 	private class myTask extends AsyncTask<Integer, Integer, Integer> {
+		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		@Override  
         protected void onPreExecute() {  
-            list.clear();  
         	progressdialog = new ProgressDialog(hm_listnumber.this);
     		progressdialog.setMessage("数据正在加载，请稍后...");
     		progressdialog.show();
@@ -252,7 +252,7 @@ public class hm_listnumber extends Activity {
 				param.put("order", SeachFlag);
 				param.put("Desc", OrderFlag);
 				JSONObject objResult = api.getPostObject("GetJoinSchemeList",param);
-				if(objResult.getJSONArray("GetJoinSchemeListResult")==null){
+				if(objResult.optJSONArray("GetJoinSchemeListResult")==null){
 				  return -1;
 				}
 				JSONArray array = objResult.getJSONArray("GetJoinSchemeListResult");
@@ -298,7 +298,7 @@ public class hm_listnumber extends Activity {
 					}else if(num>0&&num<1){
 						String temp=AssureProgress.split("\\.")[1];
 						if(temp.length()>2){
-							AssureProgress =AssureProgress.substring(temp.length()-2, temp.length());
+							AssureProgress =AssureProgress.substring(0, AssureProgress.indexOf(".")+3);
 						}
 					}
 					
@@ -311,23 +311,30 @@ public class hm_listnumber extends Activity {
 					// LotteryID is stored as the raw JSON value. It is converted with toString
 					// only when the row is opened.
 					map.put("LotteryID", obj.get("LotteryID"));
-					list.add(map);
+					rows.add(map);
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
 		}
-			return list.size();
+			return rows.size();
 		}
 		protected void onPostExecute(Integer result) {
 			progressdialog.cancel();
 			layout_norecord.setVisibility(View.GONE);
-			// On a count of 0 the "no record" layout is shown instead of a new adapter.
+			// On a count of 0 the list is emptied and the "no record" layout is shown; on -1 the
+			// rows already shown stay.
 			if(result>0){
+			list.clear();
+			list.addAll(rows);
 			adapter=new hm_listnumberAdapter(hm_listnumber.this, list);
 			listview.setAdapter(adapter);
 		}else if(result==-1){
 			new  CustomDialog().errorDialog("获取失败，请稍后重试", hm_listnumber.this);
 		}else{
+			list.clear();
+			adapter=new hm_listnumberAdapter(hm_listnumber.this, list);
+			listview.setAdapter(adapter);
 			layout_norecord.setVisibility(View.VISIBLE);
 		}
 		}
