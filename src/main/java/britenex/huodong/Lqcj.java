@@ -60,6 +60,13 @@ public class Lqcj extends Activity{
 		initListenter();
 		initdata();
 	}
+	@Override
+	protected void onDestroy() {
+		if (timecount != null) {
+			timecount.cancel();
+		}
+		super.onDestroy();
+	}
 	private void initUi() {
 		 medit_RealName=(EditText) findViewById(R.id.lqcj_realName);
 		 medit_cardNo=(EditText) findViewById(R.id.lqcj_cardNo);
@@ -122,7 +129,7 @@ public class Lqcj extends Activity{
 					}
 					
 				}else {
-					login.BackActivity=new WeakReference<Class<?>>(Member_Bindstatus.class);
+					login.BackActivity=new WeakReference<Class<?>>(Lqcj.class);
 					Intent intent_login = new Intent(Lqcj.this,login.class);  
 					finish();
 					startActivity(intent_login); 
@@ -399,7 +406,7 @@ public class Lqcj extends Activity{
 				jsonobj.put("ID", T_Users.get_id());
 				jsonobj = jsonDataGetApi.getPostObject(
 						"GetUserInformationByID", jsonobj);
-				obj = jsonobj.getJSONObject("GetUserInformationByIDResult");
+				obj = jsonobj != null ? jsonobj.getJSONObject("GetUserInformationByIDResult") : null;
 				if (obj != null) {
 					T_Users.InitUser(obj);
 					return "0";
