@@ -51,7 +51,7 @@ public class AutoUpdate {
 	private int fileSize; // 记录文件总大小
 	private String fileEX = ""; // 下载的文件的扩展名
 	private String fileNa = ""; // 下载的文件的文件名
-	private Boolean IsDwonFlag = true; // 下载标示
+	private volatile Boolean IsDwonFlag = true; // 下载标示
 
 	private Context context = null; // 当前上下文
 
@@ -186,6 +186,17 @@ public class AutoUpdate {
 		} catch (IOException e1) {
 			// 处理io异常
 			e1.printStackTrace();
+		} finally {
+			try {
+				if (buffer != null) {
+					buffer.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (urlconn != null) {
+				urlconn.disconnect();
+			}
 		}
 		return returnStr;
 
@@ -316,9 +327,10 @@ public class AutoUpdate {
 
 		// 判断临时下载文件是否已经下载完毕，如果没有下载完毕则重新下载
 		if (strPath.equals(currentFilePath)) {
-			doDownloadTheFile(strPath);
+			delFile();
 		}
 		currentFilePath = strPath;
+		IsDwonFlag = true;
 		Runnable r = new Runnable() {
 			public void run() {
 				doDownloadTheFile(strPath);
@@ -337,8 +349,8 @@ public class AutoUpdate {
 				URL myurl = new URL(strPath);
 				HttpURLConnection conn = (HttpURLConnection) myurl
 						.openConnection();
-				conn.connect();
 				conn.setConnectTimeout(20000);
+				conn.connect();
 				is = conn.getInputStream();
 
 				fileSize = conn.getContentLength();
