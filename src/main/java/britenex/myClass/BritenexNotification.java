@@ -38,7 +38,9 @@ public class  BritenexNotification {
 	}
 
 	public  void CloseNotification(){
-		nm.cancel(0);
+		if (nm != null) {
+			nm.cancel(0);
+		}
 	}
 
 }
