@@ -100,7 +100,7 @@ public class LotteryNameAndId {
      public int GetIdByLotteryName(String LotteryName){
     return LotteryName.equals("11选5")?70: LotteryName.equals("3D")?6:
     	   LotteryName.equals("双色球")?5:LotteryName.equals("超级大乐透")?39:
-    	   LotteryName.equals("七乐彩")?3:LotteryName.equals("十一运夺金")?62:
+    	   LotteryName.equals("七乐彩")?13:LotteryName.equals("十一运夺金")?62:
     	   LotteryName.equals("重庆时时彩")?28:LotteryName.equals("江西时时彩")?61:
     	   LotteryName.equals("排列3")?63:LotteryName.equals("排列5")?64:
     	   LotteryName.equals("22选5")?9:LotteryName.equals("时时乐")?29:
