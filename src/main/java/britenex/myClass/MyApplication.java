@@ -31,7 +31,7 @@ public class MyApplication extends Application {
                 "britenex.android.WelcomeActivity");
         // Built here so the pending intent already exists when the crash handler runs.
         restartIntent = PendingIntent.getActivity(getApplicationContext(), 0,
-                intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE);
         // Replaces the handler for every thread. The previous default handler is never called.
         Thread.setDefaultUncaughtExceptionHandler(restartHandler);
     }
