@@ -34,7 +34,7 @@ public class UtilityListView {
 	//按首项高度乘以ItemCount动态设置ListView的高度
 	public static void setListViewHeightBasedOnChildren(ListView listView, int ItemCount) {
 		ListAdapter listAdapter = listView.getAdapter();
-		if (listAdapter != null) {
+		if (listAdapter != null && listAdapter.getCount() > 0) {
 		int totalHeight =0;
 		
 		// Only the first item is measured, and its height is multiplied by ItemCount. The dividers
