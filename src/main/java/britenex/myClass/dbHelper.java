@@ -101,6 +101,10 @@ public class dbHelper extends SQLiteOpenHelper {
 			}
 
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return result;
 	}
