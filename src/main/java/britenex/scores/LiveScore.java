@@ -133,6 +133,10 @@ public class LiveScore extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				// The popup needs tomorrow, today and yesterday in mlist_issue.
+				if (mlist_issue.size() < (Scores_play == 3 ? 5 : 3)) {
+					return;
+				}
 				initDatePOPWindow();
 				popupWindow.showAsDropDown(arg0, 0, -5);
 			}
@@ -276,7 +280,7 @@ public class LiveScore extends Activity {
 	 */
 	private void initDateORIssue() {
 
-		if (mlist_issue.size() > 2) {
+		if (mlist_issue.size() > (Scores_play == 3 ? Scores_dateOrIssue + 2 : 2)) {
 			if (Scores_play == 2) {
 				tv_date_01.setText(mlist_issue.get(Scores_dateOrIssue));
 			} else if (Scores_play == 3) {
@@ -659,6 +663,9 @@ public class LiveScore extends Activity {
 	}
 
 	private class GetDataTask extends AsyncTask<String, String, String> {
+		// Matches parsed in the background; published to Scores_list on the UI thread.
+		private List<Match_ScoresObj> parsed;
+
 		@Override
 		protected String doInBackground(String... params) {
 			try {
@@ -731,7 +738,7 @@ public class LiveScore extends Activity {
 					// This sign is sent back as params[0] on pull-to-refresh; onDestroy resets it
 					// to empty.
 					SCORES_SIGN = result_obj.getString("sign");
-					Scores_list.clear();
+					parsed = new ArrayList<Match_ScoresObj>();
 					JSONArray arr = result_obj.getJSONArray(result);
 
 					for (int i = 0; i < arr.length(); i++) {
@@ -752,7 +759,7 @@ public class LiveScore extends Activity {
 							mso.setResultMainQc(temp.get("_mainQC").toString());
 						}
 						mso.setResultState(temp.get("_resultState").toString());
-						Scores_list.add(mso);
+						parsed.add(mso);
 					}
 				}
 			} catch (Exception e) {
@@ -768,6 +775,9 @@ public class LiveScore extends Activity {
 			// Runs before the result is checked, so the date text and tab highlight update even
 			// when the request failed.
 			initDateORIssue();
+			if (result.equals("1") && parsed != null) {
+				Scores_list = parsed;
+			}
 			// 判断数据，如果请求到此刷新成功的数据，序号为1，如果是最新数据，序号为0，上述两种情况都刷新完成
 			if (result.equals("1")) {
 				mLinrarLayout.setVisibility(View.GONE);
@@ -817,6 +827,8 @@ public class LiveScore extends Activity {
 					Toast.makeText(LiveScore.this, "已是最新数据！", Toast.LENGTH_SHORT)
 							.show();
 				}
+				mPullRefreshListView.onRefreshComplete();
+			} else {
 				mPullRefreshListView.onRefreshComplete();
 			}
 			// Applies after every result code, including "-1".
