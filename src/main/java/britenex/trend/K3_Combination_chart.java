@@ -229,7 +229,7 @@ public class K3_Combination_chart extends Activity {
 	public void InitDate() {
 		// EndTime and ClientTime may use either '-' or '/' as the date separator, and the
 		// separator picks the parser. Remaining time is built field by field with borrows, e.g.
-		// end 10:05:20 and now 09:50:30 give Hour 1 and Minute -45, then Hour 0, Minute 14, Second
+		// end 10:05:20 and now 09:50:30 give Hour 1 and Minute -45, then Hour 0, Minute 15, Second
 		// -10.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.getDefault());
@@ -263,7 +263,7 @@ public class K3_Combination_chart extends Activity {
 			if (Minute < 0) {
 				if (Hour > 0) {
 					Hour -= 1;
-					Minute = Minute + 59;
+					Minute = Minute + 60;
 				} else if (Hour <= 0 && Day > 0) {
 					Day -= 1;
 					Hour = 23;
