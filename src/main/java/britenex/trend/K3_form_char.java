@@ -513,16 +513,14 @@ public class K3_form_char extends Activity{
 					jobj = api.getChartObject("k3hb", "xtzs", "1", param);
 				}
 				if (jobj != null) {
-					list.clear();
-					list_bottom.clear();
+					List<ChartInfo> rows = new ArrayList<ChartInfo>();
 					array = jobj.getJSONArray("datas");
 					array_MaxMiss = jobj.getJSONArray("maxMiss");
 					array_OpenTime = jobj.getJSONArray("openTimes");
 					array_maxSeries = jobj.getJSONArray("maxSeries");
 					
-					// Takes the last IssueCount rows. With fewer rows the start index is negative,
-					// getJSONArray throws JSONException, and the task returns null.
-					for (int i = array.length()-IssueCount; i < array.length(); i++) {
+					// Takes the last IssueCount rows, or every row when fewer are returned.
+					for (int i = Math.max(0, array.length()-IssueCount); i < array.length(); i++) {
 						info  = new ChartInfo();
 						JSONArray array2 = array.getJSONArray(i);
 						
@@ -536,7 +534,7 @@ public class K3_form_char extends Activity{
 								replace("[", "").replace("]", "").split(","));
 						info.setKuChart(array2.get(4).toString().
 								replace("[", "").replace("]", "").split(","));
-						list.add(info);
+						rows.add(info);
 					}
 					
 					infoBottom = new ChartInfo();
@@ -563,6 +561,10 @@ public class K3_form_char extends Activity{
 								.replace("[", "").replace("]", "").split(","));
 					}
 					
+					// The shared lists are replaced only after every row has parsed.
+					list.clear();
+					list.addAll(rows);
+					list_bottom.clear();
 					list_bottom.add(infoBottom);
 					
 					// "0000" is the success marker that onPostExecute checks.
