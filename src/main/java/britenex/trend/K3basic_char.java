@@ -308,7 +308,7 @@ public class K3basic_char extends Activity{
 			if (Minute < 0) {
 				if (Hour > 0) {
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				} else if (Hour <= 0 && Day > 0) {
 					Day--;
 					Hour = 23;
@@ -377,11 +377,14 @@ public class K3basic_char extends Activity{
 		return checkResult;
 	}
 	private Boolean IsonPause = false;
+	private boolean IsPaused = false;
 	@Override
 	protected void onResume() {
 		super.onResume();
+		IsPaused = false;
 		MyApplication.getInstance().addActivity(this);
-		// Refetch only when onPause cancelled a running timer and none has been started since.
+		// Refetch only when onPause cancelled a running timer, or a load finished while paused,
+		// and none has been started since.
 		if (AutoUpdate.isNetworkAvailable(this) && mc == null&& IsonPause) {
 			new GetInfoIssueTask().execute(lotId);
 			IsonPause = false;
@@ -391,6 +394,7 @@ public class K3basic_char extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
+		IsPaused = true;
 		// Cancelling stops the timer from updating fields and views while the screen is hidden.
 		if (mc != null) {
 			mc.cancel();
@@ -516,12 +520,16 @@ public class K3basic_char extends Activity{
 
 				@Override
 				protected void onPostExecute(Boolean result) {
-					if (result) {
+					if (result && IsPaused) {
+						// The screen is hidden, so no timer is started; onResume fetches again.
+						IsonPause = true;
+					} else if (result) {
 						InitDate();
-						// Zero time left with a negative Second means the end time has passed. The
+						// No time left (a negative Minute, or a zero Minute with a negative Second)
+						// means the end time has passed. The
 						// 5-second timer then finds nothing to borrow, and flag makes onFinish
 						// refetch, so this repeats every 5 seconds until a later end time arrives.
-						if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0) {
+						if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))) {
 							flag = true;
 							mc = new myCountDown(5000,1000);
 			    			mc.start();
@@ -539,6 +547,9 @@ public class K3basic_char extends Activity{
 							}else {
 								// With Second at or below zero, a minute is borrowed first; if
 								// CheckDate finds nothing to borrow, no timer is started.
+								// CheckDate also counts off a second and refills by 59, so two
+								// are added first to make a full 60-second borrow.
+								Second += 2;
 								boolean IsTimeTrue = CheckDate(); 
 					    		if (IsTimeTrue) {
 					    			mc = new myCountDown((Second + 1) * 1000, 1000);
