@@ -285,9 +285,10 @@ public class Syx5_q1chart extends Activity {
 		protected void onPostExecute(Boolean result) {
 			if (result) {
 				InitDate();
-				// All fields zero and Second negative means the end time has already passed. flag
+				// Day and Hour zero with Minute negative, or Minute zero and Second negative, means the
+				// end time has already passed. flag
 				// makes the 5-second timer's onFinish refetch instead of showing the end dialog.
-				if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0) {
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))) {
 					flag = true;
 					mc = new myCountDown(5000, 1000);
 					mc.start();
@@ -496,11 +497,11 @@ public class Syx5_q1chart extends Activity {
 					Hour--;
 					// Borrows an hour when minutes go negative; Second may stay negative and is
 					// handled in onPostExecute.
-					Minute += 59;
+					Minute += 60;
 				} else if (Hour <= 0 && Day > 0) {
 					Day--;
 					Hour = 23;
-					Minute = 59;
+					Minute += 60;
 				}
 			}
 
