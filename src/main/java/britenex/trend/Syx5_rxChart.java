@@ -264,6 +264,16 @@ public class Syx5_rxChart extends Activity{
 				IsonPause=false;
 			}
 		}
+
+		@Override
+		protected void onPause() {
+			super.onPause();
+			if(mc!=null){
+				mc.cancel();
+				mc=null;
+			}
+			IsonPause=true;
+		}
 		/**
 		 * Zero-pads each field and shows hours only when Hour is above 0; Day is never shown. Hour
 		 * 1, Minute 5, Second 9 gives "01:05:09".
@@ -371,13 +381,13 @@ public class Syx5_rxChart extends Activity{
 						if (Hour > 0)
 						{
 							--Hour;
-							Minute += 59;
+							Minute += 60;
 						}
 						else if (Hour <= 0 && Day > 0)
 						{
 							--Day;
 							Hour = 23;
-							Minute = 59;
+							Minute += 60;
 						}
 					}
 					// Second may end up negative; the caller treats zero days, hours and minutes
