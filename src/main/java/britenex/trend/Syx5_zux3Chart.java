@@ -492,11 +492,11 @@ public class Syx5_zux3Chart extends Activity {
             if (Minute < 0) {
                 if (Hour > 0) {
                     Hour -= 1;
-                    Minute += 59;
+                    Minute += 60;
                 } else if (Hour <= 0 && Day > 0) {
                     Day -= 1;
                     Hour = 23;
-                    Minute = 59;
+                    Minute += 60;
                 }
             }
 
