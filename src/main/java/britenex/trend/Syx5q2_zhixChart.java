@@ -493,7 +493,7 @@ public class Syx5q2_zhixChart extends Activity
 
 				// Deadline already passed: a 5 s timer runs, and flag makes its onFinish refetch
 				// directly instead of asking with a dialog.
-				if ((Day == 0 && Hour == 0 && Minute == 0) && Second < 0)
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0)))
 				{
 					flag = true;
 					mc = new myCountDown(5000, 1000);
@@ -635,7 +635,7 @@ public class Syx5q2_zhixChart extends Activity
 				if (Hour > 0)
 				{
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				} else if (Hour <= 0)
 				{
 					if (Day > 0)
