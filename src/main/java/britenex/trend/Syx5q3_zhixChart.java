@@ -366,9 +366,9 @@ public class Syx5q3_zhixChart extends Activity {
 			if (result) {
 				InitDate();
 				// 表示期号已经截止，5秒后重新获取期号信息
-				if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0) {
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second <= 0))) {
 					flag = true;
-					// With Day, Hour and Minute all 0, CheckDate returns false when this 5-second
+					// With Day and Hour 0 and Minute at most 0, CheckDate returns false when this 5-second
 					// timer finishes, which triggers the refetch.
 					mc = new myCountDown(5000, 1000);
 					mc.start();
@@ -535,11 +535,11 @@ public class Syx5q3_zhixChart extends Activity {
 			if (Minute < 0) {
 				if (Hour > 0) {
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				} else if (Hour <= 0 && Day > 0) {
 					Day--;
 					Hour = 23;
-					Minute = 59;
+					Minute += 60;
 				}
 			}
 			Second = (Enddate.getSeconds() - NowDate.getSeconds());
