@@ -292,7 +292,7 @@ public class Home  extends Fragment {
                 }
                 break;
             case R.id.fl_lottery_9c:
-                if (!AppVersionBean.isStartNewsMain(q(), 74)) {
+                if (!AppVersionBean.isStartNewsMain(q(), 75)) {
                     startActivity(new Intent(r(), Lottery_9C.class));
                 }
                 break;
@@ -749,6 +749,7 @@ public class Home  extends Fragment {
                                 syx5LotteryList.add(item);
                             }
                         }
+                        return 10000;
                     }
                 }
             } catch (Exception e) {
