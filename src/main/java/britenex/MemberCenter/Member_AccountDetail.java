@@ -205,7 +205,7 @@ public class Member_AccountDetail extends Activity {
 
 	private String InitJsonDate(String jsonDate) throws JsonParseException {
 		StringBuilder sb = new StringBuilder();
-		String JSONDateToMilliseconds = "\\/(Date\\((.*?)(\\+.*)?\\))\\/";
+		String JSONDateToMilliseconds = "\\/(Date\\((.+?)([+-].*)?\\))\\/";
 		Pattern pattern = Pattern.compile(JSONDateToMilliseconds);
 		String result = pattern.matcher(jsonDate).replaceAll("$2");
 		Date date = new Date(new Long(result));
