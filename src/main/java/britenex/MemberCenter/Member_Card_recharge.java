@@ -110,7 +110,7 @@ public class Member_Card_recharge extends Activity {
 				// length of 1 to 18 get different messages.
 				if (et_card.getText().length() > 18) {
 					mProgress = BaseHelper.showProgress(Member_Card_recharge.this,
-							null, "正在支付", false, true);
+							null, "正在支付", false, false);
 					Task myTask = new Task();
 					myTask.execute("");
 				} else {
