@@ -61,6 +61,17 @@ public class RechargeTest {
         assertEquals(0, Store.balance(user), 0);
     }
 
+    /** An amount that is only a decimal point is refused like one under 1 元. */
+    @Test
+    public void umpPayRefusesADecimalPointAlone() {
+        Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
+        Host.tap(pay, R.id.member_paymain_layout_Upay);
+        UmpPay ump = Host.next(pay);
+        Host.type(ump, R.id.umppay_et_money, ".");
+        Host.tap(ump, R.id.umppay_btn_commit);
+        assertEquals("充值金额不能小于1元", Member.dialog());
+    }
+
     private static String alert() {
         Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

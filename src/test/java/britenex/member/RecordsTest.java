@@ -26,6 +26,7 @@ import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes, so that taps land where a user sees the controls
@@ -103,5 +104,36 @@ public class RecordsTest {
         assertEquals(30, Store.balance(Store.user(other)), 0.001);
         Member.dialogTap(R.id.dialog_warm_commit);
         assertEquals(Member_BetRecrod.class.getName(), Member.nextIntent(cancel).getComponent().getClassName());
+    }
+
+    /** A joined 合买 of another user kept secret until the draw: once drawn and won, its shared row shows the numbers. */
+    @Test
+    public void sharedWonJointPurchaseSecretUntilDrawShowsItsNumbers() {
+        user.addProperty("Balance", 100);
+        String other = Member.user();
+        Store.user(other).addProperty("Balance", 100);
+        JsonObject start = new JsonObject();
+        start.addProperty("ID", Store.user(other).get("Id").getAsLong());
+        start.addProperty("IsuseID", Draws.current(5).get("id").getAsLong());
+        start.addProperty("LotteryID", 5);
+        start.addProperty("LotteryNumber", "500@01 02 03 04 05 06 + 07|501|1@1$50$100$0$10$2");
+        start.addProperty("SecrecyLevel", 2); // 保密到开奖
+        start.addProperty("SchemeBonusScale", ".05");
+        long id = call("InitiateJoinScheme", start).get("InitiateJoinSchemeResult").getAsLong();
+        JsonObject join = new JsonObject();
+        join.addProperty("ID", user.get("Id").getAsLong());
+        join.addProperty("SchemeID", id);
+        join.addProperty("Share", 3);
+        call("JoinScheme", join);
+        JsonObject scheme = Store.schemes.stream().filter(s -> s.get("id").getAsLong() == id).findFirst().get();
+        Member.drawn(scheme);
+        scheme.addProperty("winMoney", 100);
+
+        Member_BetRecrod records = Member.open(Member.enter(name), R.id.member_buymamage_gridview, 0);
+        ListView list = (ListView) records.findViewById(R.id.member_betrecrod_list_main);
+        Member.rows(list, 1);
+        Member.row(list, 0).findViewById(R.id.member_betrecrod_listitem_txt_dxshare).performClick();
+        String text = shadowOf(records).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(text, text.contains("投注号码：01 02 03 04 05 06 + 07"));
     }
 }
