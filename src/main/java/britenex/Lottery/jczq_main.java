@@ -246,30 +246,30 @@ public class jczq_main extends Activity {
 
 			@Override
 			public void onGroupExpand(int groupPosition) {
-				// The adapter chosen here must follow the same PlayFlag branches as the ones that
-				// create adapters. Only the adapter matching the current flag has been created.
+				// Groups are counted on the adapter the list shows, which may still be the last
+				// play's when the new play's load failed.
 				if (PlayFlag <= 3) {
-					for (int i = 0; i < adapterSPF.getGroupCount(); i++) {
+					for (int i = 0; i < elv.getExpandableListAdapter().getGroupCount(); i++) {
 						if (groupPosition != i) {// 关闭其他分组
 							elv.collapseGroup(i);
 						}
 					}
 				} else {
 					if (PlayFlag == 10) {
-						for (int i = 0; i < adapterHhgg.getGroupCount(); i++) {
+						for (int i = 0; i < elv.getExpandableListAdapter().getGroupCount(); i++) {
 							if (groupPosition != i) {// 关闭其他分组
 								elv.collapseGroup(i);
 							}
 						}
 					} else {
 						if (PlayFlag == 11) {
-							for (int i = 0; i < jyhtAadpter.getGroupCount(); i++) {
+							for (int i = 0; i < elv.getExpandableListAdapter().getGroupCount(); i++) {
 								if (groupPosition != i) {// 关闭其他分组
 									elv.collapseGroup(i);
 								}
 							}
 						} else {
-							for (int i = 0; i < adapterOther.getGroupCount(); i++) {
+							for (int i = 0; i < elv.getExpandableListAdapter().getGroupCount(); i++) {
 								if (groupPosition != i) {// 关闭其他分组
 									elv.collapseGroup(i);
 								}
@@ -601,6 +601,7 @@ public class jczq_main extends Activity {
 	class GetDataTask extends AsyncTask<Integer, Integer, Integer> {
 		int tmpflag = 0;
 		int tmp = 0;
+		int tmpPlayFlag = PlayFlag;
 		List<jczq_expandlistparentobj> newList = new ArrayList<jczq_expandlistparentobj>();
 
 		@Override
@@ -736,6 +737,8 @@ public class jczq_main extends Activity {
 		protected void onPostExecute(Integer result) {
 			img_refresh.clearAnimation();
 			img_refresh.setEnabled(true);
+			if (tmpPlayFlag != PlayFlag)
+				return;
 			if (dialog != null)
 				dialog.cancel();
 			if (result <= 0) {
@@ -798,6 +801,10 @@ public class jczq_main extends Activity {
 			switch (v.getId()) {
 			case R.id.jczq_main_img_refresh:
 				if (AutoUpdate.isNetworkAvailable(jczq_main.this)) {
+					if (isusesinfo == null) {
+						InitData(0);
+						break;
+					}
 					anim = AnimationUtils.loadAnimation(jczq_main.this, R.anim.refresh_rotate);
 					img_refresh.startAnimation(anim);
 					img_refresh.setEnabled(false);
