@@ -1539,6 +1539,7 @@ public class Jclq_listNumber_ht extends Activity{
 				// After a successful submit the selection and all totals are cleared, so nothing
 				// can be resubmitted from this screen.
 				mList.removeAll(mList);
+				sfcAdapter.notifyDataSetChanged();
 				txt_money.setText("0");
 				txt_zhu.setText("0");
 				txt_GamesNumber.setText("0");
