@@ -177,8 +177,8 @@ public class Jczq_jyht_listNumber extends Activity
 		InitSpn();// 初始化生成串数目
 		InitMoney(play_checked_list);
 		index = CheckTime.GetMinTime(mList);
-		// index comes from CheckTime.GetMinTime and is reused by the Confirm check. mList must be
-		// non-empty here or get(index) throws.
+		// index comes from CheckTime.GetMinTime, as in the Confirm check. mList must be non-empty
+		// here or get(index) throws.
 		txt_deadlineTime.setText(InitTime(mList.get(index).get("StopSellTime").toString()));
 	}
 
@@ -455,8 +455,8 @@ public class Jczq_jyht_listNumber extends Activity
 	class CommitTask extends AsyncTask<String, Integer, Integer>
 	{
 		/**
-		 * Stays 0 when the response is missing or lacks the result key, and a result of 0 shows no
-		 * dialog at all.
+		 * Stays 0 when the response is missing, and a result of 0 shows no dialog at all. A
+		 * response that lacks the result key or does not parse sets -1.
 		 */
 		private Integer flag = 0;
 		private Object object = null;
@@ -500,6 +500,8 @@ public class Jczq_jyht_listNumber extends Activity
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				flag = -1;
+				object = "投注提交失败，请查询投注记录后再试";
 			}
 			return flag;
 		}
@@ -523,6 +525,7 @@ public class Jczq_jyht_listNumber extends Activity
 				CheckLogin.check(new WeakReference<>(Jczq_jyht_listNumber.this),
 						new WeakReference<>(login.class), "足球"+PlayName);
 				mList.removeAll(mList);
+				motherAdapter.notifyDataSetChanged();
 				txt_money.setText("0");
 				txt_zhu.setText("0");
 				txt_GamesNumber.setText("0");
@@ -971,8 +974,8 @@ public class Jczq_jyht_listNumber extends Activity
 				break;
 			case R.id.jczq_listnumber_hhtz_Txt_Confirm:
 				// 检查这期是否有过期的截止时间的
-
-				if (!CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0))
+				index = CheckTime.GetMinTime(mList);
+				if (mList.size() > 0 && !CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0))
 				{
 					new CustomDialog().errorDialog("您选择的场数中，已有截止投注的场数，请核对",
 							Jczq_jyht_listNumber.this);
