@@ -155,7 +155,7 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 						cobj.setTieFlag(UClick);
 						cobj.setTie_sp("");
 					} else {
-						cobj.setTie_sp(checkTextView.getText().toString().replace("平 ", ""));
+						cobj.setTie_sp(checkTextView.getText().toString().replace("平 ", "").trim());
 						checkTextView.setChecked(true);
 						cobj.setTieFlag(Click);
 					}
@@ -167,7 +167,7 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 						cobj.setLose_sp("");
 					} else {
 						checkTextView.setChecked(true);
-						cobj.setLose_sp(checkTextView.getText().toString().replace("负 ", ""));
+						cobj.setLose_sp(checkTextView.getText().toString().replace("负 ", "").trim());
 						cobj.setLoseFlag(Click);
 					}
 					break;
@@ -178,7 +178,7 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 						cobj.setRq_win(UClick);
 					} else {
 						checkTextView.setChecked(true);
-						cobj.setRq_win_sp(checkTextView.getText().toString().replace("胜 ", ""));
+						cobj.setRq_win_sp(checkTextView.getText().toString().replace("胜 ", "").trim());
 						cobj.setRq_win(Click);
 					}
 					break;
@@ -189,7 +189,7 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 						cobj.setRq_tie(UClick);
 					} else {
 						checkTextView.setChecked(true);
-						cobj.setRq_tie_sp(checkTextView.getText().toString().replace("平 ", ""));
+						cobj.setRq_tie_sp(checkTextView.getText().toString().replace("平 ", "").trim());
 						cobj.setRq_tie(Click);
 					}
 					break;
@@ -200,7 +200,7 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 						cobj.setRq_lose(UClick);
 					} else {
 						checkTextView.setChecked(true);
-						cobj.setRq_lose_sp(checkTextView.getText().toString().replace("负 ", ""));
+						cobj.setRq_lose_sp(checkTextView.getText().toString().replace("负 ", "").trim());
 						cobj.setRq_lose(Click);
 					}
 					break;
