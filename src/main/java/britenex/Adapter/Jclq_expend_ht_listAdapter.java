@@ -358,12 +358,12 @@ public class Jclq_expend_ht_listAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * For values longer than 16 characters, returns characters 5 through 15, 11 in all; for
-     * example, a 19-character value keeps positions 5 to 15. Values of 16 characters or fewer give
-     * "". A null value throws.
+     * For values of 16 characters or more, returns characters 5 through 15, 11 in all; for
+     * example, a 19-character value keeps positions 5 to 15. Values of fewer than 16 characters
+     * give "". A null value throws.
      */
     private String InitTime(String time) {
-        return ((time.length() > 16) ? time.substring(5, 16) : "");
+        return ((time.length() >= 16) ? time.substring(5, 16) : "");
     }
 
     /**

@@ -395,8 +395,8 @@ public class Jczq_expend_hhgg_listAdapter extends BaseExpandableListAdapter {
 	 */
 	private String InitTime(String time) {
 		// Keeps characters 5 to 15 (11 characters). For a "yyyy-MM-dd HH:mm:ss" string this yields
-		// "MM-dd HH:mm". Input of 16 characters or fewer gives "" rather than a partial value.
-		return time.length() > 16 ? time.substring(5, 16) : "";
+		// "MM-dd HH:mm". Input of fewer than 16 characters gives "" rather than a partial value.
+		return time.length() >= 16 ? time.substring(5, 16) : "";
 	}
 	/**
 	 * 分割传过来的参数

@@ -33,10 +33,10 @@ public class Jczq_jyht_adapter extends BaseExpandableListAdapter {
 	private int dt_Num=0;
 	/**
 	 * Drops the first 5 chars and keeps up to index 16; "yyyy-MM-dd HH:mm:ss" becomes "MM-dd
-	 * HH:mm". Inputs of 16 chars or fewer give "".
+	 * HH:mm". Inputs of fewer than 16 chars give "".
 	 */
 	private String InitTime(String time) {
-		if (time.length() > 16) {
+		if (time.length() >= 16) {
 			time = time.substring(5, 16);
 			return time;
 		} else {

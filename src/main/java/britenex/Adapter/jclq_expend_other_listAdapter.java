@@ -372,12 +372,12 @@ public class jclq_expend_other_listAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Returns characters 5 to 15, so "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm"; any time of 16
-	 * characters or fewer gives an empty string.
+	 * Returns characters 5 to 15, so "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm"; any time of fewer
+	 * than 16 characters gives an empty string.
 	 */
 	private String InitTime(String time) {
 		String returntime = "";
-		if (time.length() > 16) {
+		if (time.length() >= 16) {
 			returntime = time.substring(5, 16);
 		}
 

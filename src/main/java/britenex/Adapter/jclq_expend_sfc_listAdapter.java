@@ -550,9 +550,9 @@ public class jclq_expend_sfc_listAdapter extends BaseExpandableListAdapter {
 	// 初始化时间
 	private String InitTime(String time) {
 		String tmp = "";
-		// Keeps characters 5 to 15 (11 of them), but only for strings longer than 16. A string of
-		// 16 characters or fewer gives an empty result.
-		if (time.length() > 16) {
+		// Keeps characters 5 to 15 (11 of them), but only for strings of 16 or more. A string of
+		// fewer than 16 characters gives an empty result.
+		if (time.length() >= 16) {
 			tmp = time.substring(5, 16);
 		}
 

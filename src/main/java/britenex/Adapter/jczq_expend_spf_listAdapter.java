@@ -288,12 +288,12 @@ public class jczq_expend_spf_listAdapter extends BaseExpandableListAdapter {
 		}
 	  
 	  /**
-	   * Takes characters 5 to 15, so "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm". Input of 16
-	   * characters or fewer gives "".
+	   * Takes characters 5 to 15, so "yyyy-MM-dd HH:mm:ss" becomes "MM-dd HH:mm". Input of fewer
+	   * than 16 characters gives "".
 	   */
 	  private String InitTime(String time)
 		 {
-			 return time.length()>16?time.substring(5, 16):"";
+			 return time.length()>=16?time.substring(5, 16):"";
 		 }
 	  
 	  /**

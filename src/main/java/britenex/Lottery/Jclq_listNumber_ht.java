@@ -463,8 +463,8 @@ public class Jclq_listNumber_ht extends Activity{
 	{
 
 		// Keeps characters 5 to 15. For a "yyyy-MM-dd HH:mm:ss" string that is "MM-dd HH:mm";
-		// strings of 16 characters or fewer give "".
-		if (time.length()>16)
+		// strings of fewer than 16 characters give "".
+		if (time.length()>=16)
 		{
 			return time.substring(5, 16);
 		}

@@ -249,8 +249,8 @@ public class Jczq_jyht_listNumber extends Activity
 	 */
 	private static String InitTime(String time)
 	{
-		// Keeps characters 5 to 15. A string of 16 characters or fewer gives "".
-		return time.length() > 16 ? time.substring(5, 16) : "";
+		// Keeps characters 5 to 15. A string of fewer than 16 characters gives "".
+		return time.length() >= 16 ? time.substring(5, 16) : "";
 	}
 
 	private void InitUI()

@@ -213,9 +213,9 @@ public class Jczq_listNumber_hhtz extends Activity {
      * @return
      */
     private static String InitTime(String time) {
-        // For a value laid out as yyyy-MM-dd HH:mm:ss this keeps MM-dd HH:mm. A string of 16
-        // characters or fewer gives an empty string.
-        return time.length() > 16 ? time.substring(5, 16) : ""; //分割，去年月日
+        // For a value laid out as yyyy-MM-dd HH:mm:ss this keeps MM-dd HH:mm. A string of fewer
+        // than 16 characters gives an empty string.
+        return time.length() >= 16 ? time.substring(5, 16) : ""; //分割，去年月日
     }
 
     /**

@@ -279,9 +279,9 @@ public class jclq_listNumber extends Activity {
      * @Description: 处理时间格式
      */
     private static String InitTime(String time) {
-        // For a "yyyy-MM-dd HH:mm:ss" string this keeps "MM-dd HH:mm". Strings of 16 characters or
-        // fewer show as empty.
-        return time.length() > 16 ? time.substring(5, 16) : "";
+        // For a "yyyy-MM-dd HH:mm:ss" string this keeps "MM-dd HH:mm". Strings of fewer than 16
+        // characters show as empty.
+        return time.length() >= 16 ? time.substring(5, 16) : "";
     }
 
     /**

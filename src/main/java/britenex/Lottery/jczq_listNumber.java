@@ -284,9 +284,9 @@ public class jczq_listNumber extends Activity{
 	
 	private static String InitTime(String time)
 	{
-		// This needs more than 16 characters. From a "yyyy-MM-dd HH:mm:ss" value it keeps "MM-dd
+		// This needs at least 16 characters. From a "yyyy-MM-dd HH:mm:ss" value it keeps "MM-dd
 		// HH:mm"; shorter input gives an empty string.
-		return time.length()>16?time.substring(5,16):"";
+		return time.length()>=16?time.substring(5,16):"";
 	}
 	/**
 	 * 初始化当前控件
