@@ -149,6 +149,34 @@ public class JcMixedJobTest {
     }
 
     @Test
+    public void aBankerWhosePicksAreUndoneNoLongerCounts() {
+        jczq_main main = footballPlay(R.id.dialog_jczqplay_jyht, Jczq_jyht_adapter.class, "阿森纳 VS 切尔西");
+        Sports.click(main, "阿森纳", R.id.jyht_spf_s);
+        Sports.click(main, "曼联", R.id.jyht_spf_p);
+        Sports.click(main, "皇马", R.id.jyht_spf_f);
+        Sports.click(main, "阿森纳", R.id.jyht_dt);
+        Sports.click(main, "阿森纳", R.id.jyht_spf_s); // its only pick undone: the 胆 goes with it
+        Sports.click(main, "阿森纳", R.id.jyht_spf_s);
+        Sports.click(main, "曼联", R.id.jyht_dt);
+        Sports.click(main, "皇马", R.id.jyht_dt); // 2 胆 of 3 matches
+        main.findViewById(R.id.jczq_main_txt_mainConfirm).performClick();
+        Jczq_jyht_listNumber order = Host.next(main);
+        Host.settle();
+        assertEquals(2, Host.texts(order.findViewById(R.id.jczq_listnumber_hhtz_list)).stream().filter(t -> t.endsWith("(胆)")).count());
+    }
+
+    @Test
+    public void basketballMixUndoneInItsDialogLowersTheTotals() {
+        jclq_main main = basketballPlay(R.id.dialog_jclqplay_hhgg, Jclq_expend_ht_listAdapter.class);
+        mix(main, "湖人", R.id.jclq_mainotherlist_sfc_txt_playWay, R.id.dialog_jclq_hhtz_btn_confirm, R.id.ll_jclq_ht_sf_zs);
+        mix(main, "火箭", R.id.jclq_mainotherlist_sfc_txt_playWay, R.id.dialog_jclq_hhtz_btn_confirm, R.id.ll_jclq_ht_rfsf_ks);
+        assertEquals("2", Host.text(main, R.id.jclq_main_txt_CountMoney));
+        mix(main, "湖人", R.id.jclq_mainotherlist_sfc_txt_playWay, R.id.dialog_jclq_hhtz_btn_confirm, R.id.ll_jclq_ht_sf_zs);
+        assertEquals("1", Host.text(main, R.id.jclq_main_txt_fs));
+        assertEquals("0", Host.text(main, R.id.jclq_main_txt_CountMoney));
+    }
+
+    @Test
     public void basketballMixedPassIsBet() {
         jclq_main main = basketballPlay(R.id.dialog_jclqplay_hhgg, Jclq_expend_ht_listAdapter.class);
         Sports.click(main, "湖人", R.id.jclq_mainotherlist_sfc_txt_playWay);
