@@ -524,7 +524,7 @@ public class zcsf_main extends Activity{
 					Toast.makeText(getApplicationContext(), "投注金额不能为0", 1000).show();
 				}else if(Integer.parseInt(txt_money.getText().toString())>500000){
 					Toast.makeText(getApplicationContext(), "投注金额不能超过500000元", 1000).show();
-				}else{
+				}else if(!mList.isEmpty()){
 					result = GetResult();
 					b = new Bundle();
 					b.putString("IsuseName", txt_issue.getText().toString());
