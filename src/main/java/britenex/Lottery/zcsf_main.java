@@ -487,6 +487,8 @@ public class zcsf_main extends Activity{
 				if(dialog!=null){
 					dialog.cancel();
 				}
+				img_refresh.clearAnimation();
+				img_refresh.setEnabled(true);
 				Toast.makeText(getApplicationContext(), "获取期号失败，请稍后重试", 1000).show();
 			}
 		}
