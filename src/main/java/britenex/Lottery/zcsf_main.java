@@ -387,6 +387,7 @@ public class zcsf_main extends Activity{
 	 * 获取赛事异步请求类
 	 */
 	class GetDataTask extends AsyncTask<Integer, Integer, Integer> {
+		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		@Override
 		protected Integer doInBackground(Integer... param) {
 			JSONObject drawparam = new JSONObject();
@@ -398,7 +399,7 @@ public class zcsf_main extends Activity{
 				if (object != null && object.getJSONArray("GetMatchFootballResult") != null) {
 					JSONArray array = object.getJSONArray("GetMatchFootballResult");
 					JsonString = array.toString();
-					mList.clear();
+					rows.clear();
 					for (int i = 0; i < array.length(); i++) {
 						object = array.getJSONObject(i);
 						mMap = new HashMap<String, Object>();
@@ -415,7 +416,7 @@ public class zcsf_main extends Activity{
 						mMap.put("winFlag", "-1");
 						mMap.put("tieFlag", "-1");
 						mMap.put("loseFlag", "-1");
-						mList.add(mMap);
+						rows.add(mMap);
 					}
 					return 1;
 				} else
@@ -436,6 +437,8 @@ public class zcsf_main extends Activity{
 				dialog.cancel();
 			}
 			if(result>0){
+				mList.clear();
+				mList.addAll(rows);
 				// The cache is written only after a successful fetch, so a failed request leaves
 				// no row.
 				insert();
