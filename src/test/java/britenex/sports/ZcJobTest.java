@@ -50,6 +50,27 @@ public class ZcJobTest {
     }
 
     @Test
+    public void doubleTakenBackOnTheOrderScreenIsSentAsSingle() {
+        zcsf_main main = Sports.open(4);
+        ListView list = main.findViewById(R.id.zcsf_main_list_main);
+        assertTrue(Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 14));
+        for (int i = 0; i < 14; i++) {
+            touchAt(main, list, i, R.id.zcsf_mainlist_layout_win);
+        }
+        touchAt(main, list, 1, R.id.zcsf_mainlist_layout_tie);
+        Host.touch(main, main.findViewById(R.id.zcsf_main_txt_mainConfirm));
+        zcsf_listNumber order = Host.next(main);
+        JsonObject user = Sports.user("sports_zc1", 20);
+        Sports.login(order, R.id.zcsf_listnumber_Txt_Confirm, "sports_zc1");
+        touchAt(order, order.findViewById(R.id.zcsf_listnumber_list), 1, R.id.zcsf_listnumberitem_txt_tie);
+        assertEquals("2", Host.text(order, R.id.zcsf_ListNumber_Txt_CountMoney));
+        Host.touch(order, order.findViewById(R.id.zcsf_listnumber_Txt_Confirm));
+        assertTrue(Host.await(() -> Sports.lastScheme() != null && Sports.lastScheme().get("lotteryId").getAsInt() == 74));
+        assertEquals("7401$33333333333333&$1$1$2$0$1$1", Sports.lastScheme().get("lotteryNumber").getAsString());
+        assertEquals(18.0, Store.balance(user), 0.001);
+    }
+
+    @Test
     public void nineMatchesPickedOneDoubleIsTwoBets() {
         rx9c_main main = Sports.open(5);
         ListView list = main.findViewById(R.id.rx9c_main_list_main);
