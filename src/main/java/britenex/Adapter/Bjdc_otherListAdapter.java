@@ -801,7 +801,7 @@ public class Bjdc_otherListAdapter extends BaseExpandableListAdapter{
 						}
 					}else if(Flag == 1)
 					{
-						for(int i=0;i<jqTitle.length;i++)
+						for(int i=0;i<jqTitle.length && i<list_zjq.size();i++)
 						{
 							if(list_zjq.get(i).get("Flag").toString().equals("1"))
 							{
@@ -814,7 +814,7 @@ public class Bjdc_otherListAdapter extends BaseExpandableListAdapter{
 						}
 					}else if(Flag == 3)
 					{
-						for(int i=0;i<bqTitle.length;i++)
+						for(int i=0;i<bqTitle.length && i<list_bqc.size();i++)
 						{
 							if(list_bqc.get(i).get("Flag").toString().equals("1"))
 							{
@@ -828,7 +828,7 @@ public class Bjdc_otherListAdapter extends BaseExpandableListAdapter{
 					}
 					else if(Flag == 4)
 					{
-						for(int i=0;i<sxdsTitle.length;i++)
+						for(int i=0;i<sxdsTitle.length && i<list_sxds.size();i++)
 						{
 							if(list_sxds.get(i).get("Flag").toString().equals("1"))
 							{
