@@ -1,7 +1,10 @@
 package britenex.k3;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -11,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.android.controller.ActivityController;
 
 import britenex.ActivityDialog.gpBtjsq;
@@ -40,6 +45,13 @@ public class K3ListTest {
 
     /** 吉林快三 二同号单选 11 with 3 and 4 (2 bets, 4 yuan), confirmed into the bet list's controller. */
     private ActivityController<k3_listNumber> list() {
+        ActivityController<k3_listNumber> c = Robolectric.buildActivity(k3_listNumber.class, picked()).setup();
+        Host.await(() -> !Host.text(c.get(), R.id.k3_ListNumber_txt_issue).startsWith("-"));
+        return c;
+    }
+
+    /** The same pick, confirmed: the intent that opens the bet list. */
+    private static Intent picked() {
         k3_main a = Host.tile(1, K3.JL);
         Host.await(() -> !Host.text(a, R.id.k3_main_txt_issue).startsWith("-"));
         K3.play(a, R.id.k3_main_txt_ChangePlay, R.id.k3_plays_2thdx);
@@ -47,10 +59,7 @@ public class K3ListTest {
         K3.cell(a, R.id.k3_main_GridView_rx2, 2);
         K3.cell(a, R.id.k3_main_GridView_rx2, 3);
         Host.touch(a, a.findViewById(R.id.k3_main_txt_mainConfirm));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        ActivityController<k3_listNumber> c = Robolectric.buildActivity(k3_listNumber.class, next).setup();
-        Host.await(() -> !Host.text(c.get(), R.id.k3_ListNumber_txt_issue).startsWith("-"));
-        return c;
+        return shadowOf(a).getNextStartedActivity();
     }
 
     private static JsonObject last(java.util.List<JsonObject> stored, String user) {
@@ -121,6 +130,37 @@ public class K3ListTest {
             total += item.CurIssueInput;
         }
         assertEquals(total, chase.get("money").getAsDouble(), 0.001);
+    }
+
+    /**
+     * Opened offline (no issue, no chase limit), the list keeps a typed follow count at 1; the doubling plan bought
+     * there fetches the issue first and then sends the plan's 5 issues.
+     */
+    @Test
+    public void offlineListKeepsFollowAtOneAndBuysThePlan() throws Exception {
+        String user = Host.login("k3offline", 1000);
+        Intent next = picked();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+        ActivityController<k3_listNumber> c = Robolectric.buildActivity(k3_listNumber.class, next).setup();
+        k3_listNumber l = c.get();
+        Host.type(l, R.id.k3_listnumber_Edt_Follow, "5");
+        assertEquals("1", Host.text(l, R.id.k3_listnumber_Edt_Follow));
+        Host.touch(l, l.findViewById(R.id.btn_btjsq));
+        gpBtjsq calc = Host.next(l);
+        ((EditText) calc.findViewById(R.id.edt_ChaseNumber)).setText("5");
+        ((EditText) calc.findViewById(R.id.edt_maxMutil)).setText("100");
+        ((EditText) calc.findViewById(R.id.edt_syl)).setText("10");
+        calc.findViewById(R.id.btn_commit).performClick();
+        assertTrue(Host.await(calc::isFinishing));
+        c.pause().resume();
+        Host.settle();
+        Host.touch(l, l.findViewById(R.id.btn_btbuy));
+        assertTrue(Host.await(() -> last(Store.chases, user) != null));
+        assertEquals(5, last(Store.chases, user).getAsJsonArray("issues").size());
     }
 
     /** On the same 倍投计算器, a target it cannot reach (5000 %) gives no plan; a second one (10 %) gives all 6 issues. */
