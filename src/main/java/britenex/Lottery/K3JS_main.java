@@ -614,7 +614,7 @@ public class K3JS_main extends Activity {
 					} else if ((Hour <= 0) && (Day > 0)) {
 						Day = Day-1;
 						Hour = 23;
-						Minute = 59;
+						Minute = Minute+60;
 					}
 	    	    }
 	    	    Second = endDate.getSeconds()-nowDate.getSeconds();

@@ -1529,7 +1529,7 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 					// 0时0分
 					Day--;
 					Hour = 23;
-					Minute = 59;
+					Minute += 60;
 				}
 			}
 			Second = Enddate.getSeconds() - NowDate.getSeconds();

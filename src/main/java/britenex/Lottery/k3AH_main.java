@@ -1924,7 +1924,7 @@ public class k3AH_main extends Activity {
 				} else if (Hour <= 0 && Day > 0) {
 					Day--;
 					Hour = 23;
-					Minute = 59;
+					Minute += 60;
 				}
 			}
 

@@ -1126,7 +1126,7 @@ public class k3_listNumber extends Activity implements View.OnClickListener {
 				} else if (Hour <= 0 && Day > 0) {
 					Day -= 1;
 					Hour = 23;
-					Minute = 59;
+					Minute += 60;
 				}
 			}
 

@@ -267,7 +267,7 @@ public class K3_Combination_chart extends Activity {
 				} else if (Hour <= 0 && Day > 0) {
 					Day -= 1;
 					Hour = 23;
-					Minute = 59;
+					Minute += 60;
 				}
 			}
 			Second = Enddate.getSeconds() - NowDate.getSeconds();

@@ -322,7 +322,7 @@ public class K3_form_char extends Activity{
 				{
 					Day = Day-1;
 					Hour = 23 ;
-					Minute = 59;
+					Minute = Minute+60;
 				}
 			}
 			// Second may stay negative here; the caller checks for that case.

@@ -303,7 +303,7 @@ public class K3basic_char extends Activity{
 				Hour = CheckTime.InitHour(Hour, Day);
 			}
 			Minute = Enddate.getMinutes() - NowDate.getMinutes();
-			// A negative minute borrows from Hour, or else from Day with a reset to 23:59. With
+			// A negative minute borrows from Hour, or else from Day with Hour reset to 23. With
 			// nothing to borrow it stays negative.
 			if (Minute < 0) {
 				if (Hour > 0) {
@@ -312,7 +312,7 @@ public class K3basic_char extends Activity{
 				} else if (Hour <= 0 && Day > 0) {
 					Day--;
 					Hour = 23;
-					Minute = 59;
+					Minute += 60;
 				}
 			}
 			Second = Enddate.getSeconds() - NowDate.getSeconds();
