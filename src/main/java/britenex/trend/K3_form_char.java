@@ -312,11 +312,11 @@ public class K3_form_char extends Activity{
 			if (Minute < 0)
 			{
 				// Borrows an hour for a negative minute. For example, 10:05 against 09:58 gives
-				// Hour 1 and Minute -53, which becomes Hour 0 and Minute 6.
+				// Hour 1 and Minute -53, which becomes Hour 0 and Minute 7.
 				if (Hour > 0)
 				{
 					Hour = Hour-1;
-					Minute = Minute+59;
+					Minute = Minute+60;
 				}	
 				else if (Hour <= 0 && Day > 0)
 				{
