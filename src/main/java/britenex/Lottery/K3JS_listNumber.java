@@ -840,7 +840,7 @@ public class K3JS_listNumber extends Activity implements View.OnClickListener {
 				String number = map.get("result");
 				// The resultList row gets what is left after the split rows and the resultList_yl
 				// row.
-				if (number != "") {
+				if (!number.equals("")) {
 					addmMap(play, number, (Num - ylInvestNum) + "",
 							((Num - ylInvestNum) * 2) + "");
 				}

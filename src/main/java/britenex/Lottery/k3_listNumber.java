@@ -302,7 +302,7 @@ public class k3_listNumber extends Activity implements View.OnClickListener {
 
 				map.put("result", result.toString());
 				String number = map.get("result");
-				if (number != "")
+				if (!"".equals(number))
 					addmMap(play, number, (Num-ylInvestNum) + "", ((Num-ylInvestNum)*2)
 							+ "");
 				return;
