@@ -1259,6 +1259,7 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 				CheckLogin.check(new WeakReference<Activity>(k3AH_listNumber.this),new WeakReference<Class>(login.class),"安徽快3");
 				gpBtjsq.BtFlag = 0;
 				mList.removeAll(mList);
+				InitListview();
 				dialog.cancel();
 				new CustomDialog().LotteryDialog2("投注成功！", " 确  定 ", k3AH_listNumber.this,
 						new CustomDialog.BtnClick() {

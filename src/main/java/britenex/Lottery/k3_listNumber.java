@@ -1475,6 +1475,7 @@ public class k3_listNumber extends Activity implements View.OnClickListener {
 						k3_listNumber.this), new WeakReference<Class<?>>(
 						login.class), "吉林快3");
 				mList.removeAll(mList);
+				InitListview();
 				new CustomDialog().LotteryDialog2("投注成功！", "确  定", k3_listNumber.this,
 						new CustomDialog.BtnClick() {
 							@Override
