@@ -1609,7 +1609,7 @@ public class k3AH_main extends Activity {
 					// Only the last 10 rows of "datas" are read. Each row has the issue at 0 and
 					// array columns at 1, 2, 3 and 5. Their brackets are stripped and they are
 					// split on commas, so "[1,2,3]" gives {"1","2","3"}.
-					for (int i = array.length() - 10; i < array.length(); i++) {
+					for (int i = Math.max(0, array.length() - 10); i < array.length(); i++) {
 						info = new ChartInfo();
 						array2 = array.getJSONArray(i);
 						info.setIssue(array2.get(0).toString());

@@ -516,7 +516,7 @@ public class K3_Combination_chart extends Activity {
 					// Takes the last IssueCount rows of datas. Each row holds the issue at 0, the
 					// drawn numbers at 1 and the two chart series at 3 and 4, each a bracketed
 					// comma list that is stripped and split.
-					for (int i = array.length() - IssueCount; i < array
+					for (int i = Math.max(0, array.length() - IssueCount); i < array
 							.length(); i++) {
 						info = new ChartInfo();
 						JSONArray array2 = array.getJSONArray(i);

@@ -608,10 +608,8 @@ public class K3basic_char extends Activity{
 									
 									
 									// Takes the last IssueCount rows, so 120 rows with IssueCount
-									// 50 gives indices 70..119. With fewer rows the start is
-									// negative and the read throws a JSONException, which is
-									// caught below with a null result.
-									for (int i = array.length()-IssueCount; i < array.length(); i++) {
+									// 50 gives indices 70..119. With fewer rows it takes them all.
+									for (int i = Math.max(0, array.length()-IssueCount); i < array.length(); i++) {
 										info = new ChartInfo();
 										// Row layout: 0 issue, 1 numbers, 2 lot char, 3 jo, 5 dx;
 										// index 4 is not read.
