@@ -1978,9 +1978,10 @@ public class k3AH_main extends Activity {
 		MyApplication.getInstance().addActivity(this);
 	}
 
-	protected void onDestory() {
+	@Override
+	protected void onDestroy() {
 
-		super.onStop();
+		super.onDestroy();
 		if (mc != null) {
 			mc.cancel();// 先清除一下资源
 			mc = null;

@@ -361,8 +361,9 @@ public class k3_main extends Activity{
 
 		
 		// 停止倒计时
-	    protected void onDestory() {
-	     super.onStop();
+	    @Override
+	    protected void onDestroy() {
+	     super.onDestroy();
 			if(mc!=null){
 				mc.cancel();
 				mc=null;
