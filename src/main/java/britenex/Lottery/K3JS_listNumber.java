@@ -200,7 +200,8 @@ public class K3JS_listNumber extends Activity implements View.OnClickListener {
 		// from the main screen add to the list rather than replacing it.
 		setIntent(intent);
 		GetData();
-		new GetInfoIssueTask().execute(LotteryId);
+		if (!IsonPause)
+			new GetInfoIssueTask().execute(LotteryId);
 	}
 
 
