@@ -1379,13 +1379,13 @@ public class gd11x5_main extends Activity
 			    if(Hour>0)
 			    {
 			    	Hour--;
-			        Minute += 59;
+			        Minute += 60;
 			    }
 			    else if (Hour <=0 && Day >0)
 			    {
 			    	Day--;
 			    	Hour = 23;
-			    	Minute = 59;
+			    	Minute += 60;
 			    }
 			}
 		    Second = Enddate.getSeconds() - NowDate.getSeconds();    
