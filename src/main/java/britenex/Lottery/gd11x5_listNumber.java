@@ -1462,13 +1462,13 @@ public class gd11x5_listNumber extends Activity implements View.OnClickListener{
 				//时间减到分，为负数时，要改变时，在改变天数
 				if (Hour > 0) {
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				}else
 				{
 					if (Hour <= 0&&Day>0) {
 						Day--;
 						Hour = 23;
-						Minute = 59;
+						Minute += 60;
 					} 
 				}
 			}
