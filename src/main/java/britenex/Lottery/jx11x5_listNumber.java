@@ -1401,12 +1401,12 @@ public class jx11x5_listNumber extends Activity implements View.OnClickListener 
 			if (Minute < 0) {
 				if (this.Hour > 0) {
 					Hour = Hour - 1;
-					Minute = Minute + 59;
+					Minute = Minute + 60;
 				} else {
 					if (Hour <= 0 && Day > 0) {
 						Day = Day - 1;
 						Hour = 23;
-						Minute = 59;
+						Minute += 60;
 					}
 				}
 			}
