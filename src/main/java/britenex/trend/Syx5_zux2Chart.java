@@ -403,11 +403,11 @@ public class Syx5_zux2Chart extends Activity {
 			if (Minute < 0) {
 				if (Hour > 0) {
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				} else if (Hour <= 0 && Day > 0) {
 					Day--;
 					Hour = 23;
-					Minute = 59;
+					Minute += 60;
 				}
 
 			}
