@@ -1428,7 +1428,7 @@ public class Sh11x5_main extends Activity {
 						{
 							Day-=1;
 							Hour=23;
-							Minute=59;
+							Minute=Minute+60;
 						}
 					}
 					Second=Enddate.getSeconds()-NowDate.getSeconds();
