@@ -1032,7 +1032,7 @@ public class Sh11x5_listNumber extends Activity implements View.OnClickListener 
 					if (Hour <= 0 && Day > 0) {
 						Day--;
 						Hour = 23;
-						Minute = 59;
+						Minute += 60;
 					}
 				}
 			}
