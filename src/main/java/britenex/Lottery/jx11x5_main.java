@@ -1677,7 +1677,7 @@ public class jx11x5_main extends Activity {
 				} else if (this.Hour <= 0 && this.Day > 0) {
 					this.Day--;
 					this.Hour = 23;
-					this.Minute = 59;
+					this.Minute += 60;
 				}
 			}
 			// Second may be negative, e.g. end 10:00:00 and now 10:00:05 give Second -5, which
