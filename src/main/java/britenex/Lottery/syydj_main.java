@@ -1289,7 +1289,7 @@ public class syydj_main extends Activity{
 					if (Hour <= 0 && Day > 0) {
 						Day--;
 						Hour = 23;
-						Minute = 59;
+						Minute += 60;
 					}
 				}
 			}
