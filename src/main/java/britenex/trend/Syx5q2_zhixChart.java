@@ -642,7 +642,7 @@ public class Syx5q2_zhixChart extends Activity
 					{
 						Day--;
 						Hour = 23;
-						Minute = 59;
+						Minute += 60;
 					}
 				}
 			}
