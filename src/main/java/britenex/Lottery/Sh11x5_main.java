@@ -1918,10 +1918,10 @@ public class Sh11x5_main extends Activity {
 		protected void onPostExecute(Boolean result) {
 			if (result) {
 				InitDate();
-				// All of Day, Hour and Minute being 0 with a negative Second means the end time
+				// Day and Hour 0 with a negative Minute, or Minute 0 and a negative Second, mean the end time
 				// passed within this minute. This is treated as drawing in progress: flag is set
 				// and after a 5-second timer onFinish refetches the issue.
-				if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0) {	
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))) {	
 					// 开奖中
 					textView.setText("离下期投注还有:");
 					flag =true;
