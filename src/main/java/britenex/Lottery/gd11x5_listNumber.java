@@ -1102,7 +1102,7 @@ public class gd11x5_listNumber extends Activity implements View.OnClickListener{
 				InitDate();
 				// The issue has already closed, so wait 5 seconds and fetch again through
 				// onFinish.
-				if(Day==0&&Hour==0&&Minute==0&&Second<0)
+				if(Day==0&&Hour==0&&(Minute<0||(Minute==0&&Second<0)))
 				{
 					flag=true;
 					textView.setText("离下期投注还有:");
