@@ -1573,11 +1573,11 @@ public class jx11x5_main extends Activity {
 		protected void onPostExecute(Boolean result) {
 			if (result) {
 				InitDate();
-				// A negative Second with zero Day, Hour and Minute means the issue has closed. The
+				// A negative Minute, or a negative Second with Minute 0, with zero Day and Hour means the issue has closed. The
 				// 5 s timer ends in onFinish, where CheckDate finds no time left and, since flag
 				// is true, fetches the issue again. This repeats every 5 s until the server
 				// returns an issue with time remaining.
-				if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0) {
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))) {
 					textView.setText("离下期投注还有:");
 					flag = true;
 					countDownTimer = new myCountDown(5 * 1000, 1000);
