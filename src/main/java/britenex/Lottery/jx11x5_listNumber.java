@@ -1268,7 +1268,7 @@ public class jx11x5_listNumber extends Activity implements View.OnClickListener 
 			if (result) {
 				InitDate();// 初始化时间
 				// -------add custom begin
-				if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0) {
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))) {
 					textView_time.setText("离下期投注还有:");
 					flag = true;
 					mc = new myCountDown(5000, 1000);
