@@ -1730,7 +1730,7 @@ public class syydj_listNumber extends Activity implements View.OnClickListener
 				// 获取到期信息
 				InitDate(); // 转换获取到的时间
 				// 判断是否停售
-				if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0)
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0)))
 				{
 					textView.setText("离下期投注还有:");
 					flag = true;
