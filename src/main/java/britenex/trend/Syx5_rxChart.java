@@ -512,7 +512,7 @@ public class Syx5_rxChart extends Activity{
         		InitDate();
 				// The deadline has passed, so a 5-second timer runs with flag set and refetches
 				// the issue when it finishes, without asking.
-				if (Day==0 && Hour==0 && Minute==0 && Second<0) {
+				if (Day==0 && Hour==0 && (Minute<0 || (Minute==0 && Second<0))) {
 					flag=true;
 					mc = new Syx5_rxChart.myCountDown(5000,1000);
 					mc.start();
