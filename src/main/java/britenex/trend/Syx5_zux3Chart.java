@@ -338,10 +338,10 @@ public class Syx5_zux3Chart extends Activity {
         protected void onPostExecute(Boolean result) {
             if (result) {
                 InitDate();// 初始化倒计时进程
-                // Everything zero with a negative second means the end time has already passed. A
+                // Day and Hour zero with a negative minute, or minute zero and a negative second, mean the end time has passed. A
                 // 5 s countdown then ends in onFinish with CheckDate false and flag true, so the
                 // issue info is fetched again about every 5 s until a later end time arrives.
-                if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0) {
+                if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))) {
                     flag = true;
                     mc = new myCountDown(5000, 1000);
                     mc.start();
