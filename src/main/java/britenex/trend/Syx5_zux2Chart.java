@@ -519,9 +519,9 @@ public class Syx5_zux2Chart extends Activity {
 
 			if (result) {
 				InitDate();
-				// All fields zero with a negative Second means the end time has already passed. A
+				// Day and Hour zero with a negative Minute, or Minute zero and a negative Second, mean the end time has passed. A
 				// 5-second timer runs before the issue is fetched again.
-				if ((Day == 0 && Hour == 0 && Minute == 0) && Second < 0) {
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))) {
 					flag = true;
 					mc = new myCountDown(5 * 1000, 1000);
 					mc.start();
