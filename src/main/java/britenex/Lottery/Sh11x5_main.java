@@ -1210,7 +1210,7 @@ public class Sh11x5_main extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			//这里是处理返回键代码
-			if(number_rx>0||list1.size()>0||list2.size()>0||list3.size()>0)
+			if(number_rx>0||number_dan>0||list1.size()>0||list2.size()>0||list3.size()>0)
 			{
 				AlertDialog.Builder builder =new AlertDialog.Builder(Sh11x5_main.this);
 				builder.setMessage("退出选球数据将不做保留，确定退出？");
