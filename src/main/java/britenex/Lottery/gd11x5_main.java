@@ -1120,7 +1120,7 @@ public class gd11x5_main extends Activity
     	{
     		// Any picked ball triggers a confirmation before leaving, because the selection is not
     		// kept.
-    		if(number_rx > 0)
+    		if(number_rx > 0 || number_dan > 0 || list1.size() > 0 || list2.size() > 0 || list3.size() > 0)
     	    {
     		   AlertDialog.Builder builder = new AlertDialog.Builder(this);  
   	           builder.setMessage("退出选球数据将不做保留，确定退出？");  
