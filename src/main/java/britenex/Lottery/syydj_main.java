@@ -1415,7 +1415,7 @@ public class syydj_main extends Activity{
 			// With balls selected, back asks for confirmation first. With SelectFlag the user goes
 			// to syydj_listNumber instead of finishing, with BackFlag 1 when the selection is
 			// discarded.
-			if(number_rx>0){
+			if(number_rx>0||number_dan>0||list1.size()>0||list2.size()>0||list3.size()>0){
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage("退出选球数据将不做保留，确定退出？");
 				builder.setTitle("提示");
