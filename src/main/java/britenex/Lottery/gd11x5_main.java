@@ -1770,6 +1770,7 @@ public class gd11x5_main extends Activity
 		//syx5趋势跑表
 		class GetXtChartTask extends
 			AsyncTask<String, String, String> {
+		private final List<Syx5ChartInfo> rows = new ArrayList<Syx5ChartInfo>();
 		@Override
 		protected String doInBackground(String... arg0) {
 			JSONObject param = new JSONObject();
@@ -1787,8 +1788,8 @@ public class gd11x5_main extends Activity
 						array = jobj.getJSONArray("datas");
 						sign = jobj.getString("sign");
 						// list is the same object given to rxAdapter, so it is cleared and
-						// refilled in place.
-						list.clear();
+						// refilled in place from rows in onPostExecute.
+						rows.clear();
 						//只取最近10期
 						for(int i=array.length()-10;i<array.length();i++){
 						info = new Syx5ChartInfo();
@@ -1802,7 +1803,7 @@ public class gd11x5_main extends Activity
 								.replace("]", "").split(","));
 						info.setFbChart(array2.get(2).toString().replace("[", "")
 								.replace("]", "").split(","));
-						list.add(info);	
+						rows.add(info);	
 						}
 						return "0";
 					}
@@ -1818,6 +1819,8 @@ public class gd11x5_main extends Activity
 			// showing.
 			if ("0".equals(result)) {
 				linearLayout_progressbar.setVisibility(View.GONE);
+				list.clear();
+				list.addAll(rows);
 				rxAdapter.setdata(list);
 				listview.setAdapter(rxAdapter);
 			}
