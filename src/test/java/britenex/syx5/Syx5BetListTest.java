@@ -96,6 +96,20 @@ public class Syx5BetListTest {
         assertEquals("0", Host.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
     }
 
+    /** 合买 after the list was cleared says that nothing is picked (it crashed). */
+    @Test
+    public void groupBuyWithTheListCleared() {
+        gd11x5_main main = Host.tile(1, Syx5.GD);
+        Syx5.play(main, R.id.gd11x5_main_txt_ChangePlay, 1);
+        for (int b : new int[]{1, 2, 3}) {
+            Syx5.ball(main, R.id.gd11x5_main_GridView_rx, b);
+        }
+        gd11x5_listNumber list = confirm(main, R.id.gd11x5_main_txt_mainConfirm, gd11x5_listNumber.class).get();
+        Host.await(() -> !"----".equals(Host.text(list, R.id.gd11x5_ListNumber_txt_issue)));
+        list.findViewById(R.id.gd11x5_listnumber_txt_clear).performClick();
+        assertEquals("请选择投注号码", Host.tapForToast(list, R.id.gd11x5_listnumber_Txt_hemai));
+    }
+
     /** One issue goes to InitiateScheme, several to InitiateChaseTask; both are paid from the balance. */
     @Test
     public void submitOneIssueAndAChase() throws Exception {
