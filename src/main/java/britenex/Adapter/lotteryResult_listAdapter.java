@@ -244,7 +244,7 @@ public class lotteryResult_listAdapter extends BaseAdapter {
 			// Newlines become commas and at most one trailing comma is dropped. Example: "1 2\n3
 			// 4\n" gives "1 2,3 4".
 			String tmplotterynumber=list.get(position).get("LotteryNumber").toString().replace("\n", ",");
-			if(tmplotterynumber.toString().substring(tmplotterynumber.length()-1, tmplotterynumber.toString().length()).equals(",")){
+			if(tmplotterynumber.endsWith(",")){
 				lotterynumber.append(tmplotterynumber.toString().substring(0, tmplotterynumber.toString().length()-1));
 			}
 			else{
