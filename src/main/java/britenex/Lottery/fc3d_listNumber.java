@@ -97,6 +97,7 @@ public class fc3d_listNumber extends Activity implements View.OnClickListener
 	private int ChasesCount=1;
 	// 提交对话框
 	private ProgressDialog dialog;
+	private boolean followDefaultSet = false;
 	// 存放tickets
 	private StringBuilder sb;
 	//追号期号
@@ -358,13 +359,10 @@ public class fc3d_listNumber extends Activity implements View.OnClickListener
 			Txt_SumMoney.setText(""+multiple*Follow*Summoney);
 			
 			
-			if(Integer.parseInt(Edt_Follow.getText().toString()) > 1)
+			if(!followDefaultSet)
 			{
 				chk_follow.setChecked(true);
-			}
-			else
-			{
-				chk_follow.setChecked(true);
+				followDefaultSet = true;
 			}
 			
 		} catch (Exception e){

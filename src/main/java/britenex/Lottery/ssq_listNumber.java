@@ -97,6 +97,7 @@ public class ssq_listNumber extends Activity implements View.OnClickListener {
 	private int screenHeight=0;
 	private int ChasesCount=1;
 	private ProgressDialog dialog;
+	private boolean followDefaultSet=false;
 	/**
 	 * -1 means no issue loaded yet; it is set from IsusesInfo.ID.
 	 */
@@ -331,13 +332,10 @@ public class ssq_listNumber extends Activity implements View.OnClickListener {
 		// Money is multiple × follow periods × the sum of the per-pick Money values. For example,
 		// picks of 2 and 4 with 3 times and 2 periods give 3*2*6 = 36.
 		Txt_SumMoney.setText((multiple*Follow*Summoney)+"");
-		 if(Integer.parseInt(Edt_Follow.getText().toString())>1)
+		 if(!followDefaultSet)
 		 {
 			 chk_follow.setChecked(true);
-		 }
-		 else
-		 {
-			 chk_follow.setChecked(true);
+			 followDefaultSet=true;
 		 }
 		}catch(Exception e)
 		{
