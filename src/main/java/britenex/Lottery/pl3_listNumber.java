@@ -811,6 +811,7 @@ public class pl3_listNumber extends Activity  implements View.OnClickListener{
 				T_Users.setBalance(Double.parseDouble(object.toString()));
 				CheckLogin.check(new WeakReference<Context>(pl3_listNumber.this),new WeakReference<Class<?>>(login.class),"排列3");
 				mList.removeAll(mList);//投注成功，清空选号数据
+				InitListview();
 				CustomDialog cd=new CustomDialog();
 				cd.LotteryDialog2("投注成功！", " 确  定 ", pl3_listNumber.this, new CustomDialog.BtnClick() {
 					@Override

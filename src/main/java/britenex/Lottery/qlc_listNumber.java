@@ -896,6 +896,7 @@ public class qlc_listNumber extends Activity implements View.OnClickListener {
 						qlc_listNumber.this), new WeakReference<>(
 						login.class), "七乐彩");
 				mList.removeAll(mList);
+				InitListview();
 				new CustomDialog().LotteryDialog2("投注成功！", " 确  定 ",
 						qlc_listNumber.this, new CustomDialog.BtnClick() { // 投注时用的函数
 							@Override

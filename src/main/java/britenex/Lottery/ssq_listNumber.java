@@ -903,6 +903,7 @@ public class ssq_listNumber extends Activity implements View.OnClickListener {
 		                new WeakReference(login.class),"双色球");
 				 //提交成功后删除当前已投注号码
 				mList.removeAll(mList);
+				InitListview();
 				new CustomDialog().LotteryDialog2("投注成功！", " 确  定  ", ssq_listNumber.this,
 						      new CustomDialog.BtnClick(){
  				     public void Confirm(){
