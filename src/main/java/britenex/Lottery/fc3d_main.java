@@ -210,6 +210,7 @@ public class fc3d_main extends Activity{
                 dig.issueEndDialog(fc3d_main.this, intent.getStringExtra("LastIsuseName"));
             }
             new GetInfoIssueTask().execute(6);
+            SelectFlag = intent.getBooleanExtra("SelectFlag", false);
         }
         else
         {
@@ -228,8 +229,6 @@ public class fc3d_main extends Activity{
             isueseinfo.Name = intent.getStringExtra("Name");
             isueseinfo.StartTime = intent.getStringExtra("StartTime");
             isueseinfo.WinLotteryNumber = intent.getStringExtra("WinLotteryNumber");
-            // SelectFlag is only read in this branch. After a fetch through GetInfoIssueTask it
-            // keeps its previous value.
             SelectFlag = intent.getBooleanExtra("SelectFlag", false);
         }
     }

@@ -192,6 +192,7 @@ public class pl3_main extends Activity {
 				new CustomDialog().issueEndDialog(this, intent.getStringExtra("LastIsuseName"));
 			}
 			new GetInfoIssueTask().execute(63);
+			SelectFlag = intent.getBooleanExtra("SelectFlag", false);
 		} else {
 			// Otherwise the issue passed in the intent is shown and copied into isueseinfo so it
 			// can be forwarded to the list page. EndTime must be present here for substring(5).
@@ -478,9 +479,9 @@ public class pl3_main extends Activity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
-								// SelectFlag is read from the intent only when the issue passed in
-								// was still open. When set, back returns to the list page with the
-								// current issue info; otherwise it goes to the main screen.
+								// SelectFlag is read from the intent. When set, back returns to the
+								// list page with the current issue info; otherwise it goes to the
+								// main screen.
 								if (SelectFlag) {
 									Intent intent = new Intent(pl3_main.this,
 											pl3_listNumber.class);

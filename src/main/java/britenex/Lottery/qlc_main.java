@@ -261,6 +261,7 @@ public class qlc_main extends Activity
 
 			//获取最新期号
 			new GetInfoIssueTask().execute(13);
+			SelectFlag = intent.getBooleanExtra("SelectFlag", false);
 			
 		}else
 		{

@@ -182,6 +182,7 @@ public class ssq_main extends Activity {
 			// 5 is the lottery ID sent to the server. It is the same value passed as LotteryID to
 			// the notice screen.
 			getInfoIssueTask.execute(5);
+			SelectFlag = intent.getBooleanExtra("SelectFlag", false);
 		}
 		// 如果没到销售截止时间
 		else {
@@ -201,8 +202,6 @@ public class ssq_main extends Activity {
 			isueseinfo.StartTime = intent.getStringExtra("StartTime");
 			isueseinfo.WinLotteryNumber = intent
 					.getStringExtra("WinLotteryNumber");
-			// SelectFlag is only set on this branch. After a refetch it keeps its earlier value,
-			// which is false on a fresh screen.
 			SelectFlag = intent.getBooleanExtra("SelectFlag", false);
 		}
 	}
