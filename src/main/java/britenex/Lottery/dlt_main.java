@@ -865,7 +865,8 @@ public class dlt_main extends Activity {
         // Login and issue time are checked again each time the screen returns to the front.
         CheckLogin.check(new WeakReference<Activity>(this),new WeakReference<Class<?>>(login.class),"大乐透");
         MyApplication.getInstance().addActivity(this);
-        if(AutoUpdate.isNetworkAvailable(this)){
+        if(AutoUpdate.isNetworkAvailable(this)
+                && (isueseinfo == null || isueseinfo.EndTime == null || checkLottery.CheckLotterTime(isueseinfo.EndTime))){
             CheckLotteryTime();
         }
     }

@@ -939,7 +939,8 @@ public class fc3d_main extends Activity{
         // issue may have ended while it was away.
         CheckLogin.check(new WeakReference<>(this), new WeakReference<>(login.class), "福彩3D");
         MyApplication.getInstance().addActivity(this);//将当前activity存入
-        if(AutoUpdate.isNetworkAvailable(this))
+        if(AutoUpdate.isNetworkAvailable(this)
+                && (isueseinfo == null || isueseinfo.EndTime == null || checkLottery.CheckLotterTime(isueseinfo.EndTime)))
         {
             CheckLotteryTime();
         }

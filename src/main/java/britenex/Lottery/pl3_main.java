@@ -807,7 +807,9 @@ class GridLister implements AdapterView.OnItemClickListener{
 		MyApplication.getInstance().addActivity(this);
 		// Returning to this page re-checks login and, with network, the issue time, which may
 		// fetch the next issue.
-		if (AutoUpdate.isNetworkAvailable(this)) {
+		if (AutoUpdate.isNetworkAvailable(this)
+				&& (isueseinfo == null || isueseinfo.EndTime == null || checkLottery
+						.CheckLotterTime(isueseinfo.EndTime))) {
 			CheckLotteryTime();
 		}
 	}

@@ -641,7 +641,8 @@ public class qlc_main extends Activity
 		
 		// Rechecks the issue on restart, because the issue may have ended while the page was in
 		// the background.
-		if(AutoUpdate.isNetworkAvailable(this))
+		if(AutoUpdate.isNetworkAvailable(this)
+				&& (isueseinfo == null || isueseinfo.EndTime == null || checkLottery.CheckLotterTime(isueseinfo.EndTime)))
 			CheckLotteryTime();// 获取期号信息
 		
 		CheckLogin.check(new WeakReference<Activity>(this), new WeakReference<Class<?>>(login.class),"七乐彩");
