@@ -536,6 +536,8 @@ public class qlc_listNumber extends Activity implements View.OnClickListener {
 				AutoUpdate.showNetWorkDialog(this);
 			} else if (Edt_Follow.getText().toString().equals("")) {
 				Toast.makeText(this, "请填写追号期数", 1000).show();
+			} else if (Integer.parseInt(Edt_Follow.getText().toString()) < 1) {
+				Toast.makeText(this, "追号不能少于1期", 1000).show();
 			}
 			else if(Integer.parseInt(Txt_SumMoney.getText().toString())/Integer.parseInt(Edt_Follow.getText().toString())>20000)
         	 		{

@@ -494,6 +494,10 @@ public class ssq_listNumber extends Activity implements View.OnClickListener {
 						Toast.makeText(getApplicationContext(), "请选择注数", 
 							1000).show();
 				}
+				else if(Edt_Follow.getText().toString().equals("") || Integer.parseInt(Edt_Follow.getText().toString())<1)
+				{
+					Toast.makeText(ssq_listNumber.this, "追号不能少于1期", 1000).show();
+				}
 	            else
 	            {
             	Intent intent_hemai=new Intent(ssq_listNumber.this,hm_fqhm.class);
