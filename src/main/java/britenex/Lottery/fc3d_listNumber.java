@@ -547,7 +547,12 @@ public class fc3d_listNumber extends Activity implements View.OnClickListener
 				  bundle.putString("zhushu", Txt_InvestNumCount.getText().toString());
 				  bundle.putString("money", ""+(Integer.parseInt(Txt_SumMoney.getText().toString()) /Integer.parseInt( Edt_Follow.getText().toString())));
 				  bundle.putString("multiple", Edt_multiple.getText().toString());
-				  bundle.putString("LotteryNumber",GetHMResultString());
+				  String lotteryNumber=GetHMResultString();
+				  if(lotteryNumber.equals(""))
+				  {
+					  return;
+				  }
+				  bundle.putString("LotteryNumber",lotteryNumber);
 				  intent_hemai.putExtras(bundle);
 				  startActivity(intent_hemai);
 				  
@@ -623,7 +628,10 @@ public class fc3d_listNumber extends Activity implements View.OnClickListener
 				  }
 				// sb has to be filled before the login branch, because myTask reads sb rather than
 				// the return value.
-				GetResultString();
+				if(GetResultString().equals(""))
+				{
+					return;
+				}
 				// A user id of 0 or below means nobody is logged in. The login screen opens and
 				// nothing is submitted in that case.
 				if(T_Users.get_id()<=0)
