@@ -890,12 +890,12 @@ public class pl3_listNumber extends Activity  implements View.OnClickListener{
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			try {
-				// The follow count is capped at ChasesCount. The lower bound of 1 is enforced by
-				// the minus button and by the checks at submission.
+				// The follow count is capped at ChasesCount and an empty field is reset to 1. The
+				// lower bound of 1 is otherwise enforced by the minus button and the submit checks.
 				if(!Edt_Follow.getText().toString().equals("") && Integer.parseInt(""+Edt_Follow.getText())>ChasesCount){
 					Edt_Follow.setText(""+ChasesCount);
 					Toast.makeText(pl3_listNumber.this, "最多追号"+ChasesCount+"期", 1000).show();
-				}else if(""+Edt_Follow.getText()==""){
+				}else if((""+Edt_Follow.getText()).equals("")){
 					Edt_Follow.setText("1");
 					Toast.makeText(pl3_listNumber.this, "追号不能少于1期", 1000).show();
 			    }

@@ -730,7 +730,7 @@ public class qlc_listNumber extends Activity implements View.OnClickListener {
 		    		 Edt_Follow.setText(""+ChasesCount);
 		    		 Toast.makeText(qlc_listNumber.this, "最多追号"+ChasesCount+"期", 1000).show();
 		    	}
-				else if(("" + Edt_Follow.getText()) == "") {
+				else if(("" + Edt_Follow.getText()).equals("")) {
 					 Edt_Follow.setText("1");
 		    		 Toast.makeText(qlc_listNumber.this, "追号不能少于1期", 1000).show();
 				}
