@@ -67,6 +67,30 @@ public class OtherLotteriesTest {
         assertEquals(42.0, Store.balance(Store.user(name)), 0.001);
     }
 
+    /** 大乐透 追号 over 3 issues: 追中即停 turned off stays off when the multiple is raised afterwards. */
+    @Test
+    public void dltChaseKeepsStopWhenWonOffAfterTheMultipleChanges() throws Exception {
+        Host.login("number", 50);
+        dlt_main a = Host.tile(2, Number.DLT);
+        String issue = Draws.current(39).get("issue").getAsString();
+        assertTrue(Host.await(() -> Host.text(a, R.id.dlt_main_txt_issue).equals(issue)));
+        Number.cells(a, R.id.dlt_Gridview_red, 0, 1, 2, 3, 4);
+        Number.cells(a, R.id.dlt_main_GridView_blue, 0, 1);
+        Host.touch(a, a.findViewById(R.id.dlt_main_txt_mainConfirm));
+        dlt_listNumber list = Host.next(a);
+        Host.tap(list, R.id.dlt_listnumber_Txt_FollowRight);
+        Host.tap(list, R.id.dlt_listnumber_Txt_FollowRight);
+        android.widget.CheckBox stop = list.findViewById(R.id.dlt_listnumber_chk_znFollow);
+        assertTrue(stop.isChecked());
+        stop.performClick();
+        Host.tap(list, R.id.dlt_listnumber_Txt_multipleRight);
+        assertEquals("12", Host.text(list, R.id.dlt_ListNumber_Txt_CountMoney));
+        int before = Store.chases.size();
+        Host.tap(list, R.id.dlt_listnumber_Txt_Confirm);
+        assertEquals("投注成功！", Number.dialog(R.id.dialog_lottery2_txt_title));
+        assertEquals(false, Store.chases.get(before).get("stopWhenWin").getAsBoolean());
+    }
+
     /** 大乐透's 机选 dialogs, reached by a finger: 07 red and 03 blue pick 7 front and 3 back balls, C(7,5) × C(3,2) = 63 bets. */
     @Test
     public void dltRandomPicksTheSizesChosenInItsDialogs() {
