@@ -329,6 +329,7 @@ public class LotteryResult extends Activity {
 			// 0 means a first load, which builds a new adapter; 1 means load more, which appends
 			// to the existing list.
 			flag = params[0];
+			int startPage = page;
 			JsonDataGetApi api = new JsonDataGetApi();
 			JSONObject object;
 			JSONArray array;
@@ -393,9 +394,11 @@ public class LotteryResult extends Activity {
 
 				}
 			} catch (Exception e) {
-				// Any failure in the request or parsing is reported as 0 rows, so the screen
-				// treats it like an empty result.
-				GetCount = 0;
+				// Any failure in the request or parsing is reported as -1, the page is restored and
+				// partial rows are dropped, so the footer stays available to request it again.
+				GetCount = -1;
+				page = startPage;
+				fetched.clear();
 				e.printStackTrace();
 				new WrietSystemLog().WriteLog("britenex.Lottery",
 						"lotteryresult_myTask:" + e.getMessage());
@@ -432,7 +435,7 @@ public class LotteryResult extends Activity {
 
 			// A short page means the data is exhausted, so the footer is removed. FootIsShow
 			// guards the call so it runs only once.
-			if (result < CHECK_COUNT) {
+			if (result >= 0 && result < CHECK_COUNT) {
 				if (FootIsShow) {
 					listview.removeFooterView(linearlayout);
 					FootIsShow = false;
