@@ -156,6 +156,20 @@ public class OtherLotteriesTest {
         assertEquals(4.0, Store.balance(Store.user(name)), 0.001);
     }
 
+    /** 福彩3D's 合买 with 0 typed as the follow count is refused with a toast. */
+    @Test
+    public void fc3dGroupBuyRefusesAZeroFollowCount() {
+        fc3d_main a = Host.tile(2, Number.FC3D);
+        Host.tap(a, R.id.fc3d_main_txt_ChangePlay);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Host.settle();
+        Number.cells(a, R.id.fc3d_main_GridView_z3, 0, 1, 2);
+        Host.tap(a, R.id.fc3d_main_txt_mainConfirm);
+        fc3d_listNumber list = Host.next(a);
+        Host.type(list, R.id.fc3d_listnumber_Edt_Follow, "0");
+        assertEquals("追号不能少于1期", Host.tapForToast(list, R.id.fc3d_listnumber_Txt_hemai));
+    }
+
     /** 排列3 直选 1 / 2 / 3 and 4 is 2 bets; after success LotteryResult lists the bet. */
     @Test
     public void pl3DirectPickSubmitsAndShowsInLotteryResult() throws Exception {
