@@ -363,8 +363,8 @@ public class Notice_jcClassify extends Activity {
 
 	private void JsonToList(String JsonString) {
 		try {
-			// 缓存内容可能以 "=" 作键值分隔，先换成 JSON 的 ":"
-			array = new JSONArray(JsonString.replace("=", ":"));
+			// The cached text is parsed as stored.
+			array = new JSONArray(JsonString);
 			MyCount = array.length();
 			// The page only advances when a full page came back, by integer division: 15 rows
 			// gives page + 1, 14 rows leaves page unchanged, and 30 cached rows gives page + 2.
