@@ -521,8 +521,8 @@ public class zjtj_mainList extends Activity {
 
 	private void JsonToList(String JsonString) {
 		try {
-			// The cached text has every '=' turned into ':' before parsing.
-			array = new JSONArray(JsonString.replace("=", ":"));
+			// The cached text is parsed as stored.
+			array = new JSONArray(JsonString);
 			MyCount = array.length(); // 取得最新的数据总量
 			// Advances page by full pages only. For example, from page 1, 15 rows give page 2, 30
 			// rows give page 3, and 14 rows leave page 1. The next "load more" then asks for the
