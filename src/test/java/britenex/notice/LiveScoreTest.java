@@ -31,9 +31,11 @@ import britenex.scores.LiveScore;
 import britenex.stub.Host;
 import britenex.stub.NoticeMethods;
 import britenex.stub.Store;
+import britenex.stub.StubServer;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +187,30 @@ public class LiveScoreTest {
         play(scores, R.id.livescore_ctv_sf);
         assertEquals("胜负彩", Notice.text(scores.getWindow().getDecorView(), R.id.scores_top_title));
         assertEquals(NoticeMethods.sfcIssues().get(3).get("issue").getAsString(), Notice.text(scores.getWindow().getDecorView(), R.id.scores_date_01));
+    }
+
+    /** A 胜负彩 issue with no matches yet: the switch from 竞彩足球 and a tap on the date strip keep the screen up. */
+    @Test
+    public void aPlayWithNoMatchesYetKeepsTheScreen() {
+        StubServer s = StubServer.start();
+        StubServer.Method sfc = s.methods.get("GetMatchSfcLive");
+        s.methods.put("GetMatchSfcLive", in -> {
+            JsonObject out = sfc.call(in);
+            out.add("GetMatchSfcLiveResult", new JsonArray());
+            return out;
+        });
+        try {
+            LiveScore scores = open(Notice.home());
+            scores.findViewById(R.id.scores_top_title).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.livescore_ctv_sf).performClick();
+            Host.settle();
+            assertEquals("胜负彩", Notice.text(scores.getWindow().getDecorView(), R.id.scores_top_title));
+            scores.findViewById(R.id.scores_date_01).performClick();
+            Host.settle();
+            assertFalse(scores.isFinishing());
+        } finally {
+            s.methods.put("GetMatchSfcLive", sfc);
+        }
     }
 
     @Test
