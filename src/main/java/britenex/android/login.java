@@ -212,7 +212,6 @@ public class login extends Activity {
 				WrietSystemLog writLog = new WrietSystemLog();
 				writLog.WriteLog("britenex.android", "login_login"
 						+ e.getMessage());
-				object = jboj;
 			}
 		} else {
 			AutoUpdate.showNetWorkDialog(this);
