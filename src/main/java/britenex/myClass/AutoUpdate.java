@@ -170,6 +170,8 @@ public class AutoUpdate {
 		try {
 			myurl = new URL(Server_URL.host("http://update.example:9001/androidTC.txt"));
 			urlconn = (HttpURLConnection) myurl.openConnection();
+			urlconn.setConnectTimeout(30000);
+			urlconn.setReadTimeout(15000);
 			buffer = new BufferedReader(new InputStreamReader(
 					urlconn.getInputStream(), "GB2312"));
 			// 第一行为期号，其余为活动说明
@@ -266,6 +268,8 @@ public class AutoUpdate {
 			// 解析服务器版本信息的远程路径
 			myurl = new URL(Server_URL.host("http://update.example:9001/androidVersion.txt"));
 			urlconn = (HttpURLConnection) myurl.openConnection();
+			urlconn.setConnectTimeout(30000);
+			urlconn.setReadTimeout(15000);
 			buffer = new BufferedReader(new InputStreamReader(
 					urlconn.getInputStream(), "GB2312"));
 			String line = null;
