@@ -30,7 +30,7 @@ public class  BritenexNotification {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				CurrentContext.get(),
 				0,
-				notificationIntent,0);
+				notificationIntent,PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(CurrentContext.get(), contentTitle, contentText,
 				contentIntent);
 		nm.notify(0, notification);
