@@ -94,6 +94,18 @@ public class LqcjTest {
     }
 
     @Test
+    public void bindingTheCardLoggedOutComesBackToTheClaimAfterLogin() {
+        Lqcj claim = openClaim();
+        T_Users.ClearData();// logged out while the screen stays open
+        claim.findViewById(R.id.layout_lqcj_bindcard_commit).performClick();
+        login page = Host.next(claim);
+        Host.type(page, R.id.edit_UserName, name);
+        Host.type(page, R.id.edit_pwd, "claim123");
+        page.findViewById(R.id.tvBg_login).performClick();
+        assertTrue(Host.next(page) instanceof Lqcj);
+    }
+
+    @Test
     public void claimRefusedUntilBoundAndOnlyOncePerPerson() {
         Lqcj claim = openClaim();
         assertEquals("请先实名认证", Host.tapForToast(claim, R.id.layout_lqcj));
