@@ -11,15 +11,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import britenex.android.mainActivity;
 import britenex.android.zxyh_detail;
 import britenex.android.zxyh_main;
 import britenex.stub.Host;
 import britenex.stub.InfoMethods;
+import britenex.stub.Store;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
@@ -77,6 +80,27 @@ public class OffersTest {
             zxyh_detail cached = Host.next(again);
             assertEquals("新用户注册即送彩金", text(cached, R.id.help_noticeDetail_txt_title));
             assertEquals("新用户注册并完善资料即可参加活动，彩金当日到账。", text(cached, R.id.help_noticeDetail_txt_content).trim());
+        } finally {
+            InfoMethods.data.add("affiches", kept);
+        }
+    }
+
+    @Test
+    public void aTitleWithAnEqualsSignShowsTheSameFromTheCache() {
+        JsonArray affiches = InfoMethods.data.getAsJsonArray("affiches");
+        JsonArray kept = affiches.deepCopy();
+        try {
+            for (int i = 0; i < affiches.size(); i++) {
+                if ("1".equals(Store.str(affiches.get(i).getAsJsonObject(), "NewType"))) {
+                    affiches.get(i).getAsJsonObject().addProperty("Title", "充值满100=送10元");
+                    break;
+                }
+            }
+            mainActivity home = Screens.home();
+            Screens.closeDialogs();
+            List<String> fetched = Screens.rows(list(Screens.openTile(home, 0, 0)));
+            assertTrue(fetched.toString(), fetched.stream().anyMatch(row -> row.contains("充值满100=送10元")));
+            assertEquals(fetched, Screens.rows(list(Screens.openTile(home, 0, 0))));
         } finally {
             InfoMethods.data.add("affiches", kept);
         }
