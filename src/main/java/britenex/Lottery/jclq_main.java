@@ -623,7 +623,7 @@ public class jclq_main extends Activity{
 			
 			isusesinfo=new IsusesInfo();
 			
-			array=new JSONArray(JsonString.replace("=", ":"));
+			array=new JSONArray(JsonString);
 			
 			matchNumber.clear();
 			dataList.clear();

@@ -396,10 +396,10 @@ public class jczq_main extends Activity {
 		int tmp = 0;
 		try {
 			isusesinfo = new IsusesInfo();
-			// The content is the text GetDataTask saved from array.toString(). Every '=' in it is
-			// turned into ':' before parsing. If any row fails to parse, the exception is caught
-			// and dataList is left holding only the groups built so far.
-			array = new JSONArray(JsonString.replace("=", ":"));
+			// The content is the text GetDataTask saved from array.toString(), parsed as it is. If
+			// any row fails to parse, the exception is caught and dataList is left holding only the
+			// groups built so far.
+			array = new JSONArray(JsonString);
 			matchNumber.clear();
 			matchDate.clear();
 			// dataList is static, so it outlives this activity. JsonToList and GetDataTask both

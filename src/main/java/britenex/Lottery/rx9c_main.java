@@ -488,8 +488,7 @@ public class rx9c_main extends Activity {
     	isusesinfo=new IsusesInfo();
     	try
 		{
-			//将key="x"换成key:"x"
-		  	  array=new JSONArray(JsonString.replace("=", ":"));
+		  	  array=new JSONArray(JsonString);
 		  	  //获取Map数据
 		  	  mList.clear();
 		  	  for(int i=0;i<array.length();i++){

@@ -271,9 +271,7 @@ public class zcsf_main extends Activity{
 	private void JsonToList(String JsonString,Integer SechemID) {
 		try {
 			isusesinfo=new IsusesInfo();
-			// Every "=" in the cached text becomes ":" before parsing, so both key=value and
-			// key:value text load as JSON.
-			array = new JSONArray(JsonString.replace("=", ":"));
+			array = new JSONArray(JsonString);
 			mList.clear();
 			for (int i = 0; i < array.length(); i++) {
 				jobj = array.getJSONObject(i);
