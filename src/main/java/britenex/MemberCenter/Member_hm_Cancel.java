@@ -314,7 +314,7 @@ public class Member_hm_Cancel extends Activity{
 							layout_tzdetail.setVisibility(View.GONE);
 							img_top2.setImageResource(R.drawable.expandedicon1);
 						}
-					}else {
+					}else if (txt_state.isEnabled()) {
 						//获取投注内容
 						new GetLotteryNumberTask().execute("");
 					}
@@ -334,7 +334,7 @@ public class Member_hm_Cancel extends Activity{
 						layout_yhcydetail.setVisibility(View.GONE);
 						img_top3.setImageResource(R.drawable.expandedicon1);
 					}
-				}else {
+				}else if (txt_userLoad.isEnabled()) {
 					new GetJoinUserListTask().execute("");
 				}
 				
@@ -480,7 +480,7 @@ public class Member_hm_Cancel extends Activity{
 					}
 				}
 			} else {
-				if ("7201".equals(arr1[0])) {
+				if ("7201".equals(arr1[0]) || "让球胜平负".equals(arr1[0])) {
 					lot += ReplaceLotnum(arr1[1]) + " ";
 				} else {
 					lot += arr1[1];
