@@ -119,7 +119,7 @@ public class hm_lotteryResult_listAdapter extends BaseAdapter {
 		}
 		else if(SecrecyLevel.trim().equals("保密到开奖"))
 		{
-			if(list.get(position).get("IsOpened").toString().trim().equals("已开奖"))
+			if(!list.get(position).get("IsOpened").toString().trim().equals("未开奖"))
 				lotterynumber=BindLotterynumber(position);
 			else
 				lotterynumber="保密到开奖";
