@@ -614,7 +614,7 @@ public class zjtj_mainList extends Activity {
 				dialog.cancel();
 			}
 			// 如果当前没有数据，隐藏listview
-			if (result == 0) {
+			if (list.size() == 0) {
 				listview.setVisibility(View.GONE);
 			} else {
 				listview.setVisibility(View.VISIBLE);
@@ -743,7 +743,7 @@ public class zjtj_mainList extends Activity {
 			// Ends the pull-down state before any other UI changes.
 			listview.onRefreshComplete();
 			// 如果当前没有数据，隐藏listview
-			if (result == 0) {
+			if (list.size() == 0) {
 				listview.setVisibility(View.GONE);
 			} else {
 				listview.setVisibility(View.VISIBLE);
