@@ -335,7 +335,7 @@ public class gpBtjsq extends Activity {
     /**
      * 输出 list
      */
-    public void kk() {
+    public void printList() {
         for (int i = 0; i < list.size(); i++) {
             btjsqItem item = list.get(i);
             StringBuffer sb = new StringBuffer();
@@ -528,7 +528,7 @@ public class gpBtjsq extends Activity {
             // 关闭提示框
             dialog.cancel();
             if (gpBtjsq.list.size() > 0) {
-                kk();
+                printList();
                 // Set to 1 just before finishing, and only when list holds rows. This signals that
                 // the static list carries a fresh result.
                 gpBtjsq.BtFlag = 1;
