@@ -11,8 +11,8 @@ public class SensorHelp {
 
 	public SensorHelp(Context context) {
 		sensorMgr=(SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-		// sensor is null on a device with no orientation sensor.
-		sensor=sensorMgr.getDefaultSensor(SensorManager.SENSOR_ORIENTATION);
+		// sensor is null on a device with no accelerometer.
+		sensor=sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 	}
 
 }
