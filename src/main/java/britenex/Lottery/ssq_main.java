@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Display;
@@ -828,8 +829,7 @@ public class ssq_main extends Activity {
 				}
 			}
 		};
-		// Rate 1 is SensorManager.SENSOR_DELAY_GAME.
-		gy.sensorMgr.registerListener(lsn, gy.sensor, 1);
+		gy.sensorMgr.registerListener(lsn, gy.sensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	// 注册感应事件
