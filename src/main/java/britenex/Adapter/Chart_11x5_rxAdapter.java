@@ -1,6 +1,7 @@
 package britenex.Adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -153,39 +154,37 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			holder.tv_09.setBackgroundDrawable(null);
 			holder.tv_11.setBackgroundDrawable(null);
 			holder.tv_10.setBackgroundDrawable(null);
-			// -7829368 is the ARGB value 0xFF888888, the same as Color.GRAY. The -1 used below is
-			// 0xFFFFFFFF, which is white.
-			holder.tv_01.setTextColor(-7829368);
-			holder.tv_02.setTextColor(-7829368);
-			holder.tv_03.setTextColor(-7829368);
-			holder.tv_04.setTextColor(-7829368);
-			holder.tv_05.setTextColor(-7829368);
-			holder.tv_06.setTextColor(-7829368);
-			holder.tv_07.setTextColor(-7829368);
-			holder.tv_08.setTextColor(-7829368);
-			holder.tv_09.setTextColor(-7829368);
-			holder.tv_11.setTextColor(-7829368);
-			holder.tv_10.setTextColor(-7829368);
+			holder.tv_01.setTextColor(Color.GRAY);
+			holder.tv_02.setTextColor(Color.GRAY);
+			holder.tv_03.setTextColor(Color.GRAY);
+			holder.tv_04.setTextColor(Color.GRAY);
+			holder.tv_05.setTextColor(Color.GRAY);
+			holder.tv_06.setTextColor(Color.GRAY);
+			holder.tv_07.setTextColor(Color.GRAY);
+			holder.tv_08.setTextColor(Color.GRAY);
+			holder.tv_09.setTextColor(Color.GRAY);
+			holder.tv_11.setTextColor(Color.GRAY);
+			holder.tv_10.setTextColor(Color.GRAY);
 
 			// An entry of "0" shows the column's own number, index + 1, in white on the ball
 			// drawable. Entry 0 shows "1" and entry 10 shows "11". Any other entry is shown as
 			// text unchanged. getFbChart() must return at least 11 non-null strings.
 			if (mfbChartInfo.getFbChart()[0].equals("0")) {
-				holder.tv_01.setTextColor(-1);
+				holder.tv_01.setTextColor(Color.WHITE);
 				holder.tv_01.setText("1");
 				holder.tv_01.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
 				holder.tv_01.setText(mfbChartInfo.getFbChart()[0]);
 			}
 			if (mfbChartInfo.getFbChart()[1].equals("0")) {
-				holder.tv_02.setTextColor(-1);
+				holder.tv_02.setTextColor(Color.WHITE);
 				holder.tv_02.setText("2");
 				holder.tv_02.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
 				holder.tv_02.setText(mfbChartInfo.getFbChart()[1]);
 			}
 			if (mfbChartInfo.getFbChart()[2].equals("0")) {
-				holder.tv_03.setTextColor(-1);
+				holder.tv_03.setTextColor(Color.WHITE);
 				holder.tv_03.setText("3");
 				holder.tv_03.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
@@ -193,55 +192,55 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			}
 			if (mfbChartInfo.getFbChart()[3].equals("0")) {
 				holder.tv_04.setText("4");
-				holder.tv_04.setTextColor(-1);
+				holder.tv_04.setTextColor(Color.WHITE);
 				holder.tv_04.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
 				holder.tv_04.setText(mfbChartInfo.getFbChart()[3]);
 			}
 			if (mfbChartInfo.getFbChart()[4].equals("0")) {
-				holder.tv_05.setTextColor(-1);
+				holder.tv_05.setTextColor(Color.WHITE);
 				holder.tv_05.setText("5");
 				holder.tv_05.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
 				holder.tv_05.setText(mfbChartInfo.getFbChart()[4]);
 			}
 			if (mfbChartInfo.getFbChart()[5].equals("0")) {
-				holder.tv_06.setTextColor(-1);
+				holder.tv_06.setTextColor(Color.WHITE);
 				holder.tv_06.setText("6");
 				holder.tv_06.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
 				holder.tv_06.setText(mfbChartInfo.getFbChart()[5]);
 			}
 			if (mfbChartInfo.getFbChart()[6].equals("0")) {
-				holder.tv_07.setTextColor(-1);
+				holder.tv_07.setTextColor(Color.WHITE);
 				holder.tv_07.setText("7");
 				holder.tv_07.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
 				holder.tv_07.setText(mfbChartInfo.getFbChart()[6]);
 			}
 			if (mfbChartInfo.getFbChart()[7].equals("0")) {
-				holder.tv_08.setTextColor(-1);
+				holder.tv_08.setTextColor(Color.WHITE);
 				holder.tv_08.setText("8");
 				holder.tv_08.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
 				holder.tv_08.setText(mfbChartInfo.getFbChart()[7]);
 			}
 			if (mfbChartInfo.getFbChart()[8].equals("0")) {
-				holder.tv_09.setTextColor(-1);
+				holder.tv_09.setTextColor(Color.WHITE);
 				holder.tv_09.setText("9");
 				holder.tv_09.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
 				holder.tv_09.setText(mfbChartInfo.getFbChart()[8]);
 			}
 			if (mfbChartInfo.getFbChart()[9].equals("0")) {
-				holder.tv_10.setTextColor(-1);
+				holder.tv_10.setTextColor(Color.WHITE);
 				holder.tv_10.setText("10");
 				holder.tv_10.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
 				holder.tv_10.setText(mfbChartInfo.getFbChart()[9]);
 			}
 			if (mfbChartInfo.getFbChart()[10].equals("0")) {
-				holder.tv_11.setTextColor(-1);
+				holder.tv_11.setTextColor(Color.WHITE);
 				holder.tv_11.setText("11");
 				holder.tv_11.setBackgroundResource(R.drawable.fb_ball_01);
 			} else {
@@ -277,12 +276,12 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			} else {
 				holderDJ = (HolderDxjoView) convertView.getTag();
 			}
-			holderDJ.tv_jo00.setTextColor(-7829368);
-			holderDJ.tv_jo01.setTextColor(-7829368);
-			holderDJ.tv_jo02.setTextColor(-7829368);
-			holderDJ.tv_jo03.setTextColor(-7829368);
-			holderDJ.tv_jo04.setTextColor(-7829368);
-			holderDJ.tv_jo05.setTextColor(-7829368);
+			holderDJ.tv_jo00.setTextColor(Color.GRAY);
+			holderDJ.tv_jo01.setTextColor(Color.GRAY);
+			holderDJ.tv_jo02.setTextColor(Color.GRAY);
+			holderDJ.tv_jo03.setTextColor(Color.GRAY);
+			holderDJ.tv_jo04.setTextColor(Color.GRAY);
+			holderDJ.tv_jo05.setTextColor(Color.GRAY);
 
 			holderDJ.tv_jo00.setBackgroundDrawable(null);
 			holderDJ.tv_jo01.setBackgroundDrawable(null);
@@ -299,7 +298,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			// shows "5", in white on the chart_josbtbg colour. getJoChar() needs at least 6
 			// non-null entries.
 			if (mfbChartInfo.getJoChar()[0].equals("0")) {
-				holderDJ.tv_jo00.setTextColor(-1);
+				holderDJ.tv_jo00.setTextColor(Color.WHITE);
 				holderDJ.tv_jo00.setText("0");
 				holderDJ.tv_jo00.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
@@ -307,7 +306,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 				holderDJ.tv_jo00.setText(mfbChartInfo.getJoChar()[0]);
 			}
 			if (mfbChartInfo.getJoChar()[1].equals("0")) {
-				holderDJ.tv_jo01.setTextColor(-1);
+				holderDJ.tv_jo01.setTextColor(Color.WHITE);
 				holderDJ.tv_jo01.setText("1");
 				holderDJ.tv_jo01.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
@@ -315,7 +314,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 				holderDJ.tv_jo01.setText(mfbChartInfo.getJoChar()[1]);
 			}
 			if (mfbChartInfo.getJoChar()[2].equals("0")) {
-				holderDJ.tv_jo02.setTextColor(-1);
+				holderDJ.tv_jo02.setTextColor(Color.WHITE);
 				holderDJ.tv_jo02.setText("2");
 				holderDJ.tv_jo02.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
@@ -323,7 +322,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 				holderDJ.tv_jo02.setText(mfbChartInfo.getJoChar()[2]);
 			}
 			if (mfbChartInfo.getJoChar()[3].equals("0")) {
-				holderDJ.tv_jo03.setTextColor(-1);
+				holderDJ.tv_jo03.setTextColor(Color.WHITE);
 				holderDJ.tv_jo03.setText("3");
 				holderDJ.tv_jo03.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
@@ -331,7 +330,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 				holderDJ.tv_jo03.setText(mfbChartInfo.getJoChar()[3]);
 			}
 			if (mfbChartInfo.getJoChar()[4].equals("0")) {
-				holderDJ.tv_jo04.setTextColor(-1);
+				holderDJ.tv_jo04.setTextColor(Color.WHITE);
 				holderDJ.tv_jo04.setText("4");
 				holderDJ.tv_jo04.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
@@ -339,7 +338,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 				holderDJ.tv_jo04.setText(mfbChartInfo.getJoChar()[4]);
 			}
 			if (mfbChartInfo.getJoChar()[5].equals("0")) {
-				holderDJ.tv_jo05.setTextColor(-1);
+				holderDJ.tv_jo05.setTextColor(Color.WHITE);
 				holderDJ.tv_jo05.setText("5");
 				holderDJ.tv_jo05.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
@@ -370,12 +369,12 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			} else {
 				holderDx = (HolderDxView) convertView.getTag();
 			}
-			holderDx.tv_dx00.setTextColor(-7829368);
-			holderDx.tv_dx01.setTextColor(-7829368);
-			holderDx.tv_dx02.setTextColor(-7829368);
-			holderDx.tv_dx03.setTextColor(-7829368);
-			holderDx.tv_dx04.setTextColor(-7829368);
-			holderDx.tv_dx05.setTextColor(-7829368);
+			holderDx.tv_dx00.setTextColor(Color.GRAY);
+			holderDx.tv_dx01.setTextColor(Color.GRAY);
+			holderDx.tv_dx02.setTextColor(Color.GRAY);
+			holderDx.tv_dx03.setTextColor(Color.GRAY);
+			holderDx.tv_dx04.setTextColor(Color.GRAY);
+			holderDx.tv_dx05.setTextColor(Color.GRAY);
 
 			holderDx.tv_dx00.setBackgroundDrawable(null);
 			holderDx.tv_dx01.setBackgroundDrawable(null);
@@ -391,7 +390,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			// Same rule as the jo columns: a "0" entry shows its index in white on the
 			// chart_11x5rx_dxbg colour. getDxChar() needs at least 6 non-null entries.
 			if (mfbChartInfo.getDxChar()[0].equals("0")) {
-				holderDx.tv_dx00.setTextColor(-1);
+				holderDx.tv_dx00.setTextColor(Color.WHITE);
 				holderDx.tv_dx00.setText("0");
 				holderDx.tv_dx00.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_11x5rx_dxbg));
@@ -399,7 +398,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 				holderDx.tv_dx00.setText(mfbChartInfo.getDxChar()[0]);
 			}
 			if (mfbChartInfo.getDxChar()[1].equals("0")) {
-				holderDx.tv_dx01.setTextColor(-1);
+				holderDx.tv_dx01.setTextColor(Color.WHITE);
 				holderDx.tv_dx01.setText("1");
 				holderDx.tv_dx01.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_11x5rx_dxbg));
@@ -407,7 +406,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 				holderDx.tv_dx01.setText(mfbChartInfo.getDxChar()[1]);
 			}
 			if (mfbChartInfo.getDxChar()[2].equals("0")) {
-				holderDx.tv_dx02.setTextColor(-1);
+				holderDx.tv_dx02.setTextColor(Color.WHITE);
 				holderDx.tv_dx02.setText("2");
 				holderDx.tv_dx02.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_11x5rx_dxbg));
@@ -415,7 +414,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 				holderDx.tv_dx02.setText(mfbChartInfo.getDxChar()[2]);
 			}
 			if (mfbChartInfo.getDxChar()[3].equals("0")) {
-				holderDx.tv_dx03.setTextColor(-1);
+				holderDx.tv_dx03.setTextColor(Color.WHITE);
 				holderDx.tv_dx03.setText("3");
 				holderDx.tv_dx03.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_11x5rx_dxbg));
@@ -423,7 +422,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 				holderDx.tv_dx03.setText(mfbChartInfo.getDxChar()[3]);
 			}
 			if (mfbChartInfo.getDxChar()[4].equals("0")) {
-				holderDx.tv_dx04.setTextColor(-1);
+				holderDx.tv_dx04.setTextColor(Color.WHITE);
 				holderDx.tv_dx04.setText("4");
 				holderDx.tv_dx04.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_11x5rx_dxbg));
@@ -431,7 +430,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 				holderDx.tv_dx04.setText(mfbChartInfo.getDxChar()[4]);
 			}
 			if (mfbChartInfo.getDxChar()[5].equals("0")) {
-				holderDx.tv_dx05.setTextColor(-1);
+				holderDx.tv_dx05.setTextColor(Color.WHITE);
 				holderDx.tv_dx05.setText("5");
 				holderDx.tv_dx05.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_11x5rx_dxbg));
@@ -471,13 +470,13 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			holderKd.tv_kd_08.setBackgroundDrawable(null);
 			holderKd.tv_kd_09.setBackgroundDrawable(null);
 			holderKd.tv_kd_10.setBackgroundDrawable(null);
-			holderKd.tv_kd_04.setTextColor(-7829368);
-			holderKd.tv_kd_05.setTextColor(-7829368);
-			holderKd.tv_kd_06.setTextColor(-7829368);
-			holderKd.tv_kd_07.setTextColor(-7829368);
-			holderKd.tv_kd_08.setTextColor(-7829368);
-			holderKd.tv_kd_09.setTextColor(-7829368);
-			holderKd.tv_kd_10.setTextColor(-7829368);
+			holderKd.tv_kd_04.setTextColor(Color.GRAY);
+			holderKd.tv_kd_05.setTextColor(Color.GRAY);
+			holderKd.tv_kd_06.setTextColor(Color.GRAY);
+			holderKd.tv_kd_07.setTextColor(Color.GRAY);
+			holderKd.tv_kd_08.setTextColor(Color.GRAY);
+			holderKd.tv_kd_09.setTextColor(Color.GRAY);
+			holderKd.tv_kd_10.setTextColor(Color.GRAY);
 			holderKd.tv_issue.setText(mfbChartInfo.getIssue().subSequence(
 					mfbChartInfo.getIssue().length() - 2,
 					mfbChartInfo.getIssue().length())
@@ -487,7 +486,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			// getKuChart() needs at least 7 non-null entries.
 			if (mfbChartInfo.getKuChart()[0].equals("0")) {
 				holderKd.tv_kd_04.setText("4");
-				holderKd.tv_kd_04.setTextColor(-1);
+				holderKd.tv_kd_04.setTextColor(Color.WHITE);
 				holderKd.tv_kd_04.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
 			} else {
@@ -495,7 +494,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			}
 			if (mfbChartInfo.getKuChart()[1].equals("0")) {
 				holderKd.tv_kd_05.setText("5");
-				holderKd.tv_kd_05.setTextColor(-1);
+				holderKd.tv_kd_05.setTextColor(Color.WHITE);
 				holderKd.tv_kd_05.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
 			} else {
@@ -503,7 +502,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			}
 			if (mfbChartInfo.getKuChart()[2].equals("0")) {
 				holderKd.tv_kd_06.setText("6");
-				holderKd.tv_kd_06.setTextColor(-1);
+				holderKd.tv_kd_06.setTextColor(Color.WHITE);
 				holderKd.tv_kd_06.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
 			} else {
@@ -511,7 +510,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			}
 			if (mfbChartInfo.getKuChart()[3].equals("0")) {
 				holderKd.tv_kd_07.setText("7");
-				holderKd.tv_kd_07.setTextColor(-1);
+				holderKd.tv_kd_07.setTextColor(Color.WHITE);
 				holderKd.tv_kd_07.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
 			} else {
@@ -519,7 +518,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			}
 			if (mfbChartInfo.getKuChart()[4].equals("0")) {
 				holderKd.tv_kd_08.setText("8");
-				holderKd.tv_kd_08.setTextColor(-1);
+				holderKd.tv_kd_08.setTextColor(Color.WHITE);
 				holderKd.tv_kd_08.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
 			} else {
@@ -527,7 +526,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			}
 			if (mfbChartInfo.getKuChart()[5].equals("0")) {
 				holderKd.tv_kd_09.setText("9");
-				holderKd.tv_kd_09.setTextColor(-1);
+				holderKd.tv_kd_09.setTextColor(Color.WHITE);
 				holderKd.tv_kd_09.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
 			} else {
@@ -535,7 +534,7 @@ public class Chart_11x5_rxAdapter extends BaseAdapter {
 			}
 			if (mfbChartInfo.getKuChart()[6].equals("0")) {
 				holderKd.tv_kd_10.setText("10");
-				holderKd.tv_kd_10.setTextColor(-1);
+				holderKd.tv_kd_10.setTextColor(Color.WHITE);
 				holderKd.tv_kd_10.setBackgroundColor(mContext.getResources()
 						.getColor(R.color.chart_josbtbg));
 			} else {
