@@ -1408,11 +1408,11 @@ public class K3JS_listNumber extends Activity implements View.OnClickListener {
 
 			if (result) {
 				InitDate();
-				// If Day, Hour and Minute are zero and Second is negative, the end time has
+				// If Day and Hour are zero and Minute is negative, or Minute is zero and Second is negative, the end time has
 				// already passed. A 5 s timer then runs with flag true. Its onFinish finds
 				// CheckDate false and fetches again, so this polls every 5 s until the next issue
 				// opens.
-				if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0) {
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))) {
 					textView_time.setText("离下期投注还有:");
 					flag = true; // 当flag为true时判断是否到下期投注
 					mc = new myCountDown(5 * 1000, 1000);

@@ -1549,10 +1549,10 @@ public class K3JS_main extends Activity {
 			if (result) {
 				//初始化期次界面
 				InitDate();
-				// Only when day, hour and minute are all zero and the seconds difference is
-				// negative, meaning the end time has just passed, a 6-second wait starts before
+				// Only when day and hour are zero and the minutes are negative, or the minutes are
+				// zero and the seconds difference is negative, meaning the end time has just passed, a 6-second wait starts before
 				// the issue is fetched again.
-				if ((Day == 0) && (Hour == 0) && (Minute == 0) && (Second < 0)) {
+				if ((Day == 0) && (Hour == 0) && ((Minute < 0) || ((Minute == 0) && (Second < 0)))) {
 					textView_time .setText("离下期投注还有:" );
 					//封盘时间计算
 					isuseCountDown = new getIsuseCountDown(6000, 1000);

@@ -1641,10 +1641,10 @@ public class k3AH_listNumber extends Activity implements View.OnClickListener
 			if (result)
 			{
 				InitDate();
-				// All fields zero with negative seconds means the current issue is closed. A 5 s
+				// Zero days and hours with negative minutes, or zero minutes with negative seconds, means the current issue is closed. A 5 s
 				// wait follows, and onFinish then fetches the issue again.
-				if ((Day == 0) && (Hour == 0) && (Minute == 0)
-						&& (Second < 0))
+				if ((Day == 0) && (Hour == 0) && ((Minute < 0) || ((Minute == 0)
+						&& (Second < 0))))
 				{
 					flag = true;
 					textView_time.setText("离下期投注还有:");

@@ -1703,10 +1703,11 @@ public class k3AH_main extends Activity {
 		protected void onPostExecute(Boolean result) {
 			if (result == true) {
 				InitDate();
-				// Zero days, hours and minutes with negative seconds means the end time has
+				// Zero days and hours with negative minutes, or zero minutes and negative seconds,
+				// means the end time has
 				// already passed. flag is set and a 5-second countdown runs, so that onFinish
 				// fetches the next issue instead of showing the closing dialog.
-				if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0) {
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))) {
 					textView_time.setText("离下期投注还有:");
 					flag = true;
 					mc = new myCountDown(5000 , 1000);// 倒计时总时长及时间间隔

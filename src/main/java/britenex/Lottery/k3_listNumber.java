@@ -1244,9 +1244,9 @@ public class k3_listNumber extends Activity implements View.OnClickListener {
 		protected void onPostExecute(Boolean result) {
 			if (result) {
 				InitDate();
-				// All zero with negative seconds means the issue has already closed. A 5-second
+				// Zero days and hours with negative minutes, or zero minutes and negative seconds, means the issue has already closed. A 5-second
 				// countdown runs with flag set, so onFinish fetches the next issue.
-				if(Day ==0 && Hour ==0 && Minute ==0 && Second <0){
+				if(Day ==0 && Hour ==0 && (Minute <0 || (Minute ==0 && Second <0))){
 					flag =true;
 					textView_time.setText("离下期投注还有:");
 					mc = new myCountDown(5000, 1000);

@@ -393,9 +393,9 @@ public class K3_Combination_chart extends Activity {
 		protected void onPostExecute(Boolean result) {
 			if (result) {
 				InitDate();
-				// All zero with negative seconds means the issue closed before the fetch. flag
+				// Zero days and hours with negative minutes, or zero minutes and negative seconds, means the issue closed before the fetch. flag
 				// makes the 5-second timer's onFinish refetch instead of showing the end dialog.
-				if (Day == 0 && Hour == 0 && Minute == 0 && Second < 0) {
+				if (Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0))) {
 					flag = true;
 					mc = new myCountDown(5 * 1000, 1000);
 					mc.start();

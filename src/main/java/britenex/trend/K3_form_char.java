@@ -451,10 +451,10 @@ public class K3_form_char extends Activity{
 			if(result)
 			{
 				InitDate();
-				// Only seconds remain and they are already negative, so the issue is past its end.
+				// The minutes, or with zero minutes the seconds, are already negative, so the issue is past its end.
 				// A 5 s timer runs, and with flag set its onFinish fetches the issue again instead
 				// of showing the end dialog.
-				if(Day == 0 && Hour == 0 && Minute == 0 && Second < 0)
+				if(Day == 0 && Hour == 0 && (Minute < 0 || (Minute == 0 && Second < 0)))
 				{
 					flag = true;
 					mc = new myCountDown(5000, 1000);
