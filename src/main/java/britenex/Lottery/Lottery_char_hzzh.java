@@ -571,10 +571,11 @@ public class Lottery_char_hzzh extends Activity
 			if(result)
 			{
 				InitDate();
-				// All fields are zero and Second is negative, so the deadline has already passed.
+				// Day and Hour are zero and Minute is negative, or Minute is zero and Second is
+				// negative, so the deadline has already passed.
 				// A 5 s timer runs and then its onFinish fetches the next issue, because flag is
 				// true.
-				if(Day==0&&Hour==0&&Minute==0&&Second<0){
+				if(Day==0&&Hour==0&&(Minute<0||(Minute==0&&Second<0))){
 					flag=true;
 					mc=new myCountDown(5000, 1000);
 					mc.start();
