@@ -690,12 +690,12 @@ public class Lottery_char_hzzh extends Activity
 				if(Hour>0)
 				{
 					Hour--;
-					Minute += 59;
+					Minute += 60;
 				} else if(Hour<=0&&Day>0)
 				{
 					Day--;
 					Hour = 23;
-					Minute = 59;
+					Minute += 60;
 				}
 			} 
 			// Second may be negative here. The caller handles that through the Second > 0 check or
