@@ -69,6 +69,7 @@ public class K3_Combination_chart extends Activity {
 	public int Second = 0;
 	/* 标记是否暂停过 */
 	private Boolean IsonPause = false;
+	private boolean IsPaused = false;
 	/* 加载等待对话框 */
 	public ProgressDialog dialog;
 	// 回退
@@ -327,8 +328,9 @@ public class K3_Combination_chart extends Activity {
 	protected void onResume() {
 
 		super.onResume();
+		IsPaused = false;
 		if (AutoUpdate.isNetworkAvailable(this)) {
-			// Refetches only if onPause cancelled a running timer.
+			// Refetches only if onPause cancelled a running timer, or a load finished while paused.
 			if (mc == null && IsonPause) {
 				new GetInfoIssueTask().execute(lotId);
 				IsonPause = false;
@@ -343,6 +345,7 @@ public class K3_Combination_chart extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		IsPaused = true;
 		if (mc != null) {
 			mc.cancel();
 			mc = null;
@@ -391,7 +394,10 @@ public class K3_Combination_chart extends Activity {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			if (result) {
+			if (result && IsPaused) {
+				// The screen is hidden, so no timer is started; onResume fetches again.
+				IsonPause = true;
+			} else if (result) {
 				InitDate();
 				// Zero days and hours with negative minutes, or zero minutes and negative seconds, means the issue closed before the fetch. flag
 				// makes the 5-second timer's onFinish refetch instead of showing the end dialog.

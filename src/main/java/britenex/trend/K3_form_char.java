@@ -75,6 +75,7 @@ public class K3_form_char extends Activity{
 	
 	public int Day = 0, Hour =0, Minute = 0,Second = 0;
 	private Boolean IsonPause = false;
+	private boolean IsPaused = false;
 	private TextView tv_fb,tv_xt,tv_kd;
 	DecimalFormat df = new DecimalFormat("#");
 	
@@ -381,7 +382,9 @@ public class K3_form_char extends Activity{
 	protected void onResume()
 	{
 		super.onResume();
-		// Refetches only if a timer was stopped in onPause and the network is up.
+		IsPaused = false;
+		// Refetches only if a timer was stopped in onPause, or a load finished while paused, and
+		// the network is up.
 		if(AutoUpdate.isNetworkAvailable(this) && mc == null && IsonPause)
 		{
 			new GetInfoIssueTask().execute(lotId);
@@ -393,6 +396,7 @@ public class K3_form_char extends Activity{
 	protected void onPause()
 	{
 		super.onPause();
+		IsPaused = true;
 		// The timer is stopped while paused. IsonPause tells onResume that a fresh issue fetch is
 		// needed.
 		if(mc != null)
@@ -448,7 +452,12 @@ public class K3_form_char extends Activity{
 		@Override
 		protected void onPostExecute(Boolean result) 
 		{
-			if(result)
+			if(result && IsPaused)
+			{
+				// The screen is hidden, so no timer is started; onResume fetches again.
+				IsonPause = true;
+			}
+			else if(result)
 			{
 				InitDate();
 				// The minutes, or with zero minutes the seconds, are already negative, so the issue is past its end.
