@@ -1810,6 +1810,8 @@ public class K3JS_main extends Activity {
 
 	class GetChartTask extends AsyncTask<String, String, String> {
 
+		private List<ChartInfo> rows = new ArrayList<ChartInfo>();
+
 		@Override
 		protected String doInBackground(String... arg0) {
 			JSONObject jsobject = null;
@@ -1847,7 +1849,7 @@ public class K3JS_main extends Activity {
 						info.setDxChar(jo.get(5).toString().replace("[", "").replace("]","").split(","));
 						// The returned sign is kept and sent with the next chart request.
 						ChartSign = jsobject.getString("sign");
-						list.add(info);
+						rows.add(info);
 					}
 					return "1";
 				}
@@ -1861,7 +1863,9 @@ public class K3JS_main extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (result!=null) {
-				if (list.size() > 0) {
+				if (rows.size() > 0) {
+					list.clear();
+					list.addAll(rows);
 					linearLayout_progressbar.setVisibility(View.GONE);
 					fbchar_Adapter.setData(list, 100);
 					mlistChart.setAdapter(fbchar_Adapter );

@@ -1770,10 +1770,11 @@ public class k3_main extends Activity{
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
-				list.addAll(rows);
 				// The adapter is bound only after a successful fetch with rows, otherwise the
 				// progress bar stays as it was.
-				if (result != null && list.size() > 0) {
+				if (result != null && rows.size() > 0) {
+					list.clear();
+					list.addAll(rows);
 					linearLayout_progressbar.setVisibility(View.GONE);
 					fbchar_Adapter.setData(list, 100);
 					mlistChart.setAdapter(fbchar_Adapter);
