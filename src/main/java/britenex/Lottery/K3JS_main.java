@@ -1212,7 +1212,10 @@ public class K3JS_main extends Activity {
     		break;
 		case R.string.k3_3thtx:
 			Log.i("randomgriditem", "k3js_3thtx:");
-			OnClickAndAlter(rx_GridView, "三同号通选",resultList);
+			if(resultList.size() == 0)
+			{
+				OnClickAndAlter(rx_GridView, "三同号通选",resultList);
+			}
 			break;
 		case R.string.k3_3thdx:
 			// Clears the current picks first by clicking each selected number again. It iterates a
@@ -1351,7 +1354,10 @@ public class K3JS_main extends Activity {
 			break;
 		case R.string.k3_3lhtx:
 			Log.i("randomgriditem", "k3js_3lhtx:");
-			OnClickAndAlter(rx_GridView, "三连号通选",resultList);
+			if(resultList.size() == 0)
+			{
+				OnClickAndAlter(rx_GridView, "三连号通选",resultList);
+			}
 			break;
     	}
     }

@@ -535,14 +535,18 @@ public class k3AH_main extends Activity {
 		case R.string.k3_3lhtx:
 
 			Log.i("randomgriditem", "k3ah_3lhtx:");
-			// This case does not clear first, so a second shake deselects the single item again.
-			OnClickAndAlter(rx_Gridview, "三连号通选", resultList);
+			// Only an unselected item is clicked, so a second shake keeps it selected.
+			if (resultList.size() == 0) {
+				OnClickAndAlter(rx_Gridview, "三连号通选", resultList);
+			}
 			break;
 		// 三同号通选
 		case R.string.k3_3thtx:
 
 			Log.i("randomgriditem", "k3ah_3thtx:");
-			OnClickAndAlter(rx_Gridview, "三同号通选", resultList);
+			if (resultList.size() == 0) {
+				OnClickAndAlter(rx_Gridview, "三同号通选", resultList);
+			}
 			break;
 		// 三同号单选
 		case R.string.k3_3thdx:

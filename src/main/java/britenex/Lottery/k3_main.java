@@ -1500,7 +1500,9 @@ public class k3_main extends Activity{
 				   
 			case R.string.k3_3thtx: {// 三同号通选
 				Log.i("randomgriditem", "k3_3thtx:");
-				OnClickAndAlter(rx_Gridview, "三同号通选", resultList);
+				if (resultList.size() == 0) {
+					OnClickAndAlter(rx_Gridview, "三同号通选", resultList);
+				}
 				break;
 			}
 			case R.string.k3_hz: {// 和值，三个骰子点数之和为随机数+3
