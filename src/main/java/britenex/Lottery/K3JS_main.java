@@ -1208,6 +1208,13 @@ public class K3JS_main extends Activity {
     	case R.string.k3_hz:
     		// The random value plus 3 is the sum label looked up in the grid, so 0 picks "3".
     		Log.i("randomgriditem", "k3js_hz:"+String.valueOf(Number[0]+3));
+    		if(resultList.size() > 0)
+    		{
+    			ArrayList<String> list = new ArrayList<String>(resultList);
+    			for (String s : list) {
+    				OnClickAndAlter(rx_GridView, s,resultList);
+    			}
+    		}
     		OnClickAndAlter(rx_GridView, String.valueOf(Number[0]+3),resultList);
     		break;
 		case R.string.k3_3thtx:

@@ -407,7 +407,12 @@ public class k3AH_main extends Activity {
 		case R.string.k3_hz:
 			// Number[0] + 3 maps the drawn value onto a grid title. A drawn 0 selects "3".
 			Log.i("randomgriditem", "k3ah_hz:" + String.valueOf(Number[0] + 3));
-
+			if (resultList.size() > 0) {
+				ArrayList<String> list = new ArrayList<String>(resultList);
+				for (String number : list) {
+					OnClickAndAlter(rx_Gridview, number, resultList);
+				}
+			}
 			OnClickAndAlter(rx_Gridview, String.valueOf(Number[0] + 3),
 					resultList);
 			break;
