@@ -98,6 +98,27 @@ public class K3PickTest {
         assertEquals("2", Host.text(a, R.id.k3_main_CountMoney));
     }
 
+    /** With shake picking on, a second random pick (four shakes) of 三同号通选 on each screen keeps it picked: 1 bet, 2 yuan. */
+    @Test
+    public void secondShakeKeepsTheSingleCellPick() {
+        MySharedPreference.getInstance().GetPreferenceEditor("Set", 0, RuntimeEnvironment.getApplication()).putInt("VibrateSelect", 1).commit();
+        int[][] screens = {{K3.JL, R.id.k3_main_txt_ChangePlay, R.id.k3_main_InvestNum, R.id.k3_main_CountMoney},
+                {K3.AH, R.id.k3ah_main_txt_ChangePlay, R.id.k3ah_main_InvestNum, R.id.k3ah_main_CountMoney},
+                {K3.JS, R.id.k3js_main_txt_ChangePlay, R.id.k3js_main_InvestNum, R.id.k3js_main_CountMoney}};
+        for (int[] s : screens) {
+            Activity a = Host.tile(1, s[0]);
+            K3.play(a, s[1], R.id.k3_plays_3thtx);
+            ShadowSensorManager sm = shadowOf((SensorManager) a.getSystemService(Context.SENSOR_SERVICE));
+            for (int i = 0; i < 4; i++) {
+                sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[]{15, 0, 0}).build());
+            }
+            assertEquals(s[0] + "", "1", Host.text(a, s[2]));
+            assertEquals(s[0] + "", "2", Host.text(a, s[3]));
+            a.finish();
+        }
+        MySharedPreference.getInstance().GetPreferenceEditor("Set", 0, RuntimeEnvironment.getApplication()).putInt("VibrateSelect", 0).commit();
+    }
+
     /** A finger's drag by dy (0: a tap) from 10 px below the top of the view's place on the screen. */
     static void dragFromTop(Activity a, int id, float dy) {
         View v = a.findViewById(id);
