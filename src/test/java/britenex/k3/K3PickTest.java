@@ -7,7 +7,9 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.GridView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -130,6 +132,27 @@ public class K3PickTest {
     /** Pulls the pick screen down with a finger: steps of 30 px at the top of its scroll. */
     static void pullDown(Activity a, int scroll) {
         dragFromTop(a, scroll, 300);
+    }
+
+    /** After a new draw, 吉林's pull-down chart shows the last 10 draws once, without the earlier rows again. */
+    @Test
+    public void pullDownAfterANewDrawShowsTenDraws() {
+        Host.launch().finish();
+        ActivityController<k3_main> c = Robolectric.buildActivity(k3_main.class).setup();
+        k3_main a = c.get();
+        pullDown(a, R.id.scroll_mian_jl);
+        android.view.ViewGroup mini = a.findViewById(R.id.k3_main_lv_fbchart);
+        assertTrue(Host.await(() -> mini.getChildCount() == 10));
+        try {
+            Draws.shift = Long.getLong("britenex.clock", 0) + 600000;
+            String last = Draws.history(84, 1).get(0).get("issue").getAsString();
+            c.pause().resume();
+            pullDown(a, R.id.scroll_mian_jl);
+            assertTrue(Host.await(() -> Host.texts(mini).contains(last.substring(last.length() - 2))));
+            assertEquals(10, mini.getChildCount());
+        } finally {
+            Draws.shift = 0;
+        }
     }
 
     /** On each pick screen, pulling down shows the last 10 draws; a finger's tap on the mini chart opens the play's trend chart (三不同号: the basic chart). */
