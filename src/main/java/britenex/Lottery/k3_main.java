@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -321,8 +322,7 @@ public class k3_main extends Activity{
 			public void onAccuracyChanged(Sensor sensor, int accuracy) {
 			}
 		};
-		// 1 = SENSOR_DELAY_GAME
-		gy.sensorMgr.registerListener(lsn, gy.sensor, 1);
+		gy.sensorMgr.registerListener(lsn, gy.sensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 	
 	// 振感加速度感应的重力的监听器
