@@ -1,10 +1,7 @@
 package britenex.k3;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -14,10 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.android.controller.ActivityController;
 
 import britenex.ActivityDialog.gpBtjsq;
@@ -60,6 +55,17 @@ public class K3ListTest {
         K3.cell(a, R.id.k3_main_GridView_rx2, 3);
         Host.touch(a, a.findViewById(R.id.k3_main_txt_mainConfirm));
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** On the list's 倍投计算器: 5 issues, at most 100 times, 10 % return; back on the list once it is worked out. */
+    private static void plan(k3_listNumber l) {
+        Host.touch(l, l.findViewById(R.id.btn_btjsq));
+        gpBtjsq calc = Host.next(l);
+        ((EditText) calc.findViewById(R.id.edt_ChaseNumber)).setText("5");
+        ((EditText) calc.findViewById(R.id.edt_maxMutil)).setText("100");
+        ((EditText) calc.findViewById(R.id.edt_syl)).setText("10");
+        calc.findViewById(R.id.btn_commit).performClick();
+        assertTrue(Host.await(calc::isFinishing));
     }
 
     private static JsonObject last(java.util.List<JsonObject> stored, String user) {
@@ -111,13 +117,7 @@ public class K3ListTest {
         String user = Host.login("k3plan", 1000);
         ActivityController<k3_listNumber> c = list();
         k3_listNumber l = c.get();
-        Host.touch(l, l.findViewById(R.id.btn_btjsq));
-        gpBtjsq calc = Host.next(l);
-        ((EditText) calc.findViewById(R.id.edt_ChaseNumber)).setText("5");
-        ((EditText) calc.findViewById(R.id.edt_maxMutil)).setText("100");
-        ((EditText) calc.findViewById(R.id.edt_syl)).setText("10");
-        calc.findViewById(R.id.btn_commit).performClick();
-        assertTrue(Host.await(calc::isFinishing));
+        plan(l);
         assertEquals(5, gpBtjsq.list.size());
         c.pause().resume();
         Host.settle();
@@ -140,22 +140,12 @@ public class K3ListTest {
     public void offlineListKeepsFollowAtOneAndBuysThePlan() throws Exception {
         String user = Host.login("k3offline", 1000);
         Intent next = picked();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
-        }
+        Host.offline();
         ActivityController<k3_listNumber> c = Robolectric.buildActivity(k3_listNumber.class, next).setup();
         k3_listNumber l = c.get();
         Host.type(l, R.id.k3_listnumber_Edt_Follow, "5");
         assertEquals("1", Host.text(l, R.id.k3_listnumber_Edt_Follow));
-        Host.touch(l, l.findViewById(R.id.btn_btjsq));
-        gpBtjsq calc = Host.next(l);
-        ((EditText) calc.findViewById(R.id.edt_ChaseNumber)).setText("5");
-        ((EditText) calc.findViewById(R.id.edt_maxMutil)).setText("100");
-        ((EditText) calc.findViewById(R.id.edt_syl)).setText("10");
-        calc.findViewById(R.id.btn_commit).performClick();
-        assertTrue(Host.await(calc::isFinishing));
+        plan(l);
         c.pause().resume();
         Host.settle();
         Host.touch(l, l.findViewById(R.id.btn_btbuy));

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,11 +115,7 @@ public class LatestDrawsTest {
     @Test
     public void offlineTheRetryStripLoadsTheDrawsOnceTheNetworkIsBack() {
         ConnectivityManager cm = (ConnectivityManager) page.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo[] up = cm.getAllNetworkInfo();
-        for (NetworkInfo info : up) {
-            shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
-        }
+        NetworkInfo[] up = Host.offline();
         page.findViewById(R.id.radio_btn_OpenData).performClick();
         Notice_main offline = Host.next(page);
         Notice.closeDialogs();                                      // 当前网络连接不可用: 关闭

@@ -127,10 +127,8 @@ public class OtherLotteriesTest {
         assertEquals(8.0, Store.balance(Store.user(name)), 0.001);
     }
 
-    /** 福彩3D's own 追号 path (checked a minute ahead): 3 issues of 组三 012 with 追中即停 turned off go to InitiateChaseTask as such. */
-    @Test
-    public void fc3dChasesThreeIssuesWithoutStopping() throws Exception {
-        String name = Host.login("number", 40);
+    /** 福彩3D 组三 with 0, 1 and 2 confirmed into its bet list. */
+    private static fc3d_listNumber fc3dGroupThree() {
         fc3d_main a = Host.tile(2, Number.FC3D);
         Host.tap(a, R.id.fc3d_main_txt_ChangePlay);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -138,6 +136,14 @@ public class OtherLotteriesTest {
         Number.cells(a, R.id.fc3d_main_GridView_z3, 0, 1, 2);
         Host.tap(a, R.id.fc3d_main_txt_mainConfirm);
         fc3d_listNumber list = Host.next(a);
+        return list;
+    }
+
+    /** 福彩3D's own 追号 path (checked a minute ahead): 3 issues of 组三 012 with 追中即停 turned off go to InitiateChaseTask as such. */
+    @Test
+    public void fc3dChasesThreeIssuesWithoutStopping() throws Exception {
+        String name = Host.login("number", 40);
+        fc3d_listNumber list = fc3dGroupThree();
         Host.tap(list, R.id.fc3d_listnumber_Txt_FollowRight);
         Host.tap(list, R.id.fc3d_listnumber_Txt_FollowRight);
         assertEquals("36", Host.text(list, R.id.fc3d_ListNumber_Txt_CountMoney));
@@ -159,13 +165,7 @@ public class OtherLotteriesTest {
     /** 福彩3D's 合买 with 0 typed as the follow count is refused with a toast. */
     @Test
     public void fc3dGroupBuyRefusesAZeroFollowCount() {
-        fc3d_main a = Host.tile(2, Number.FC3D);
-        Host.tap(a, R.id.fc3d_main_txt_ChangePlay);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Host.settle();
-        Number.cells(a, R.id.fc3d_main_GridView_z3, 0, 1, 2);
-        Host.tap(a, R.id.fc3d_main_txt_mainConfirm);
-        fc3d_listNumber list = Host.next(a);
+        fc3d_listNumber list = fc3dGroupThree();
         Host.type(list, R.id.fc3d_listnumber_Edt_Follow, "0");
         assertEquals("追号不能少于1期", Host.tapForToast(list, R.id.fc3d_listnumber_Txt_hemai));
     }

@@ -96,9 +96,8 @@ public class Syx5BetListTest {
         assertEquals("0", Host.text(list, R.id.jx11x5_ListNumber_Txt_CountMoney));
     }
 
-    /** 合买 after the list was cleared says that nothing is picked (it crashed). */
-    @Test
-    public void groupBuyWithTheListCleared() {
+    /** 广东11选5 任选二 with 1, 2 and 3 (3 bets) confirmed into its bet list, once the issue is there. */
+    private static gd11x5_listNumber gdList() {
         gd11x5_main main = Host.tile(1, Syx5.GD);
         Syx5.play(main, R.id.gd11x5_main_txt_ChangePlay, 1);
         for (int b : new int[]{1, 2, 3}) {
@@ -106,6 +105,13 @@ public class Syx5BetListTest {
         }
         gd11x5_listNumber list = confirm(main, R.id.gd11x5_main_txt_mainConfirm, gd11x5_listNumber.class).get();
         Host.await(() -> !"----".equals(Host.text(list, R.id.gd11x5_ListNumber_txt_issue)));
+        return list;
+    }
+
+    /** 合买 after the list was cleared says that nothing is picked (it crashed). */
+    @Test
+    public void groupBuyWithTheListCleared() {
+        gd11x5_listNumber list = gdList();
         list.findViewById(R.id.gd11x5_listnumber_txt_clear).performClick();
         assertEquals("请选择投注号码", Host.tapForToast(list, R.id.gd11x5_listnumber_Txt_hemai));
     }
@@ -114,13 +120,7 @@ public class Syx5BetListTest {
     @Test
     public void submitOneIssueAndAChase() throws Exception {
         String name = Host.login("syx5bet", 100);
-        gd11x5_main main = Host.tile(1, Syx5.GD);
-        Syx5.play(main, R.id.gd11x5_main_txt_ChangePlay, 1);
-        for (int b : new int[]{1, 2, 3}) {
-            Syx5.ball(main, R.id.gd11x5_main_GridView_rx, b);
-        }
-        gd11x5_listNumber list = confirm(main, R.id.gd11x5_main_txt_mainConfirm, gd11x5_listNumber.class).get();
-        Host.await(() -> !"----".equals(Host.text(list, R.id.gd11x5_ListNumber_txt_issue)));
+        gd11x5_listNumber list = gdList();
         list.findViewById(R.id.gd11x5_listnumber_Txt_multipleRight).performClick();
         assertEquals("12", Host.text(list, R.id.gd11x5_ListNumber_Txt_CountMoney));
         int schemes = Store.schemes.size();
