@@ -87,11 +87,6 @@ public class MyListView extends ListView {
 		reverseAnimation.setDuration(200);
 		reverseAnimation.setFillAfter(true);
 
-		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
-		pullSound = soundPool.load(context, R.raw.pull_event, 1);
-		refreshingSound = soundPool.load(context, R.raw.refreshing_sound, 1);
-		resetSound = soundPool.load(context, R.raw.reset_sound, 1);
-
 		lastUpdatedTextView.setText("最近更新:" + getNowTime());
 		state = DONE;
 	}
@@ -99,13 +94,12 @@ public class MyListView extends ListView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (soundPool == null) {
-			Context context = getContext();
-			soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
-			pullSound = soundPool.load(context, R.raw.pull_event, 1);
-			refreshingSound = soundPool.load(context, R.raw.refreshing_sound, 1);
-			resetSound = soundPool.load(context, R.raw.reset_sound, 1);
-		}
+		// The sounds are loaded while the list is on a window and released when it leaves it.
+		Context context = getContext();
+		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+		pullSound = soundPool.load(context, R.raw.pull_event, 1);
+		refreshingSound = soundPool.load(context, R.raw.refreshing_sound, 1);
+		resetSound = soundPool.load(context, R.raw.reset_sound, 1);
 	}
 
 	@Override
