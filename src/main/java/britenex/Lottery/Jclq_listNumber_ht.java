@@ -569,12 +569,6 @@ public class Jclq_listNumber_ht extends Activity{
 					return;
 				}
 				
-				if (mList.size() <= 0) {
-					Toast.makeText(getApplicationContext(), "请选择注数",
-							Toast.LENGTH_SHORT).show();
-					return;
-				}
-				
 				// A user id above 0 means logged in; otherwise the login screen opens instead of
 				// submitting.
 				if (T_Users.get_id() > 0) 

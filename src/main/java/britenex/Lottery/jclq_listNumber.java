@@ -728,7 +728,7 @@ public class jclq_listNumber extends Activity {
                     // The checks run in order: deadline of the earliest match, network, money cap,
                     // non-empty selection, then login. The bet is submitted only when all of them
                     // pass.
-                    index = mList.size() > 0 ? CheckTime.GetMinTime(mList) : 0;
+                    index = CheckTime.GetMinTime(mList);
                     if (mList.size() > 0 && !CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(), 0)) {
                         new CustomDialog().errorDialog("您选择的场数中，已有截止投注的场数，请核对", jclq_listNumber.this);
                         return;

@@ -953,10 +953,7 @@ public class jczq_listNumber extends Activity{
 					break;
 					
 				case R.id.jczq_listnumber_Txt_Confirm://确定
-					if(mList.size()>0)
-					{
-						index = CheckTime.GetMinTime(mList);
-					}
+					index = CheckTime.GetMinTime(mList);
 					// 检查是否有已截止投注的场次
 					if(mList.size()>0 && !CheckTime.CheckSpanSeconds(mList.get(index).get("StopSellTime").toString(),0))
 					{
