@@ -819,7 +819,6 @@ public class LiveScore extends Activity {
 					// Other plays keep the last selected tab; the play dialog resets it to 0.
 					getList(index);
 				}
-				mPullRefreshListView.onRefreshComplete();
 			} else if (result.equals("0")) {
 				// Nothing was cleared on "0", so cached matches stay on screen and the toast shows
 				// only when there are some.
@@ -827,10 +826,9 @@ public class LiveScore extends Activity {
 					Toast.makeText(LiveScore.this, "已是最新数据！", Toast.LENGTH_SHORT)
 							.show();
 				}
-				mPullRefreshListView.onRefreshComplete();
-			} else {
-				mPullRefreshListView.onRefreshComplete();
 			}
+			// The pull-down ends whatever the result code.
+			mPullRefreshListView.onRefreshComplete();
 			// Applies after every result code, including "-1".
 			if (Scores_list.size() == 0) {
 				mLinrarLayout.setVisibility(View.VISIBLE);
