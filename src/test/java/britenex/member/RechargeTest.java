@@ -41,9 +41,7 @@ public class RechargeTest {
 
     @Test
     public void umpPayMakesAnOrderThatStaysUnpaid() {
-        Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
-        Host.tap(pay, R.id.member_paymain_layout_Upay);
-        UmpPay ump = Host.next(pay);
+        UmpPay ump = umpPay();
         Host.type(ump, R.id.umppay_et_money, "0.5");
         Host.tap(ump, R.id.umppay_btn_commit);
         assertEquals("充值金额不能小于1元", Member.dialog());
@@ -64,12 +62,17 @@ public class RechargeTest {
     /** An amount that is only a decimal point is refused like one under 1 元. */
     @Test
     public void umpPayRefusesADecimalPointAlone() {
-        Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
-        Host.tap(pay, R.id.member_paymain_layout_Upay);
-        UmpPay ump = Host.next(pay);
+        UmpPay ump = umpPay();
         Host.type(ump, R.id.umppay_et_money, ".");
         Host.tap(ump, R.id.umppay_btn_commit);
         assertEquals("充值金额不能小于1元", Member.dialog());
+    }
+
+    /** From the member centre's 充值 to 联动支付充值. */
+    private UmpPay umpPay() {
+        Member_paylist pay = Member.open(Member.enter(name), R.id.member_detail_gridview, 1);
+        Host.tap(pay, R.id.member_paymain_layout_Upay);
+        return Host.next(pay);
     }
 
     private static String alert() {
