@@ -1205,6 +1205,8 @@ public class Jczq_jyht_listNumber extends Activity
 							DTNuMber--;
 						}
 						mList.remove(position);
+						index = CheckTime.GetMinTime(mList); // 重新取最早截止的场次
+						txt_deadlineTime.setText(InitTime(mList.get(index).get("StopSellTime").toString()));
 						GameNumber--;
 						txt_GamesNumber.setText(GameNumber + "");
 						// Rebuilding the adapter rebinds every row, so each delete listener

@@ -568,7 +568,8 @@ public class Lottery_char_hzzh extends Activity
 		@Override
 		protected void onPostExecute(Boolean result)
 		{
-			if(result)
+			// A screen closed before the issue came starts no timer that nothing would cancel.
+			if(result && !isFinishing())
 			{
 				InitDate();
 				// Day and Hour are zero and Minute is negative, or Minute is zero and Second is

@@ -462,6 +462,7 @@ public class zjtj_mainList extends Activity {
 	private void Refreshdata() {
 		try {
 			page = 1; // 刷新数据page从1开始
+			JsonString = null;
 			// 更新数据
 			new RefreshMyTask().execute(0);
 		} catch (Exception e) {
@@ -478,6 +479,7 @@ public class zjtj_mainList extends Activity {
 	private void GetReturnData() {
 		try {
 			page = 1; // 刷新获取数据page从1开始
+			JsonString = null; // 只缓存本彩种请求成功的首页
 			list = new ArrayList<Map<String, Object>>();
 			select(playFlag); // 查询数据库中是否     保存有上次的数据
 			// select() returns at most one row, so position 0 is the only row to read.
@@ -491,6 +493,10 @@ public class zjtj_mainList extends Activity {
 					// Same threshold as COUNT. A full cached page means more may exist on the
 					// server.
 					if (list.size() >= 15) {
+						if (!FootIsShow) {
+							listview.addFooterView(linearLayout);
+							FootIsShow = true;
+						}
 						linearLayout.setVisibility(View.VISIBLE);
 					} else {
 						linearLayout.setVisibility(View.GONE);
@@ -514,8 +520,12 @@ public class zjtj_mainList extends Activity {
 		} catch (Exception e) {
 			return;
 		} finally {
-			cursor.close();// 关闭打开的游标
-			mSqliteDatabase.close();
+			if (cursor != null) {
+				cursor.close();// 关闭打开的游标
+			}
+			if (mSqliteDatabase != null) {
+				mSqliteDatabase.close();
+			}
 		}
 	}
 
@@ -797,6 +807,9 @@ public class zjtj_mainList extends Activity {
 	 * 插入数据
 	 */
 	private Boolean insert() {
+		if (JsonString == null) { // 请求失败，没有可缓存的首页
+			return false;
+		}
 		try {
 			Date date = new Date();
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -14,7 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -29,9 +31,11 @@ import britenex.helpCenter.help_notice;
 import britenex.helpCenter.help_noticeDetail;
 import britenex.stub.Host;
 import britenex.stub.InfoMethods;
+import britenex.stub.StubServer;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +125,58 @@ public class NewsTest {
         hall.findViewById(R.id.sjzx_sh11x5).performClick();
         Host.await(() -> titles(hall).size() == 2);
         assertEquals(Arrays.asList("上海11选5第2期推荐", "上海11选5第1期推荐"), titles(hall));
+    }
+
+    /** After 十一运夺金's three articles (no footer), 江苏快三's full page from the cache brings the footer back. */
+    @Test
+    public void aFullCachedPageAfterAShortOneLoadsMore() {
+        mainActivity home = Screens.home();
+        Screens.closeDialogs();
+        zjtj_mainList hall = hall(home);
+        hall.findViewById(R.id.sjzx_syydj).performClick();
+        Host.await(() -> titles(hall).size() == 3);
+        assertEquals(0, list(hall).getFooterViewsCount());
+        hall.findViewById(R.id.sjzx_jsk3).performClick();
+        assertEquals(15, titles(hall).size());
+        assertEquals(1, list(hall).getFooterViewsCount());
+        footer(hall).performClick();
+        assertTrue(Host.await(() -> titles(hall).size() == 17));
+    }
+
+    /** A chip whose first page fails to come keeps no other chip's articles: tapped again, it shows its own. */
+    @Test
+    public void aFailedFirstPageCachesNothing() {
+        mainActivity home = Screens.home();
+        Screens.closeDialogs();
+        zjtj_mainList hall = hall(home);
+        StubServer server = StubServer.start();
+        StubServer.Method news = server.methods.get("GetListNews");
+        server.methods.put("GetListNews", in -> {
+            throw new IllegalStateException("the service is down");
+        });
+        try {
+            hall.findViewById(R.id.sjzx_syydj).performClick();
+            assertTrue(Host.await(() -> list(hall).getVisibility() == View.GONE));
+        } finally {
+            server.methods.put("GetListNews", news);
+        }
+        hall.findViewById(R.id.sjzx_syydj).performClick();
+        assertTrue(Host.await(() -> list(hall).getVisibility() == View.VISIBLE));
+        assertEquals("十一运夺金第3期推荐", titles(hall).get(0));
+    }
+
+    /** The hall opened offline takes the next tap of its tile, which its singleTask launch hands on as a new intent. */
+    @Test
+    public void aHallOpenedOfflineTakesItsTileTappedAgain() {
+        mainActivity home = Screens.home();
+        Screens.closeDialogs();
+        Host.offline();
+        Screens.tapRow(Screens.page(home, 0), 6);
+        ActivityController<zjtj_mainList> hall = Robolectric.buildActivity(zjtj_mainList.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        Screens.tapRow(Screens.page(home, 0), 6);
+        hall.newIntent(shadowOf(home).getNextStartedActivity());
+        assertFalse(hall.get().isFinishing());
     }
 
     @Test

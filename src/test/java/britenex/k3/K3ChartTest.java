@@ -7,6 +7,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import britenex.Lottery.k3_main;
 import britenex.Model.ChartInfo;
 import britenex.Model.T_Users;
 import britenex.stub.Draws;
 import britenex.stub.Host;
+import britenex.stub.StubServer;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +84,40 @@ public class K3ChartTest {
             assertEquals(issue, row.getIssue());
             assertEquals(String.join(",", dice), String.join(",", row.getLotNum()));
             chart.finish();
+        }
+    }
+
+    /** A 和值 chart closed before its issue comes starts no countdown when the issue comes after. */
+    @Test
+    public void aChartClosedBeforeItsIssueComesCountsNothingDown() {
+        k3_main a = Host.tile(1, K3.JL);
+        K3.play(a, R.id.k3_main_txt_ChangePlay, R.id.k3_plays_hz);
+        K3PickTest.pullDown(a, R.id.scroll_mian_jl);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        StubServer server = StubServer.start();
+        StubServer.Method info = server.methods.get("GetIsusesInfo");
+        server.methods.put("GetIsusesInfo", in -> {
+            try {
+                asked.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            JsonObject out = info.call(in);
+            answered.countDown();
+            return out;
+        });
+        try {
+            a.findViewById(R.id.chart_k3_main_layout).performClick();
+            Activity chart = Host.next(a);
+            chart.finish();
+            asked.countDown();
+            assertTrue(Host.await(() -> answered.getCount() == 0));
+            Host.settle();
+            assertEquals("--:--", Host.text(chart, R.id.chart_k3hz_time));
+        } finally {
+            asked.countDown();
+            server.methods.put("GetIsusesInfo", info);
         }
     }
 

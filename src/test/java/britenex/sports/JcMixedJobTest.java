@@ -22,7 +22,9 @@ import britenex.Lottery.Jczq_jyht_listNumber;
 import britenex.Lottery.Jczq_listNumber_hhtz;
 import britenex.Lottery.jclq_main;
 import britenex.Lottery.jczq_main;
+import britenex.stub.Draws;
 import britenex.stub.Host;
+import britenex.stub.SportsMethods;
 import britenex.stub.Store;
 import britenex.ydniu.R;
 
@@ -163,6 +165,26 @@ public class JcMixedJobTest {
         Jczq_jyht_listNumber order = Host.next(main);
         Host.settle();
         assertEquals(2, Host.texts(order.findViewById(R.id.jczq_listnumber_hhtz_list)).stream().filter(t -> t.endsWith("(胆)")).count());
+    }
+
+    /** Deleting the match that stops first shows the deadline of the one that stops next. */
+    @Test
+    public void deletingTheFirstToStopShowsTheNextDeadline() {
+        jczq_main main = footballPlay(R.id.dialog_jczqplay_jyht, Jczq_jyht_adapter.class, "阿森纳 VS 切尔西");
+        Sports.click(main, "阿森纳", R.id.jyht_spf_s);
+        Sports.click(main, "曼联", R.id.jyht_spf_p);
+        Sports.click(main, "皇马", R.id.jyht_spf_f);
+        main.findViewById(R.id.jczq_main_txt_mainConfirm).performClick();
+        Jczq_jyht_listNumber order = Host.next(main);
+        assertEquals(stops(0), Host.text(order, R.id.jczq_listnumber_hhtz_Txt_Timer));
+        Sports.clickAt(order.findViewById(R.id.jczq_listnumber_hhtz_list), 0, R.id.jczq_listnumberitem_other_txt_Del); // 阿森纳
+        assertEquals("2", Host.text(order, R.id.jczq_listnumber_hhtz_txt_GameNumber));
+        assertEquals(stops(1), Host.text(order, R.id.jczq_listnumber_hhtz_Txt_Timer));
+    }
+
+    /** When the 竞彩足球 match at the index stops selling, as the order screen shows it ("MM-dd HH:mm"). */
+    private static String stops(int match) {
+        return Draws.time(SportsMethods.stop(SportsMethods.data.getAsJsonArray("jczq").get(match).getAsJsonObject())).substring(5, 16);
     }
 
     @Test
