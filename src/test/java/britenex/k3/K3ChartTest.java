@@ -58,11 +58,17 @@ public class K3ChartTest {
         return newest[0];
     }
 
-    /** Opens the trend chart of a play from 吉林快三's pull-down chart. */
-    private static Activity chartOf(int playView) {
+    /** 吉林快三 with the play chosen and its pull-down chart shown. */
+    private static k3_main pulledDown(int playView) {
         k3_main a = Host.tile(1, K3.JL);
         K3.play(a, R.id.k3_main_txt_ChangePlay, playView);
         K3PickTest.pullDown(a, R.id.scroll_mian_jl);
+        return a;
+    }
+
+    /** Opens the trend chart of a play from 吉林快三's pull-down chart. */
+    private static Activity chartOf(int playView) {
+        k3_main a = pulledDown(playView);
         a.findViewById(R.id.chart_k3_main_layout).performClick();
         return Host.next(a);
     }
@@ -90,9 +96,7 @@ public class K3ChartTest {
     /** A 和值 chart closed before its issue comes starts no countdown when the issue comes after. */
     @Test
     public void aChartClosedBeforeItsIssueComesCountsNothingDown() {
-        k3_main a = Host.tile(1, K3.JL);
-        K3.play(a, R.id.k3_main_txt_ChangePlay, R.id.k3_plays_hz);
-        K3PickTest.pullDown(a, R.id.scroll_mian_jl);
+        k3_main a = pulledDown(R.id.k3_plays_hz);
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch answered = new CountDownLatch(1);
         StubServer server = StubServer.start();
