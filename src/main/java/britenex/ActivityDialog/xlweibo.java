@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -109,33 +108,32 @@ public class xlweibo extends Activity {
 					statusapi.update(edt.getText().toString(), "", "",
 							new RequestListener() {
 								@Override
-								public void onIOException(IOException arg0) {
+								public void onIOException(final IOException arg0) {
 									if (dialog != null) {
 										dialog.cancel();
 									}
-									// These callbacks must arrive on a thread without a Looper.
-									// Looper.prepare throws if one already exists, and the Toast
-									// needs a prepared Looper on a non-main thread.
-									Looper.prepare();
+									// These callbacks arrive on the SDK's thread: the Toast and the
+									// dialogs are shown on the UI thread, and the SDK's thread ends.
+									runOnUiThread(new Runnable() { public void run() {
 									Toast.makeText(getApplicationContext(),
 											"分享失败", 1000).show();
-									Looper.loop();
+									}});
 								}
 
 								@Override
-								public void onError(WeiboException arg0) {
-									Looper.prepare();
+								public void onError(final WeiboException arg0) {
+									runOnUiThread(new Runnable() { public void run() {
 									if (dialog != null) {
 										dialog.cancel();
 									}
 									Toast.makeText(getApplicationContext(),
 											"分享失败", 1000).show();
-									Looper.loop();
+									}});
 								}
 
 								@Override
 								public void onComplete(String arg0) {
-									Looper.prepare();
+									runOnUiThread(new Runnable() { public void run() {
 									if (dialog != null) {
 										dialog.cancel();
 									}
@@ -152,7 +150,7 @@ public class xlweibo extends Activity {
 											
 										}
 									});
-									Looper.loop();
+									}});
 								}
 							});
 				} else {
@@ -192,30 +190,30 @@ public class xlweibo extends Activity {
 				statusapi.update(edt.getText().toString(), "", "",
 						new RequestListener() {
 							@Override
-							public void onIOException(IOException arg0) {
+							public void onIOException(final IOException arg0) {
 
 								if (dialog != null) {
 									dialog.cancel();
 								}
-								Looper.prepare();
+								runOnUiThread(new Runnable() { public void run() {
 								new CustomDialog().errorDialog("分享失败"+arg0.toString(), xlweibo.this);
-								Looper.loop();
+								}});
 							}
 
 							@Override
-							public void onError(WeiboException arg0) {
+							public void onError(final WeiboException arg0) {
 
-								Looper.prepare();
+								runOnUiThread(new Runnable() { public void run() {
 								if (dialog != null) {
 									dialog.cancel();
 								}
 								new CustomDialog().errorDialog("分享失败1"+arg0.toString(), xlweibo.this);
-								Looper.loop();
+								}});
 							}
 
 							@Override
 							public void onComplete(String arg0) {
-								Looper.prepare();
+								runOnUiThread(new Runnable() { public void run() {
 								if (dialog != null) {
 									dialog.cancel();
 								}
@@ -232,7 +230,7 @@ public class xlweibo extends Activity {
 										
 									}
 								});
-								Looper.loop();
+								}});
 							}
 						});
 				try {

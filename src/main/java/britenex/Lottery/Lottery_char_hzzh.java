@@ -724,6 +724,18 @@ public class Lottery_char_hzzh extends Activity
 		}
 	}
 
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// A timer that onPause cancelled starts again from a fresh issue fetch.
+		if (mc == null && IsonPause)
+		{
+			new GetInfoIssueTask().execute(lotId);
+			IsonPause = false;
+		}
+	}
+
 	public synchronized String GetTimeString()
 	{
 		String tmp = "";

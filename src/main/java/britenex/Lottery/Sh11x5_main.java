@@ -1851,7 +1851,8 @@ public class Sh11x5_main extends Activity {
 			// Position 0 is the header row added by GetSyx5MissByPlayIdTask. Any other row is sent
 			// as a single bet of 1 note and 2 in money. The comma list becomes space-separated, so
 			// "03,07" becomes "03 07".
-			if(position>0)
+			ArrayList<Map<String, Object>> rows = ylMap.get(m_Items[play]);
+			if(position>0 && rows != null && position < rows.size())
 			{
 				Intent intent = new Intent(Sh11x5_main.this,
 						Sh11x5_listNumber.class);//运行另外一个类的活动		
@@ -1859,7 +1860,7 @@ public class Sh11x5_main extends Activity {
 				bundle.putString("play", play+"");			
 				bundle.putString("InvestNum", "1");
 				bundle.putString("TotalMoney", "2");	
-				bundle.putString("result", ylMap.get(m_Items[play]).get(position).get("LotNumber").toString().replace(",", " ")+"");
+				bundle.putString("result", rows.get(position).get("LotNumber").toString().replace(",", " ")+"");
 				intent.putExtras(bundle);
 				txt_TotalMoney.setTag("2");
 				finish();

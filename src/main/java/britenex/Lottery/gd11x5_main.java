@@ -539,7 +539,8 @@ public class gd11x5_main extends Activity
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 		{
-			if(position>0)
+			ArrayList<Map<String, Object>> rows = ylMap.get(m_Items[play]);
+			if(position>0 && rows != null && position < rows.size())
 			{
 				Intent intent = new Intent(gd11x5_main.this, gd11x5_listNumber.class);
 		    	Bundle bundle = new Bundle();
@@ -548,7 +549,7 @@ public class gd11x5_main extends Activity
 				bundle.putString("TotalMoney","2");
 		    	// Row 0 is the header, so only real rows become a one-bet, 2-yuan pick. Commas in
 		    	// the number are replaced with spaces.
-		    	bundle.putString("result",ylMap.get(m_Items[play]).get(position).get("LotNumber").toString().replace(",", " "));
+		    	bundle.putString("result",rows.get(position).get("LotNumber").toString().replace(",", " "));
 		    	intent.putExtras(bundle);
 		    	txt_TotalMoney.setTag("2");
 				finish();
@@ -874,10 +875,10 @@ public class gd11x5_main extends Activity
     	TextView textview = (TextView)v.findViewById(R.id.Init_ball);
     	VibrateHelp.Vibrate(this, 0, 50);
     	// Tag values on a ball: 0 or null is unselected, 1 is selected (red), 2 is dan (blue,
-    	// labelled "胆"). Plays 0 and 8 only toggle between 0 and 1. number_rx counts tag 1 balls
+    	// labelled "胆"). Plays 0 and 7 only toggle between 0 and 1. number_rx counts tag 1 balls
     	// and number_dan counts tag 2 balls, so turning a ball into a dan moves one unit from
     	// number_rx to number_dan.
-    	if(play==0||play==8)
+    	if(play==0||play==7)
     	{
     		textview.setBackgroundResource(R.drawable.red);
 		    if(textview.getTag() == null || Integer.parseInt(textview.getTag()+"") == 0){

@@ -971,14 +971,15 @@ public class syydj_main extends Activity{
 				long id) {
 			// Row 0 is the header row added in GetSyx5MissByPlayIdTask, so it is skipped. A row
 			// counts as one bet: InvestNum "1", TotalMoney "2".
-			if(position>0){
+			ArrayList<Map<String, Object>> rows = ylMap.get(m_Items[play]);
+			if(position>0 && rows != null && position < rows.size()){
 			Intent intent = new Intent(syydj_main.this, syydj_listNumber.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("play", play+"");
 			bundle.putString("InvestNum", "1");
 			bundle.putString("TotalMoney", "2");
 			// Commas in LotNumber become spaces to match the space-separated result format.
-			bundle.putString("result", ylMap.get(m_Items[play]).get(position).get("LotNumber").toString().replace(",", " "));
+			bundle.putString("result", rows.get(position).get("LotNumber").toString().replace(",", " "));
 			intent.putExtras(bundle);
 			txt_TotalMoney.setTag("2");
 			finish();

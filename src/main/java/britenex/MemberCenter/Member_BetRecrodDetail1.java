@@ -142,9 +142,12 @@ public class Member_BetRecrodDetail1 extends Activity {
 		btn_dzDetail.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+					// Needs Schemedatail to be loaded, either from the cache or by DataTask.
+					if(Schemedatail==null){
+						return;
+					}
 					Intent intent=new Intent(Member_BetRecrodDetail1.this,tcshow.class);
 					intent.putExtra("Lotteryid", LotteryId);
-					// Needs Schemedatail to be loaded, either from the cache or by DataTask.
 					intent.putExtra("IsuseID", Schemedatail.getIsuseID());
 					// Multiple and Money are read back from the views and the unit suffixes added
 					// in BindData are stripped, so tcshow receives bare numbers.
@@ -290,17 +293,21 @@ public class Member_BetRecrodDetail1 extends Activity {
 					}
 		    	}
 		     	} catch (JSONException e) {
-		     		Toast.makeText(getApplicationContext(), "获取失败，请稍后重试", 1000).show();
+		     		runOnUiThread(new Runnable() {
+		     			public void run() {
+		     				Toast.makeText(getApplicationContext(), "获取失败，请稍后重试", 1000).show();
+		     			}
+		     		});
 					new WrietSystemLog().WriteLog("britenex.MemberCenter", "member_BetRecrodDetail_DataTask:"+e.getMessage());
 					return null;
 				}
 			// The returned string is the inner GetSchemeDetailResult object, the same shape that
-			// GetData later parses from the cache into SchemeDetail.
-			return jboj.toString();
+			// GetData later parses from the cache into SchemeDetail; null when no reply came.
+			return jboj != null ? jboj.toString() : null;
 		}
 		/**
-		 * Runs on the UI thread; result is null when the JSON handling failed, and then nothing is
-		 * written to the cache.
+		 * Runs on the UI thread; result is null when no reply came or the JSON handling failed, and
+		 * then nothing is written to the cache, and only a cached detail is shown.
 		 */
 		protected void onPostExecute(String result) {
 			dialog.cancel();
@@ -310,7 +317,9 @@ public class Member_BetRecrodDetail1 extends Activity {
 				}
 				insert(result);
 			}
-			BindData();
+			if(Schemedatail!=null){
+				BindData();
+			}
 		}
 	}
 	//SchemeID是方案id，time是时间，content是JSON字符串

@@ -3,7 +3,6 @@ package britenex.MemberCenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -71,22 +70,17 @@ public class Member_paylist extends Activity {
 	//TODO 进入锋付支付页面
 	private Runnable payFengFu = new Runnable() {
 		public void run() {
-			Looper.prepare();
 			try {
 				double minMoney=0.01;
 				String inputMoney = ((EditText) findViewById(R.id.member_payalipay_edit_paymoney)).getText()
 						.toString();
 				if (inputMoney.equals("")) {
-					Toast toast = Toast.makeText(Member_paylist.this, "请输入金额！", 1000);
-					toast.setGravity(Gravity.TOP + Gravity.CENTER_HORIZONTAL, 0, 200);
-					toast.show();
+					showToast("请输入金额！");
 				} else {
 					double money = Double.parseDouble(inputMoney);
 					if (money < minMoney) {
-						Toast toast = Toast.makeText(Member_paylist.this, String.format("充值金额最少%s元",
-								minMoney), 1000);
-						toast.setGravity(Gravity.TOP + Gravity.CENTER_HORIZONTAL, 0, 200);
-						toast.show();
+						showToast(String.format("充值金额最少%s元",
+								minMoney));
 					} else {
 						long orderId = -1;
 						JsonDataGetApi api = new JsonDataGetApi();
@@ -105,9 +99,7 @@ public class Member_paylist extends Activity {
 						}
 
 						if (orderId <= 0) {
-							Toast toast = Toast.makeText(Member_paylist.this, String.format("提交订单失败，请重试"), 1000);
-							toast.setGravity(Gravity.TOP + Gravity.CENTER_HORIZONTAL, 0, 200);
-							toast.show();
+							showToast(String.format("提交订单失败，请重试"));
 						} else {
 							String json = buildOrderFengFu(orderId, money);
 							if (json != null) {
@@ -127,11 +119,20 @@ public class Member_paylist extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
-			} finally {
-				Looper.loop();
 			}
 		}
 	};
+
+	// The pay thread has no Looper: its toasts are shown on the UI thread, and the thread ends.
+	private void showToast(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast toast = Toast.makeText(Member_paylist.this, text, 1000);
+				toast.setGravity(Gravity.TOP + Gravity.CENTER_HORIZONTAL, 0, 200);
+				toast.show();
+			}
+		});
+	}
 	
 	//TODO 将锋付支付订单json数据打包
 	public String buildOrderFengFu(long orderId, double price) {
@@ -150,7 +151,7 @@ public class Member_paylist extends Activity {
 			paramObject.put("goodsName", goodsName);
 			paramObject.put("orderId", orderId);
 			paramObject.put("orderTime", orderTime);
-			paramObject.put("price", price * 100);// 价格，以分为单位
+			paramObject.put("price", Math.round(price * 100));// 价格，以分为单位
 			paramObject.put("expireTime", expireTime);
 			paramObject.put("memberId", user.get("memberId").toString());// 锋付账号
 			paramObject.put("token", user.get("token").toString());

@@ -566,6 +566,11 @@ public class zjtj_mainList extends Activity {
 	 */
 	class MyTask extends AsyncTask<Integer, Integer, Integer> {
 		private Integer flag = 0;
+		// The page asked for and the list it goes to are taken when the task is made. The rows and
+		// the first page's text come back to the UI thread, where onPostExecute hands them on.
+		private int pageIndex = page;
+		private List<Map<String, Object>> target = list, rows = new ArrayList<Map<String, Object>>();
+		private String firstPage = null;
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -577,7 +582,7 @@ public class zjtj_mainList extends Activity {
 				try {
 					param.put("lotId", playFlag);
 					param.put("pageSize", COUNT);
-					param.put("pageIndex", page);
+					param.put("pageIndex", pageIndex);
 					param.put("rowCount", rowCount);
 					param.put("sign", "");
 					JSONObject objResult = api.getPostObject("GetListNews",
@@ -589,10 +594,9 @@ public class zjtj_mainList extends Activity {
 
 						// Only page 1 is kept for the cache, so insert() always stores the first
 						// page.
-						if (page == 1) {
-							JsonString = array.toString();
+						if (pageIndex == 1) {
+							firstPage = array.toString();
 						}
-						page = page + (MyCount / COUNT); // 更新page
 						for (int i = 0; i < MyCount; i++) {
 							obj = array.getJSONObject(i);
 							map = new HashMap<String, Object>();
@@ -604,7 +608,7 @@ public class zjtj_mainList extends Activity {
 							map.put("TypeId", obj.get("_lotId")); // 资讯类型
 							map.put("ID", obj.get("_id"));
 							map.put("author", obj.get("_aother"));
-							list.add(map);
+							rows.add(map);
 						}
 					}
 				} catch (Exception e) {
@@ -623,6 +627,17 @@ public class zjtj_mainList extends Activity {
 			if (dialog != null) {
 				dialog.cancel();
 			}
+			// Another game, or a new first load, has replaced the list: these rows are not its rows.
+			if (target != list) {
+				foot_progress.setVisibility(View.GONE);
+				foot_txt.setVisibility(View.VISIBLE);
+				return;
+			}
+			if (firstPage != null) {
+				JsonString = firstPage;
+			}
+			page = pageIndex + (rows.size() / COUNT); // 更新page
+			list.addAll(rows);
 			// 如果当前没有数据，隐藏listview
 			if (list.size() == 0) {
 				listview.setVisibility(View.GONE);
@@ -696,6 +711,10 @@ public class zjtj_mainList extends Activity {
 	 */
 	class RefreshMyTask extends AsyncTask<Integer, Integer, Integer> {
 		private Integer flag = 0;
+		// As in MyTask; rows stays null until a response arrives.
+		private int pageIndex = page;
+		private List<Map<String, Object>> target = list, rows = null;
+		private String firstPage = null;
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -707,7 +726,7 @@ public class zjtj_mainList extends Activity {
 				try {
 					param.put("lotId", playFlag);
 					param.put("pageSize", COUNT);
-					param.put("pageIndex", page);
+					param.put("pageIndex", pageIndex);
 					param.put("rowCount", rowCount);
 					param.put("sign", "");
 					JSONObject objResult = api.getPostObject("GetListNews",
@@ -715,15 +734,14 @@ public class zjtj_mainList extends Activity {
 					if (objResult != null) {
 						// Cleared only after a response arrives. A failed request leaves the old
 						// rows in place.
-						list.clear();
+						rows = new ArrayList<Map<String, Object>>();
 						JSONArray array = objResult
 								.getJSONArray("GetListNewsResult");
 						MyCount = array.length(); // 获取最新数据总量
 
-						if (page == 1) {
-							JsonString = array.toString();
+						if (pageIndex == 1) {
+							firstPage = array.toString();
 						}
-						page = page + (MyCount / COUNT); // 更新page
 						for (int i = 0; i < MyCount; i++) {
 							obj = array.getJSONObject(i);
 							map = new HashMap<String, Object>();
@@ -735,7 +753,7 @@ public class zjtj_mainList extends Activity {
 							map.put("TypeId", obj.get("_lotId"));
 							map.put("ID", obj.get("_id"));
 							map.put("author", obj.get("_aother"));
-							list.add(map);
+							rows.add(map);
 						}
 					}
 				} catch (Exception e) {
@@ -752,6 +770,15 @@ public class zjtj_mainList extends Activity {
 		protected void onPostExecute(Integer result) {
 			// Ends the pull-down state before any other UI changes.
 			listview.onRefreshComplete();
+			if (target != list) {
+				return;
+			}
+			if (rows != null) {
+				JsonString = firstPage;
+				page = pageIndex + (rows.size() / COUNT); // 更新page
+				list.clear();
+				list.addAll(rows);
+			}
 			// 如果当前没有数据，隐藏listview
 			if (list.size() == 0) {
 				listview.setVisibility(View.GONE);

@@ -39,6 +39,7 @@ import britenex.myClass.CheckTime;
 import britenex.myClass.MyApplication;
 import britenex.myClass.WrietSystemLog;
 import britenex.myClass.dbHelper;
+import britenex.myClass.HtmlHelp;
 import britenex.ydniu.R;
 
 import java.lang.ref.WeakReference;
@@ -215,7 +216,7 @@ public class zjtj_mainListDetail extends Activity {
 					 return drawable;
 					}
 				};
-			txt_content.setText(Html.fromHtml(obj.getString("_contents").toString(), imageGetter, null));
+			HtmlHelp.setHtml(txt_content, obj.getString("_contents").toString(), imageGetter);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			new WrietSystemLog().WriteLog("britenex.helpCenter", "help_noticedetailzx_BindToDataBase:" + e.getMessage());
@@ -531,7 +532,7 @@ public class zjtj_mainListDetail extends Activity {
 				// positive.
 				txt_title.setText(site.getTitle());
 				txt_time.setText(site.getDateTime());
-				txt_content.setText(Html.fromHtml(site.getContent(), imageGetter, null));
+				HtmlHelp.setHtml(txt_content, site.getContent(), imageGetter);
 				// 备份到数据库中
 				insert(ID, obj.toString());
 			} else {

@@ -19,6 +19,7 @@ import britenex.myClass.CheckTime;
 import britenex.myClass.MyApplication;
 import britenex.myClass.WrietSystemLog;
 import britenex.myClass.dbHelper;
+import britenex.myClass.HtmlHelp;
 import britenex.ydniu.R;
 
 import java.lang.ref.WeakReference;
@@ -159,8 +160,8 @@ public class zxyh_detail extends Activity {
 					return drawable;
 				}
 			};
-			txt_content.setText(Html.fromHtml(obj.getString("Content")
-					.toString(), imageGetter, null));
+			HtmlHelp.setHtml(txt_content, obj.getString("Content")
+					.toString(), imageGetter);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -286,8 +287,8 @@ public class zxyh_detail extends Activity {
 				};
 				txt_title.setText(site.getTitle());
 				txt_time.setText(site.getDateTime());
-				txt_content.setText(Html.fromHtml(site.getContent(),
-						imageGetter, null));
+				HtmlHelp.setHtml(txt_content, site.getContent(),
+						imageGetter);
 				// obj is the inner result object here, so the cached text has the Title, DateTime
 				// and Content keys that BindToDataBase reads. It is stored under the requested ID.
 				insert(ID, obj.toString());

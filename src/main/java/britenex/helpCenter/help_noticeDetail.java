@@ -20,6 +20,7 @@ import britenex.myClass.CheckTime;
 import britenex.myClass.MyApplication;
 import britenex.myClass.WrietSystemLog;
 import britenex.myClass.dbHelper;
+import britenex.myClass.HtmlHelp;
 import britenex.ydniu.R;
 
 import java.lang.ref.WeakReference;
@@ -183,7 +184,7 @@ public class help_noticeDetail extends Activity{
 		    };			
 			txt_title.setText(site.getTitle());
 			txt_time.setText(site.getDateTime());
-			txt_content.setText(Html.fromHtml(site.getContent(),imageGetter,null));		
+			HtmlHelp.setHtml(txt_content, site.getContent(),imageGetter);		
 			
 			// obj now holds the inner result object. That object is cached under the intent's ID,
 			// and BindToDataBase reads Title, DateTime and Content straight from it.
@@ -220,7 +221,7 @@ public class help_noticeDetail extends Activity{
 	                return drawable;
 	            }
 	    };
-			txt_content.setText(Html.fromHtml(obj.getString("Content").toString(),imageGetter,null));	
+			HtmlHelp.setHtml(txt_content, obj.getString("Content").toString(),imageGetter);	
 				
 			
 		} catch (JSONException e) {

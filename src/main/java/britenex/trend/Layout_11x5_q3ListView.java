@@ -37,8 +37,8 @@ public class Layout_11x5_q3ListView extends LinearLayout {
 
 	public void setAdapter(Chart_11x5_q3Adapter adpater) {
 		this.fbAdapter = adpater;
-		// Existing children are kept; new rows are inserted at indices 0..count-1, ahead of any
-		// earlier ones.
+		// Old rows are removed first so the new adapter replaces them.
+		this.removeAllViews();
 		bindLinearLayout();
 	}
 }

@@ -40,6 +40,8 @@ public class Layout_11x5_zux2ListView extends LinearLayout {
 
 	public void setAdapter(Chart_11x5zux2adapter adpater) {
 		this.zx2Adapter = adpater;
+		// Old rows are removed first so the new adapter replaces them.
+		this.removeAllViews();
 		bindLinearLayout();
 	}
 }

@@ -40,6 +40,8 @@ public class Layout_11x5_zux3ListView extends LinearLayout {
 
 	public void setAdapter(Chart_11x5zux3adapter adpater) {
 		this.zx3Adapter = adpater;
+		// Old rows are removed first so the new adapter replaces them.
+		this.removeAllViews();
 		bindLinearLayout();
 	}
 }

@@ -40,6 +40,8 @@ public class Layout_11x5q1ListView extends LinearLayout {
 
 	public void setAdapter(Chart_11x5_q1Adapter adpater) {
 		this.q1Adapter = adpater;
+		// Old rows are removed first so the new adapter replaces them.
+		this.removeAllViews();
 		bindLinearLayout();
 	}
 }

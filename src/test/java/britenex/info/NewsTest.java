@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import britenex.android.mainActivity;
 import britenex.android.zjtj_mainList;
@@ -141,6 +143,40 @@ public class NewsTest {
         assertEquals(1, list(hall).getFooterViewsCount());
         footer(hall).performClick();
         assertTrue(Host.await(() -> titles(hall).size() == 17));
+    }
+
+    /** A chip tapped while more of the last chip's articles load lists its own articles alone. */
+    @Test
+    public void aChipTappedWhileMoreLoadsListsItsOwnArticlesAlone() throws Exception {
+        mainActivity home = Screens.home();
+        Screens.closeDialogs();
+        zjtj_mainList hall = hall(home);
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        StubServer server = StubServer.start();
+        StubServer.Method news = server.methods.get("GetListNews");
+        server.methods.put("GetListNews", in -> {
+            if (in.get("pageIndex").getAsInt() > 1) {
+                asked.countDown();
+                try {
+                    answer.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return news.call(in);
+        });
+        try {
+            footer(hall).performClick();
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            hall.findViewById(R.id.sjzx_syydj).performClick();
+            answer.countDown();
+            assertTrue(Host.await(() -> titles(hall).contains("十一运夺金第1期推荐")));
+            Host.settle();
+            assertEquals(Arrays.asList("十一运夺金第3期推荐", "十一运夺金第2期推荐", "十一运夺金第1期推荐"), titles(hall));
+        } finally {
+            answer.countDown();
+            server.methods.put("GetListNews", news);
+        }
     }
 
     /** A chip whose first page fails to come keeps no other chip's articles: tapped again, it shows its own. */

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import britenex.ActivityDialog.ShareDialog;
 import britenex.ActivityDialog.txweibo;
 import britenex.ActivityDialog.xlweibo;
@@ -78,8 +80,10 @@ public class ShareTest {
         assertTrue(weibo.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE).contains("token"));
         done.findViewById(R.id.dialog_warm_commit).performClick();
         assertTrue(weibo.isFinishing());
-        // the dialog lives on the SDK's thread (xlweibo loops it there): let it close there before the test ends
         assertTrue(Host.await(() -> !done.isShowing()));
+        // the SDK's thread has ended: none is left in xlweibo's callback
+        assertTrue(Host.await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(xlweibo.class.getName()))));
     }
 
     /** A 双色球 bet of one pick and one random row made in the app: shared from its row of 投注记录 and from its detail, it reads as its numbers. */

@@ -1,6 +1,7 @@
 package britenex.k3;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -12,13 +13,17 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import britenex.Lottery.Lottery_char_hzzh;
 import britenex.Lottery.k3_main;
 import britenex.Model.ChartInfo;
 import britenex.Model.T_Users;
@@ -28,7 +33,9 @@ import britenex.stub.StubServer;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class K3ChartTest {
@@ -123,6 +130,22 @@ public class K3ChartTest {
             asked.countDown();
             server.methods.put("GetIsusesInfo", info);
         }
+    }
+
+    /** A 和值 chart that the user leaves and comes back to counts down again. */
+    @Test
+    public void aChartLeftAndComeBackToCountsDownAgain() {
+        k3_main a = pulledDown(R.id.k3_plays_hz);
+        a.findViewById(R.id.chart_k3_main_layout).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(Host.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        ActivityController<Lottery_char_hzzh> c = Robolectric.buildActivity(Lottery_char_hzzh.class, next[0]).setup();
+        assertTrue(Host.await(() -> !"--:--".equals(Host.text(c.get(), R.id.chart_k3hz_time))));
+        c.pause().resume();
+        assertTrue(Host.await(() -> !"--:--".equals(Host.text(c.get(), R.id.chart_k3hz_time))));
+        String shown = Host.text(c.get(), R.id.chart_k3hz_time);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotEquals(shown, Host.text(c.get(), R.id.chart_k3hz_time));
     }
 
     /** Where the view's left edge stands in the window. */

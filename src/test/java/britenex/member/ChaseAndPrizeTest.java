@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +32,7 @@ import britenex.ydniu.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChaseAndPrizeTest {
@@ -125,6 +128,41 @@ public class ChaseAndPrizeTest {
             server.methods.put("GetSchemeDetail", getSchemeDetail);
         }
         assertEquals(1, asked[0]); // the second look came from the cache
+    }
+
+    /** A scheme whose detail does not come opens empty: no reply closes the wait, a reply without the detail says 获取失败. */
+    @Test
+    public void aSchemeWhoseDetailDoesNotComeOpensEmpty() {
+        Activity pick = Member.ssqBet(Member.enter(name), reds, blue, 3);
+        Member.drawn(Store.schemes.get(Store.schemes.size() - 1));
+        pick.findViewById(R.id.radio_btn_MemberCenter).performClick();
+        Member_ChaseNumber chases = Member.open(Host.next(pick), R.id.member_buymamage_gridview, 1);
+        Member.rows((ListView) chases.findViewById(R.id.member_chasenumber_listview), 1);
+        Member.tapRow((ListView) chases.findViewById(R.id.member_chasenumber_listview), 0);
+        Member_ChaseNumberDetail detail = Host.next(chases);
+        ListView issues = (ListView) detail.findViewById(R.id.member_chasenumberdetail_listview);
+        Member.rows(issues, 3);
+        StubServer server = StubServer.start();
+        StubServer.Method getSchemeDetail = server.methods.get("GetSchemeDetail");
+        try {
+            server.methods.put("GetSchemeDetail", in -> {
+                throw new IllegalStateException("no reply");
+            });
+            Host.touch(detail, issues.getChildAt(2).findViewById(R.id.member_chasenumberDetail_listitem_txt_checkScheme));
+            Member_BetRecrodDetail1 none = Host.next(detail);
+            assertTrue(Host.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals("", Host.text(none, R.id.member_betrecrod1_txt_StatusWin));
+            none.findViewById(R.id.member_betrecrod1_btn_dzDetail).performClick();
+            assertNull(shadowOf(none).getNextStartedActivity());
+
+            server.methods.put("GetSchemeDetail", in -> new JsonObject());
+            Host.touch(detail, issues.getChildAt(2).findViewById(R.id.member_chasenumberDetail_listitem_txt_checkScheme));
+            Host.next(detail);
+            assertTrue(Host.await(() -> "获取失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(Host.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.methods.put("GetSchemeDetail", getSchemeDetail);
+        }
     }
 
     /** A chase of 16 issues lists them 15 a page: the list's 更多 footer adds the 16th under the first 15. */

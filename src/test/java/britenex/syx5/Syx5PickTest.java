@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -33,11 +35,14 @@ import britenex.Model.T_Users;
 import britenex.myClass.MySharedPreference;
 import britenex.stub.Draws;
 import britenex.stub.Host;
+import britenex.stub.StubServer;
 import britenex.trend.Layout_11x5_rxListView;
 import britenex.trend.Syx5_rxChart;
 import britenex.ydniu.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +106,43 @@ public class Syx5PickTest {
         List<String> texts = Host.texts(list.findViewById(R.id.gd11x5_list_listnumber));
         assertTrue(texts.toString(), texts.contains("任选五") && texts.contains("01 03 05 07 09 11"));
         assertEquals("12", Host.text(list, R.id.gd11x5_ListNumber_Txt_CountMoney));
+    }
+
+    /** 任选八: a picked ball tapped again is let go, and the bets count down with it. */
+    @Test
+    public void aBallPickedForEightIsLetGoOnASecondTap() {
+        gd11x5_main a = Host.tile(1, Syx5.GD);
+        Syx5.play(a, R.id.gd11x5_main_txt_ChangePlay, 7);
+        for (int b = 1; b <= 9; b++) {
+            Syx5.ball(a, R.id.gd11x5_main_GridView_rx, b);
+        }
+        assertEquals("9", Host.text(a, R.id.gd11x5_main_InvestNum));
+        Syx5.ball(a, R.id.gd11x5_main_GridView_rx, 1);
+        assertEquals("1", Host.text(a, R.id.gd11x5_main_InvestNum));
+        assertEquals("2", Host.text(a, R.id.gd11x5_main_CountMoney));
+    }
+
+    /** After a switch to a play whose misses did not come, a tap on a row of the last play's misses bets nothing. */
+    @Test
+    public void aRowOfTheLastPlaysMissesBetsNothingAfterASwitch() {
+        gd11x5_main first = Host.tile(1, Syx5.GD);
+        first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // forgets the misses kept
+        gd11x5_main a = Host.tile(1, Syx5.GD);
+        Syx5.play(a, R.id.gd11x5_main_txt_ChangePlay, 1);
+        ListView top = a.findViewById(R.id.gd11x5_main_yl_list);
+        assertTrue(Host.await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 1));
+        StubServer server = StubServer.start();
+        StubServer.Method miss = server.methods.get("GetSyx5MissByPlayId");
+        server.methods.put("GetSyx5MissByPlayId", in -> StubServer.result("GetSyx5MissByPlayId", new JsonArray()));
+        try {
+            Syx5.play(a, R.id.gd11x5_main_txt_ChangePlay, 2);
+            top.performItemClick(top.getChildAt(1), 1, 1);
+            Host.settle();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertFalse(a.isFinishing());
+        } finally {
+            server.methods.put("GetSyx5MissByPlayId", miss);
+        }
     }
 
     /** 前三直选 on the position grids, and a dan in 任选三 (胆拖). */
