@@ -137,8 +137,9 @@ public class ChaseAndPrizeTest {
         Member.drawn(Store.schemes.get(Store.schemes.size() - 1));
         pick.findViewById(R.id.radio_btn_MemberCenter).performClick();
         Member_ChaseNumber chases = Member.open(Host.next(pick), R.id.member_buymamage_gridview, 1);
-        Member.rows((ListView) chases.findViewById(R.id.member_chasenumber_listview), 1);
-        Member.tapRow((ListView) chases.findViewById(R.id.member_chasenumber_listview), 0);
+        ListView list = (ListView) chases.findViewById(R.id.member_chasenumber_listview);
+        Member.rows(list, 1);
+        Member.tapRow(list, 0);
         Member_ChaseNumberDetail detail = Host.next(chases);
         ListView issues = (ListView) detail.findViewById(R.id.member_chasenumberdetail_listview);
         Member.rows(issues, 3);
