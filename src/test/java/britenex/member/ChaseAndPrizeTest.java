@@ -66,6 +66,16 @@ public class ChaseAndPrizeTest {
         return ((TextView) Member.row(issues, row).findViewById(R.id.member_chasenumberDetail_listitem_txt_QuashStatus)).getText().toString();
     }
 
+    /** Opens the member centre's only chase and returns its issue list. */
+    private static Member_ChaseNumberDetail chaseDetail(Activity pick) {
+        pick.findViewById(R.id.radio_btn_MemberCenter).performClick();
+        Member_ChaseNumber chases = Member.open(Host.next(pick), R.id.member_buymamage_gridview, 1);
+        ListView list = (ListView) chases.findViewById(R.id.member_chasenumber_listview);
+        Member.rows(list, 1);
+        Member.tapRow(list, 0);
+        return Host.next(chases);
+    }
+
     /** A 3-issue chase made in the app; 撤销 of one issue and 全部撤销 refund and send the e-mail notice; the won issue opens its scheme. */
     @Test
     public void chaseIssuesAreCancelledWithRefundAndNoticeAndTheWonIssueOpensItsScheme() {
@@ -135,12 +145,7 @@ public class ChaseAndPrizeTest {
     public void aSchemeWhoseDetailDoesNotComeOpensEmpty() {
         Activity pick = Member.ssqBet(Member.enter(name), reds, blue, 3);
         Member.drawn(Store.schemes.get(Store.schemes.size() - 1));
-        pick.findViewById(R.id.radio_btn_MemberCenter).performClick();
-        Member_ChaseNumber chases = Member.open(Host.next(pick), R.id.member_buymamage_gridview, 1);
-        ListView list = (ListView) chases.findViewById(R.id.member_chasenumber_listview);
-        Member.rows(list, 1);
-        Member.tapRow(list, 0);
-        Member_ChaseNumberDetail detail = Host.next(chases);
+        Member_ChaseNumberDetail detail = chaseDetail(pick);
         ListView issues = (ListView) detail.findViewById(R.id.member_chasenumberdetail_listview);
         Member.rows(issues, 3);
         StubServer server = StubServer.start();
@@ -170,12 +175,7 @@ public class ChaseAndPrizeTest {
     @Test
     public void chaseIssuesComePageByPage() {
         Activity pick = Member.ssqBet(Member.enter(name), reds, blue, 16);
-        pick.findViewById(R.id.radio_btn_MemberCenter).performClick();
-        Member_ChaseNumber chases = Member.open(Host.next(pick), R.id.member_buymamage_gridview, 1);
-        ListView list = (ListView) chases.findViewById(R.id.member_chasenumber_listview);
-        Member.rows(list, 1);
-        Member.tapRow(list, 0);
-        Member_ChaseNumberDetail detail = Host.next(chases);
+        Member_ChaseNumberDetail detail = chaseDetail(pick);
         ListView issues = (ListView) detail.findViewById(R.id.member_chasenumberdetail_listview);
         assertEquals(15, Member.rows(issues, 15));
         Member.row(issues, 15).performClick();
